@@ -1,0 +1,44 @@
+package app.client;
+
+import cj.ContentType;
+import cj.ContentTypes;
+import transport.BytePacket;
+
+public final class OutgoingByteArrayContent extends BytePacket {
+
+    public final long contentLength;
+    public final ContentType contentType;
+    public final Object body;
+
+    public OutgoingByteArrayContent(ContentType type,
+                                    Object body) {
+        this.body = body;
+
+        // A null type falls back to ContentTypes.DEFAULT.
+        if (type == null) {
+            ContentTypes companion = ContentTypes.INSTANCE;
+            type = ContentTypes.DEFAULT;
+        }
+
+        this.contentType = type;
+        // The body must be a byte array, or the cast throws; a null body throws too. A 12-byte
+        // body gives length 12.
+        this.contentLength =
+                (long) ((byte[]) body).length;
+    }
+
+    @Override
+    public final Long getLength() {
+        return this.contentLength;
+    }
+
+    @Override
+    public ContentType getContentType() {
+        return this.contentType;
+    }
+
+    @Override
+    public byte[] getBytes() {
+        return (byte[]) this.body;
+    }
+}

@@ -1,0 +1,19 @@
+package app.client;
+
+import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import sk.CharsetConstants;
+
+public final class RequestCharsetConfig {
+
+    /**
+     * Insertion-ordered, so iteration follows the order names were added.
+     */
+    public final LinkedHashSet names = new LinkedHashSet();
+
+    public final LinkedHashMap values = new LinkedHashMap();
+
+    public final Charset charset = CharsetConstants.DEFAULT;
+
+}

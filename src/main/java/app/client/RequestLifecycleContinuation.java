@@ -1,0 +1,25 @@
+package app.client;
+
+import bk.SuspendContinuation;
+
+public final class RequestLifecycleContinuation extends SuspendContinuation {
+
+    public final LifecycleInterceptor owner;
+    public Object result;
+    public int label;
+
+    public RequestLifecycleContinuation(LifecycleInterceptor owner,
+                                 SuspendContinuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the top bit and keeps the saved step in the lower bits; the call argument is null
+        // on resume.
+        this.label |= Integer.MIN_VALUE;
+        return owner.intercept(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.config3;
+
+import coroutines.Continuation;
+
+public final class ConfigContinuation extends Continuation {
+   public SelectedServerRepository cachedRepository;
+   public Object result;
+   public int resultState;
+   public final SelectedServerRepository repository;
+
+   public ConfigContinuation(SelectedServerRepository repository, Continuation completion) {
+      super(completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resultState |= Integer.MIN_VALUE;
+      return SelectedServerRepository.awaitSelectedServer(this.repository, null, this);
+   }
+}

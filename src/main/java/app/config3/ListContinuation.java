@@ -1,0 +1,28 @@
+package app.config3;
+
+import coroutines.Continuation;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class ListContinuation extends Continuation {
+   public Iterator iterator;
+   public int index;
+   public List items;
+   public Object result;
+   public int resultState;
+   public final ServerRepository owner;
+   public ServerRepository repository;
+
+   public ListContinuation(ServerRepository owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resultState |= Integer.MIN_VALUE;
+      return ServerRepository.deleteServersNotIn(this.owner, null, this);
+   }
+}

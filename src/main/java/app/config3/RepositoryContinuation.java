@@ -1,0 +1,25 @@
+package app.config3;
+
+import coroutines.Continuation;
+
+import app.server2.ServerPersistent;
+
+public final class RepositoryContinuation extends Continuation {
+   public ServerRepository repository;
+   public ServerPersistent snapshot;
+   public Object result;
+   public int resultState;
+   public final ServerRepository owner;
+
+   public RepositoryContinuation(ServerRepository owner, Continuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resultState |= Integer.MIN_VALUE;
+      return ServerRepository.updateServer(this.owner, null, this);
+   }
+}

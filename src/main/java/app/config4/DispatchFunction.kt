@@ -1,0 +1,676 @@
+package app.config4
+
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import app.ads.AdvertisementRepository
+import app.advert.AdvertConfig
+import app.appupdate.AppContextProvider
+import app.appupdate.AppUpdateConfig
+import app.billing.BillingManager
+import app.commands.CommandHandler
+import app.common.ComposeHelpers
+import app.config.environment.AppConfig
+import app.context.ContextProvider
+import app.continuation.AppUpdateChecker
+import app.config3.ConfigSource
+import app.config3.RemoteDataSource
+import app.events.EventHandler
+import app.features.FeatureConfig
+import app.features.FeatureSource
+import app.features.FeatureStore
+import app.gallery.GalleryCache
+import app.gallery.GalleryConfig
+import app.gallery.GalleryRepository
+import app.gallery.GalleryStore
+import app.icons.IconSource
+import app.imaging.ImageCodecAdapter
+import app.json.JsonHolder
+import app.keyvalue.KeyValueStore
+import app.location.LocationProvider
+import app.model.SourceHolder
+import app.monetization.MonetizationConfig
+import app.network.ConfigRepository
+import ui.policy.PolicyFeatureHandler
+import app.screen.ScreenHandler
+import app.scroll.ScrollPosition
+import melrivio.ValueScrollState
+import app.hotspot.servers.ServerListViewModel
+import app.hotspot.servers.State2
+import app.servers.Tab
+import app.service.ServiceSettings
+import app.session.SessionTracker
+import app.settings.SettingsRecord
+import app.settings.SettingsRepository
+import app.state.EmptyStateHolder
+import app.state2.LinkEventHandler
+import app.storage.StatsDao
+import app.text.StringHolder
+import app.ui.ComposableLambdaDispatcher
+import ui.update.UpdateChecker
+import app.wiring.WiringFunction
+import com.vpnapp.persistent.VpnDatabase
+import com.yandex.div.internal.parser.JsonParsers
+import di.modules.ModuleDefinitions
+import j6.h0
+import menu.MenuState
+
+/** Several small function bodies sharing one class; [kind] selects which one runs. */
+class DispatchFunction(val kind: Int) : jk.c {
+    /**
+     * Each kind casts p1 to the type it expects, so the wrong argument type for a kind throws
+     * ClassCastException. Result types differ per kind, and registration kinds return Unit.
+     */
+    override fun invoke(p1: Any): Any? = when (kind) {
+        0 -> {
+            val s = p1 as CharSequence
+            // length counts UTF-16 units, so a character outside the BMP counts as 2.
+            s.length
+        }
+        1 -> {
+            val it = p1 as StringHolder
+            it.value.length
+        }
+        2 -> {
+            // Only the type is checked. The same object comes back, or ClassCastException if p1 is
+            // something else.
+            p1 as ScrollPosition
+        }
+        3 -> {
+            // Kinds 3 to 6 each set one sheet flag and pass the other through unchanged, so both
+            // sheets can be visible at once.
+            val s = p1 as MenuState
+            s.copy(rateAppSheetVisibility = true, logoutSheetVisibility = s.logoutSheetVisibility)
+        }
+        4 -> {
+            val s = p1 as MenuState
+            s.copy(logoutSheetVisibility = true, rateAppSheetVisibility = s.rateAppSheetVisibility)
+        }
+        5 -> {
+            val s = p1 as MenuState
+            s.copy(logoutSheetVisibility = false, rateAppSheetVisibility = s.rateAppSheetVisibility)
+        }
+        6 -> {
+            val s = p1 as MenuState
+            s.copy(rateAppSheetVisibility = false, logoutSheetVisibility = s.logoutSheetVisibility)
+        }
+        7 -> {
+            val db = p1 as SQLiteConnection
+            val sql = "SELECT * FROM settings WHERE id = 1"
+            // use closes the statement on every path, including when a column lookup or a read
+            // throws.
+            db.prepare(sql).use { st ->
+            val idIndex = getColumnIndexOrThrow(st, "id")
+            val selectedLocationIndex = getColumnIndexOrThrow(st, "selected_location")
+            val autoconnectIndex = getColumnIndexOrThrow(st, "autoconnect")
+            val reconnectIndex = getColumnIndexOrThrow(st, "reconnect")
+            val exceptionsIndex = getColumnIndexOrThrow(st, "exceptions")
+            // Only the first row is read. When no row has id 1 the result is null, not an
+            // exception.
+            val _result = if (st.step()) {
+            val _tmpId: Int
+            // The id is read as a Long and narrowed with toInt, which keeps only the low 32 bits.
+            _tmpId = st.getLong(idIndex).toInt()
+            val _tmpSelectedLocation: String
+            _tmpSelectedLocation = st.getText(selectedLocationIndex)
+            val _tmpAutoconnect: Boolean
+            // These three flags are stored as integers, and any nonzero value, not just 1, reads
+            // as true.
+            _tmpAutoconnect = st.getLong(autoconnectIndex).toInt() != 0
+            val _tmpReconnect: Boolean
+            _tmpReconnect = st.getLong(reconnectIndex).toInt() != 0
+            val _tmpExceptions: Boolean
+            _tmpExceptions = st.getLong(exceptionsIndex).toInt() != 0
+            SettingsRecord(
+                id = _tmpId,
+                selectedLocation = _tmpSelectedLocation,
+                autoconnect = _tmpAutoconnect,
+                reconnect = _tmpReconnect,
+                exceptions = _tmpExceptions
+            )
+        } else {
+            null
+        }
+        _result
+    }
+        }
+        8 -> {
+            val it = p1 as Int
+            ValueScrollState(it)
+        }
+        9 -> {
+            val it = p1 as wm.a_2
+            val definition = sm.a_2(
+                zm.a_2.c,
+                ContextProvider::class,
+                null,
+                ModuleDefinitions(28),
+                sm.b_2.Singleton
+            )
+         it.a (
+        um.d(definition),
+    )
+            Unit
+        }
+        10 -> {
+            val it = p1 as wm.a_2
+            // Fifteen definitions are registered in this kind, all of Singleton kind, each passed
+            // to it.a right after it is built.
+            val definition = sm.a_2(
+                zm.a_2.c,
+                AppConfig::class,
+                null,
+                WiringFunction(5),
+                sm.b_2.Singleton
+            )
+         it.a (
+        um.d(definition),
+    )
+
+ val definition1 = sm.a_2(
+    zm.a_2.c,
+    AdvertConfig::class,
+    null,
+    WiringFunction(11),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition1),
+)
+
+ val definition2 = sm.a_2(
+    zm.a_2.c,
+    MonetizationConfig::class,
+    null,
+    WiringFunction(12),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition2),
+)
+
+ val definition3 = sm.a_2(
+    zm.a_2.c,
+    IconSource::class,
+    null,
+    WiringFunction(13),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition3),
+)
+
+ val definition4 = sm.a_2(
+    zm.a_2.c,
+    EmptyStateHolder::class,
+    null,
+    ModuleDefinitions(29),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition4),
+)
+
+ val definition5 = sm.a_2(
+    zm.a_2.c,
+    JsonHolder::class,
+    null,
+    WiringFunction(0),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition5),
+)
+
+ val definition6 = sm.a_2(
+    zm.a_2.c,
+    KeyValueStore::class,
+    null,
+    WiringFunction(1),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition6),
+)
+
+ val definition7 = sm.a_2(
+    zm.a_2.c,
+    ImageCodecAdapter::class,
+    null,
+    WiringFunction(2),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition7),
+)
+
+ val definition8 = sm.a_2(
+    zm.a_2.c,
+    FeatureConfig::class,
+    null,
+    WiringFunction(3),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition8),
+)
+
+ val definition9 = sm.a_2(
+    zm.a_2.c,
+    FeatureStore::class,
+    null,
+    WiringFunction(4),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition9),
+)
+
+ val definition10 = sm.a_2(
+    zm.a_2.c,
+    FeatureSource::class,
+    null,
+    WiringFunction(6),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition10),
+)
+
+ val definition11 = sm.a_2(
+    zm.a_2.c,
+    GalleryConfig::class,
+    null,
+    WiringFunction(7),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition11),
+)
+
+ val definition12 = sm.a_2(
+    zm.a_2.c,
+    GalleryRepository::class,
+    null,
+    WiringFunction(8),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition12),
+)
+
+ val definition13 = sm.a_2(
+    zm.a_2.c,
+    GalleryStore::class,
+    null,
+    WiringFunction(9),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition13),
+)
+
+ val definition14 = sm.a_2(
+    zm.a_2.c,
+    GalleryCache::class,
+    null,
+    WiringFunction(10),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition14),
+)
+            Unit
+        }
+        11 -> {
+            val it = p1 as wm.a_2
+            val definition16 = sm.a_2(
+                zm.a_2.c,
+                VpnDatabase::class,
+                null,
+                WiringFunction(14),
+                sm.b_2.Singleton
+            )
+         it.a (
+        um.d(definition16),
+    )
+            Unit
+        }
+        12 -> {
+            val it = p1 as String
+            val line = it.trim()
+            ComposeHelpers.withPrefix(
+            "│ ", if (line.length > 145) line.take(144) + "…" else line
+        )
+        }
+        13 -> {
+            val it = p1 as String
+            val line = it.trim()
+            // Same body as kind 12. A change to one does not reach the other.
+            ComposeHelpers.withPrefix(
+            "│ ", if (line.length > 145) line.take(144) + "…" else line
+        )
+        }
+        14 -> {
+            val it = p1 as sl.j_2
+            // The flags are set on the passed object itself, so the caller sees the change. Four
+            // are set true and e is set false.
+            it.apply {
+            a = true
+            d = true
+            j = true
+            k = true
+            e = false
+        }
+            Unit
+        }
+        15 -> {
+            val it = p1 as wm.a_2
+            val definition0 = sm.a_2(
+                zm.a_2.c,
+                LinkEventHandler::class,
+                null,
+                WiringFunction(16),
+                sm.b_2.Factory
+            )
+         com.google.android.gms.measurement.internal.a_2.z(
+            definition0, it,
+        )
+            Unit
+        }
+        16 -> {
+            val it = p1 as wm.a_2
+            val definition0 = sm.a_2(
+                zm.a_2.c,
+                PolicyFeatureHandler::class,
+                null,
+                WiringFunction(17),
+                sm.b_2.Factory
+            )
+         it.a (
+        um.a_2(definition0),
+    )
+
+ val definition1 = sm.a_2(
+    zm.a_2.c,
+    ScreenHandler::class,
+    null,
+    WiringFunction(18),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition1),
+)
+
+ // The only Singleton in this group. The other three are Factory.
+ val definition2 = sm.a_2(
+    zm.a_2.c,
+    EventHandler::class,
+    null,
+    WiringFunction(19),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition2),
+)
+
+ val definition3 = sm.a_2(
+    zm.a_2.c,
+    CommandHandler::class,
+    null,
+    WiringFunction(20),
+    sm.b_2.Factory
+)
+ // Unlike the three definitions above, this last one is passed with it to this call rather than to
+ // it.a.
+ com.google.android.gms.measurement.internal.a_2.z(
+    definition3, it,
+)
+            Unit
+        }
+        17 -> {
+            val it = p1 as Map.Entry<*, *>
+            jj.h_2((it.key as jj.d).a, it.value)
+        }
+        18 -> {
+            val it = p1 as Map.Entry<*, *>
+            jj.h_2(
+            em.l_2.d(it.key as String),
+            it.value
+        )
+        }
+        19 -> {
+            val it = p1 as jj.d
+            it.a
+        }
+        20 -> {
+            val it = p1 as String
+            em.l_2.d(it)
+        }
+        21 -> {
+            val it = p1 as wm.a_2
+            val definition4 = sm.a_2(
+                zm.a_2.c,
+                UpdateChecker::class,
+                null,
+                WiringFunction(21),
+                sm.b_2.Factory
+            )
+         it.a (
+        um.a_2(definition4),
+    )
+
+ val definition5 = sm.a_2(
+    zm.a_2.c,
+    AppUpdateChecker::class,
+    null,
+    WiringFunction(22),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition5),
+)
+
+ val definition6 = sm.a_2(
+    zm.a_2.c,
+    StatsDao::class,
+    null,
+    WiringFunction(23),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition6),
+)
+
+ val definition7 = sm.a_2(
+    zm.a_2.c,
+    AppUpdateConfig::class,
+    null,
+    WiringFunction(24),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition7),
+)
+
+ val definition8 = sm.a_2(
+    zm.a_2.c,
+    AppContextProvider::class,
+    null,
+    WiringFunction(25),
+    sm.b_2.Singleton
+)
+ // The only Singleton in this group. The other definitions here are Factory.
+ it.a (
+    um.d(definition8),
+)
+
+ val definition9 = sm.a_2(
+    zm.a_2.c,
+    ConfigRepository::class,
+    null,
+    WiringFunction(26),
+    sm.b_2.Factory
+)
+ com.google.android.gms.measurement.internal.a_2.z(
+    definition9, it,
+)
+            Unit
+        }
+        22 -> {
+            val it = p1 as wm.a_2
+            val definition10 = sm.a_2(
+                zm.a_2.c,
+                SettingsRepository::class,
+                null,
+                WiringFunction(27),
+                sm.b_2.Factory
+            )
+         it.a (
+        um.a_2(definition10),
+    )
+
+ val definition11 = sm.a_2(
+    zm.a_2.c,
+    LocationProvider::class,
+    null,
+    WiringFunction(28),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition11),
+)
+
+ val definition12 = sm.a_2(
+    zm.a_2.c,
+    RemoteDataSource::class,
+    null,
+    WiringFunction(29),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition12),
+)
+
+ val definition13 = sm.a_2(
+    zm.a_2.c,
+    ConfigSource::class,
+    null,
+    ComposableLambdaDispatcher(0),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition13),
+)
+
+ val definition14 = sm.a_2(
+    zm.a_2.c,
+    ServiceSettings::class,
+    null,
+    ComposableLambdaDispatcher(1),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition14),
+)
+
+ val definition15 = sm.a_2(
+    zm.a_2.c,
+    SourceHolder::class,
+    null,
+    ComposableLambdaDispatcher(2),
+    sm.b_2.Factory
+)
+ it.a (
+    um.a_2(definition15),
+)
+
+ val definition16 = sm.a_2(
+    zm.a_2.c,
+    ServerListViewModel::class,
+    null,
+    ComposableLambdaDispatcher(3),
+    sm.b_2.Factory
+)
+ // As in kinds 15, 16, 21 and 27, the final definition goes through this call instead of it.a.
+ com.google.android.gms.measurement.internal.a_2.z(
+    definition16, it,
+)
+            Unit
+        }
+        23 -> {
+            JsonParsers.b(p1)
+        }
+        24 -> {
+            val it = p1 as li.c
+            val logger = ri.l_2.a
+            it.f.g(yi.f_2.j, h0(3, 2, null))
+            val pipeline = it.g
+            val phase = zi.a_2.k
+            // Both additions target the same phase, one right after the other.
+            pipeline.g(phase, ri.k_2(it, null))
+            pipeline.g(phase, h0(3, 3, null))
+            Unit
+        }
+        25 -> {
+            // Only the cast has an effect: a non-matching argument throws, and otherwise nothing
+            // happens.
+            p1 as pi.e_2
+            Unit
+        }
+        // An empty branch evaluates to Unit and never reads p1, so any argument is accepted.
+        26 -> {
+        }
+        27 -> {
+            val it = p1 as wm.a_2
+            val definition0 = sm.a_2(
+                zm.a_2.c,
+                SessionTracker::class,
+                null,
+                ComposableLambdaDispatcher(4),
+                sm.b_2.Factory
+            )
+         it.a (
+        um.a_2(definition0),
+    )
+
+ // The only Singleton in this group, between two Factory definitions.
+ val definition1 = sm.a_2(
+    zm.a_2.c,
+    AdvertisementRepository::class,
+    null,
+    ComposableLambdaDispatcher(5),
+    sm.b_2.Singleton
+)
+ it.a (
+    um.d(definition1),
+)
+
+ val definition2 = sm.a_2(
+    zm.a_2.c,
+    BillingManager::class,
+    null,
+    ComposableLambdaDispatcher(6),
+    sm.b_2.Factory
+)
+ com.google.android.gms.measurement.internal.a_2.z(
+    definition2, it,
+)
+            Unit
+        }
+        28 -> {
+            val it = p1 as State2
+            // Only the selected tab changes, and every other State2 field is copied as is.
+            it.copy(
+            selectedTab = Tab.Servers
+        )
+        }
+        else -> {
+            // Every kind not listed above lands here, including negative ones. So an unknown kind
+            // given anything but a State2 throws ClassCastException.
+            val it = p1 as State2
+            it.copy(
+            pendingAction = null
+        )
+        }
+    }
+}

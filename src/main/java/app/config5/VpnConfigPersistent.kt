@@ -1,0 +1,20 @@
+package app.config5
+
+data class VpnConfigPersistent(
+    @JvmField
+    val vpnId: Int,
+    val enumerationAvailable: Boolean,
+    val allProtocols: List<ProtocolSwitchMap>,
+    val defaultEnumerationRule: EnumerationRulePersistent,
+    val geolocationRules: List<GeolocationPersistent>,
+) {
+
+    /**
+     * Labels differ from the property names (id, isEnumerationAvailable), so anything reading this
+     * output must match these labels.
+     */
+    override fun toString(): String {
+        return "VpnConfigPersistent(id=$vpnId, isEnumerationAvailable=$enumerationAvailable, allProtocols=$allProtocols, defaultEnumerationRule=$defaultEnumerationRule, geolocationRules=$geolocationRules)"
+    }
+
+}

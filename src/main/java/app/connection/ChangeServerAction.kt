@@ -1,0 +1,15 @@
+package app.connection
+
+import app.main.MainScreenContent
+
+/**
+ * Like ChangeIpAction without a delay, and server is nullable here too.
+ */
+internal class ChangeServerAction(
+    val server: Server?,
+    val protocol: Protocol,
+) : MainScreenContent() {
+    override fun actionName(): String {
+        return "change_server"
+    }
+}

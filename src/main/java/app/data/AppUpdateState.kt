@@ -1,0 +1,3 @@
+package app.data
+
+internal data class AppUpdateState(val url: String, val isForce: Boolean)

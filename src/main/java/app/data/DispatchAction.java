@@ -1,0 +1,80 @@
+package app.data;
+
+/**
+ * Zero-argument callback that forwards one fixed event to onAction, chosen by actionIndex. It
+ * always returns the unit value.
+ */
+public final class DispatchAction implements jk.a_2 {
+    public final int actionIndex;
+    public final jk.c onAction;
+
+    /**
+     * actionIndex is fixed at construction, so each instance always sends the same event.
+     */
+    public DispatchAction(jk.c onAction, int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        jk.c f = this.onAction;
+        // Indexes 3 and 4 both send RequestTracker. Any index outside 0..11, including a negative
+        // one, falls through to MenuStyle.
+        switch (this.actionIndex) {
+            case 0: {
+                f.invoke(LabelledRenderer.INSTANCE);
+                break;
+            }
+            case 1: {
+                f.invoke(DismissPopup.INSTANCE);
+                break;
+            }
+            case 2: {
+                f.invoke(ClosePopup.INSTANCE);
+                break;
+            }
+            case 3: {
+                f.invoke(RequestTracker.INSTANCE);
+                break;
+            }
+            case 4: {
+                f.invoke(RequestTracker.INSTANCE);
+                break;
+            }
+            case 5: {
+                f.invoke(RateApp.INSTANCE);
+                break;
+            }
+            case 6: {
+                f.invoke(SdkReporter.INSTANCE);
+                break;
+            }
+            case 7: {
+                f.invoke(QueryStringBuilder.INSTANCE);
+                break;
+            }
+            case 8: {
+                f.invoke(OpenSettings.INSTANCE);
+                break;
+            }
+            case 9: {
+                f.invoke(PrefsCache.INSTANCE);
+                break;
+            }
+            case 10: {
+                f.invoke(ShareUrl.INSTANCE);
+                break;
+            }
+            case 11: {
+                f.invoke(OpenHelp.INSTANCE);
+                break;
+            }
+            default: {
+                f.invoke(MenuStyle.INSTANCE);
+                break;
+            }
+        }
+        return vj.a0_2.a;
+    }
+}

@@ -1,0 +1,173 @@
+package app.data;
+
+import app.navigation2.BaseViewModel;
+
+/**
+ * Three-argument suspend block taking collector, cause and completion. Every variant does the same
+ * thing: it passes the cause to errorHandler's setError. variant only selects an identical branch.
+ */
+public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
+    public final HomeViewModel errorHandler;
+    public Throwable error;
+    public final int variant;
+
+    /**
+     * variant is stored as given. invoke copies it, except that any value outside 0..7 becomes 8.
+     */
+    public ErrorHandlingCoroutine(HomeViewModel homeViewModel, zj.c $completion, int variant) {
+        super(3, $completion);
+        this.variant = variant;
+        this.errorHandler = homeViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object collector, Object cause, Object completion) {
+        // Each call builds a new instance, so error is set on that copy rather than on this shared
+        // object. The collector argument is ignored.
+        switch (this.variant) {
+            case 0: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 0);
+                // cause is cast to Throwable, and a null cause reaches setError unchanged.
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 1: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 1);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 2: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 2);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 3: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 3);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 4: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 4);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 5: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 5);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 6: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 6);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 7: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 7);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 8);
+                errorHandlingCoroutine.error = (Throwable)cause;
+                vj.a0_2 unit = vj.a0_2.a;
+                errorHandlingCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * The error is read into a local before zh.a_2.b0 runs on the result. It is then handed to
+     * setError through the BaseViewModel type. Every branch returns unit without suspending.
+     */
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        int n = this.variant;
+        // errorHandler is a HomeViewModel used here as a BaseViewModel, and setError is the only
+        // call made on it.
+        BaseViewModel baseViewModel = this.errorHandler;
+        // A new variant needs matching cases in both switches, because an unmatched value reaches
+        // the default branch in each.
+        switch (n) {
+            case 0: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 1: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 2: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 3: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 4: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 5: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 6: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            case 7: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+            default: {
+                vj.a0_2 unit = vj.a0_2.a;
+                Throwable throwable = this.error;
+                zh.a_2.b0($result);
+                baseViewModel.setError(throwable);
+                return unit;
+            }
+        }
+    }
+}

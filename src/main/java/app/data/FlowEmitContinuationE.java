@@ -1,0 +1,20 @@
+package app.data;
+
+public final class FlowEmitContinuationE extends bk.c {
+    public final bl.b1_2 flow;
+    public Object value;
+    public int stateBits;
+
+    public FlowEmitContinuationE(bl.b1_2 resultSwitcher, zj.c $completion) {
+        super($completion);
+        this.flow = resultSwitcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // Store the value and set the sign bit before re-entering emit with this same frame.
+        this.value = $result;
+        this.stateBits |= 0x80000000;
+        return this.flow.emit(null, this);
+    }
+}

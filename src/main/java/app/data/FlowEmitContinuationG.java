@@ -1,0 +1,20 @@
+package app.data;
+
+public final class FlowEmitContinuationG extends bk.c {
+    public final bl.b1_2 flow;
+    public Object value;
+    public int stateBits;
+
+    public FlowEmitContinuationG(bl.b1_2 resultSwitcher, zj.c $completion) {
+        super($completion);
+        this.flow = resultSwitcher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        // The value is stored and the sign bit set before emit is re-entered with this frame.
+        this.value = $result;
+        this.stateBits |= 0x80000000;
+        return this.flow.emit(null, this);
+    }
+}

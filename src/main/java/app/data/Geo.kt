@@ -1,0 +1,3 @@
+package app.data
+
+internal data class Geo(val city: String, val flagResName: String)

@@ -1,0 +1,12 @@
+package app.data
+
+import android.view.ViewGroup
+
+/**
+ * Home command carrying the target container and the requested banner width and height.
+ */
+data class LoadBanner(
+    val viewGroup: ViewGroup,
+    val width: Int,
+    val height: Int
+) : HomeCommand()

@@ -1,0 +1,92 @@
+package app.data
+
+import servers.ServerSet
+
+/**
+ * UI state.
+ */
+internal data class State(
+
+    // CONNECTION:
+    /**
+     * The Connection event.
+     */
+    val connectionEvent: ConnectionEvent,
+
+    /**
+     * The Connection state.
+     */
+    val connectionState: ConnectionState,
+
+    /**
+     * The Connection geo.
+     */
+    val geo: Geo?,
+
+    /**
+     * The Connection city.
+     */
+    val connectionCity: String,
+
+    /**
+     * The Connection protocol.
+     */
+    val protocol: String,
+
+    val servers: ServerSet,
+    val selectedServer: ServerSheetItem?,
+
+    // UI:
+
+    /**
+     * VPN permission.
+     */
+    val askedVpnPermission: Boolean,
+
+    // sheets
+
+    val endSessionSheetVisibility: Boolean,
+
+    /**
+     * Permission state.
+     */
+    val permissionIsGranted: Boolean,
+
+    /**
+     * Notification permission state.
+     */
+    val notificationPermissionAsking: Boolean,
+
+    val menuDrawerVisible: Boolean = false,
+
+    val rateAppSheetVisibility: Boolean,
+
+    val askVpnPermissionSheetVisibility: Boolean,
+
+    val logoutSheetVisibility: Boolean = false,
+
+    /**
+     * Link for sharing.
+     */
+    val urlToShare: String,
+
+    val connectionStartedAt: Long,
+
+    val connectionAvailableDuration: Long,
+
+    val popup: AlertPopup?,
+
+    val bannerStatus: LoadState,
+
+    val domain: DomainHolder,
+
+    val premiumBenefitsSheetVisibility: Boolean = false,
+
+    val advertSheetVisibility: Boolean = false,
+
+    val isAppHealthy: Boolean,
+
+    val appUpdate: AppUpdateState?,
+
+    val connectivityPopup: Boolean,
+)

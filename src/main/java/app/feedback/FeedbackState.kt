@@ -1,0 +1,13 @@
+package app.feedback
+
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * commentWarning stays null until an over-limit submit or ProtocolSwitchMap sets it.
+ */
+data class State(
+    val questions: ImmutableList<Question>,
+    val commentField: CommentField?,
+    val successFeedbackSheetVisibility: Boolean,
+    val commentWarning: Int?
+)

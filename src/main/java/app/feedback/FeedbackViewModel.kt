@@ -1,0 +1,73 @@
+package app.feedback
+
+import app.config.continuation.FeedbackReasonInteractor
+import app.config.environment.AppConfig
+import app.navigation2.BackCommand
+import app.navigation2.BackToRootCommand
+import app.navigation2.BaseViewModel
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.Dispatchers
+import result.DefaultResult
+
+class FeedbackViewModel(
+    private val feedbackReasonInteractor: FeedbackReasonInteractor,
+    appConfig: AppConfig
+) : BaseViewModel<State>(DefaultResult(State(persistentListOf(), null, false, null))) {
+
+    /**
+     * Until this load finishes, questions is empty and submit finds nothing selected.
+     */
+    init {
+        launch(Dispatchers.IO) {
+            val questions = feedbackReasonInteractor.getQuestions()
+            updateState { it.copy(questions = questions) }
+        }
+    }
+
+    override fun handleEvent(event: FeedbackEvent) {
+        if (event is UpdateComment) {
+            updateState { it.copy(commentField = it.commentField?.copy(value = event.value)) }
+        } else if (event is UpdateQuestion) {
+            updateState(ToggleAnswer(event.questionId, event.answerId))
+        } else if (event is SubmitFeedback) {
+            val feedbackState = stateHolder.value.currentState as State
+            // A null comment counts as length 0. 1000 characters still submits, 1001 sets the
+            // warning and stops.
+            if (feedbackState.commentField?.value?.length ?: 0 > 1000) {
+                updateState { it.copy(commentWarning = 25) }
+            } else {
+                val stars = feedbackState.questions.filter { question -> question.answers.any { answer -> answer.isSelected } }
+                val questionsAnswers = feedbackState.commentField
+                // Ids of the answered questions plus the comment's group when a comment was written
+                val answersList = buildSet {
+                    addAll(stars.map { it.id.toString() })
+                    if (questionsAnswers != null && !questionsAnswers.value.isBlank()) {
+                        add(questionsAnswers.groupId.toString())
+                    }
+                }
+                val selectedAnswers = stars
+                    .flatMap { it.answers }
+                    .filter { it.isSelected }
+                    .map { it.id.toString() }
+                // The comment's id comes first when the comment is non-blank, then selected answer
+                // ids in question order.
+                val params = (if (questionsAnswers != null && !questionsAnswers.value.isBlank()) {
+                    listOf(questionsAnswers.id.toString())
+                } else {
+                    emptyList()
+                }) + selectedAnswers
+
+                updateState { it.copy(successFeedbackSheetVisibility = true) }
+            }
+        } else if (event is ProtocolSwitchMap) {
+            // Dropping commentField makes later UpdateComment events no-ops.
+            updateState { it.copy(successFeedbackSheetVisibility = false, commentField = null, commentWarning = 27) }
+            navigate(BackToRootCommand)
+        } else if (event is LogLevel) {
+            navigate(BackCommand)
+        } else {
+            // Any FeedbackEvent subtype not handled above fails loudly here.
+            throw NoWhenBranchMatchedException()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.navigation2
+
+data object BackCommand : NavigationCommand() {
+
+    /**
+     * Overridden so the printed form is "Back", not the object name.
+     */
+    override fun toString(): String = "Back"
+}

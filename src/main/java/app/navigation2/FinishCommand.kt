@@ -1,0 +1,9 @@
+package app.navigation2
+
+data object FinishCommand : NavigationCommand() {
+
+    /**
+     * Overridden so the printed form is "Finish", not the object name.
+     */
+    override fun toString(): String = "Finish"
+}

@@ -1,0 +1,8 @@
+package app.navigation2
+
+data class PushCommand(val direction: String) : NavigationCommand() {
+    /**
+     * direction is a route string and is printed exactly as given.
+     */
+    override fun toString(): String = "Push(direction=$direction)"
+}

@@ -1,0 +1,10 @@
+package app.navigation2
+
+import android.content.Intent
+
+data class ToIntentCommand(val intent: Intent) : NavigationCommand() {
+    /**
+     * The printed form embeds Intent.toString(), so it varies with the intent's contents.
+     */
+    override fun toString(): String = "ToIntent(intent=$intent)"
+}

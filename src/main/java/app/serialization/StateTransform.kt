@@ -1,0 +1,193 @@
+package app.serialization
+
+import android.util.Log
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.runtime.State
+import app.common.ComposeHelpers
+import app.common.Server
+import app.connection.Protocol
+import app.connection.VpnConnectionConfig
+import app.crash.obtainCrashlytics
+import app.data.AlertPopup
+import app.data.AppUpdateState
+import app.data.ConnectionEvent
+import app.data.Geo
+import app.data.HomeViewModel
+import app.data.LoadState
+import app.data.ServerSheetItem
+import app.data.VpnState
+import app.json.JsonNode
+import app.logging.LogSettings
+import app.network.NetworkType
+import app.selection.LastSelectedMode
+import app.selection.PreferredMode
+import app.selection.SelectionSettings
+import app.settings.DomainHolder
+import app.settings.SettingsListItem
+import app.settings.SettingsState
+import app.settings.SettingsViewModel
+import app.splash.SplashAlertPopup
+import app.splash.SplashState
+import popup2.Translation
+import app.update.UpdateType
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import free.vpn.proxy.astro.R
+import geolocation.GeoRegion
+import geolocation.Geolocation
+
+/**
+ * One function object for several transformations; [mode] selects which one is applied
+ * with the captured [transform] value.
+ */
+class StateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
+    /**
+     * Each mode casts transform and p1 to fixed types, so a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? = when (mode) {
+        0 -> {
+            transform as TreeEncoder
+            p1 as JsonNode
+            // Stores p1 under the encoder's most recent tag; last() throws NoSuchElementException
+            // if no tag has been pushed yet.
+            transform.putElement(transform.tags.last(), p1)
+            Unit
+        }
+        1 -> {
+            transform as SettingsViewModel
+            p1 as SettingsState
+            // showAutoconnect falls back to true when the preference has never been stored.
+            p1.copy(showExceptions = transform.regionRepository.storage.region.isRu(),
+                showAutoconnect = transform.settingsRepository.preferences.getBoolean("SettingsViewModel.RECOMMENDED", true))
+        }
+        2 -> {
+            transform as SelectionSettings
+            p1 as SettingsState
+            // Each item is checked only when selectedLocation matches its mode, so both can be
+            // unchecked.
+            val last = SettingsListItem("1", R.string.settings_msg_box_last_used, transform.selectedLocation == LastSelectedMode)
+            val recommended = SettingsListItem("2", R.string.settings_msg_box_recommended, transform.selectedLocation == PreferredMode)
+
+            p1.copy(shouldAutoconnect = transform.shouldAutoconnect,
+                useExceptions = transform.useExceptions,
+                locations = com.bumptech.glide.c.A(arrayOf(last, recommended)),
+                domain = DomainHolder(transform))
+        }
+        // A collection containing itself prints a placeholder instead of recursing forever; null
+        // prints as "null".
+        3 -> if (p1 === transform) "(this Collection)" else p1.toString()
+        4 -> {
+            val entry = p1 as Map.Entry<*, *>
+            val builder = StringBuilder()
+            val key = entry.key
+            // Key and value are checked separately, so a self-referencing key or value is replaced
+            // by a placeholder.
+            builder.append(if (key === transform) "(this Map)" else key.toString()).append('=')
+            val value = entry.value
+            builder.append(if (value !== transform) value.toString() else "(this Map)").toString()
+        }
+        5 -> (transform as Collection<Any?>).contains(p1)
+        6 -> {
+            transform as Translation
+            p1 as SplashState
+            p1.copy(popup = SplashAlertPopup(title = transform.title, text = transform.description, button = transform.button, link = transform.link))
+        }
+        7 -> {
+            transform as Server
+            p1 as VpnState
+            // Load up to 70 is green, 71 to 90 is yellow, and above 90 is red. For example, a load
+            // of 85 is yellow.
+            val level = when {
+                transform.load <= 70 -> R.drawable.ic_signal_green
+                transform.load <= 90 -> R.drawable.ic_signal_yellow
+                else -> R.drawable.ic_signal_red
+            }
+            val flagResId = ComposeHelpers.concatString("flag_", transform.countryCode)
+            val item = ServerSheetItem(level, transform.serverId, transform.serverName, transform.supportIke2, flagResId)
+
+            // The server is kept twice: as a display item for the sheet and as the raw object in
+            // the domain.
+            p1.copy(selectedServer = item, domain = p1.domain.copy(selectedServer = transform))
+        }
+        8 -> {
+            transform as Protocol
+            p1 as VpnState
+            p1.copy(protocol = transform.value)
+        }
+        9 -> {
+            transform as ConnectionEvent
+            p1 as VpnState
+            p1.copy(connectionEvent = transform)
+        }
+        10 -> {
+            val vc = transform as HomeViewModel
+            p1 as VpnState
+            val vpnDomain = vc.vpnDomain
+            val networkDomain = vc.networkDomain
+            val isRuSegment = vpnDomain.region == GeoRegion.RU
+            val isCellular = networkDomain.networkType == NetworkType.CELLULAR
+            // The popup is raised only once; otherwise the current value is kept
+            val connectivityPopup =
+                if (isRuSegment && isCellular && HomeViewModel.ALLOW_CELLULAR_SEGMENT.compareAndSet(false, true)) true
+                else p1.connectivityPopup
+            // The same message goes to both the Crashlytics call and logcat.
+            val message = "HomeViewModel: \uD83D\uDCE1 connectivityPopup -> $connectivityPopup <- for " +
+                "${vpnDomain.region}-segment and ${networkDomain.networkType}-connectivity"
+            val crashlytics: FirebaseCrashlytics = obtainCrashlytics()
+            val params = com.bumptech.glide.g_2()
+            params.a = HashMap()
+            com.google.android.gms.measurement.internal.a_2.k(params, crashlytics, message)
+            val logLevel = LogSettings.level
+            Log.d("VpnLogger", message)
+
+            p1.copy(connectivityPopup = connectivityPopup)
+        }
+        11 -> {
+            val geo = transform as Geolocation
+            p1 as VpnState
+
+            // A blank city falls back to the country. For example, city "" and country "Germany"
+            // give "Germany".
+            val name = geo.city.takeUnless { it.isBlank() }
+                ?: geo.country
+            // isoCode is lower-cased, independent of locale. For example, "DE" becomes "flag_de".
+            val flagResId = "flag_" + geo.isoCode.lowercase()
+
+            p1.copy(geo = Geo(name, flagResId), domain = p1.domain.copy(geolocation = transform))
+        }
+        12 -> {
+            transform as VpnConnectionConfig
+            p1 as VpnState
+            p1.copy(connectionCity = transform.city)
+        }
+        13 -> {
+            transform as AlertPopup
+            p1 as VpnState
+            p1.copy(bannerStatus = transform)
+        }
+        14 -> {
+            // app update
+            transform as Pair<*, *>
+            p1 as VpnState
+            // Any update type other than FORCE_UPDATE counts as optional, and the link may be
+            // null.
+            val isForceUpdate = transform.first == UpdateType.FORCE_UPDATE
+            val link = transform.second as String?
+            p1.copy(appUpdate = AppUpdateState(link, isForceUpdate))
+        }
+        15 -> {
+            transform as LoadState
+            p1 as VpnState
+            p1.copy(loadState = transform)
+        }
+        else -> {
+            // Every other mode copies the State value into the text view; the value must be a
+            // CharSequence or null.
+            transform as State<*>
+            val view: TextView = p1 as AppCompatTextView
+            view.text = transform.value as CharSequence?
+            Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.serializers;
+
+import app.config6.KSerializer;
+
+public final class SecondSerializerHolder {
+
+    /**
+     * Returns the same shared serializer instance on every call.
+     */
+    public KSerializer serializer() {
+        return BasePayloadResponseSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.storage;
+
+import id.LastKnownVersionRecord;
+
+/**
+ * Synchronous access to the stored LastKnownVersionRecord; the shown implementation blocks the
+ * calling thread.
+ */
+public interface StatsDao {
+    LastKnownVersionRecord getStats();
+
+    void saveStats(LastKnownVersionRecord stats);
+}

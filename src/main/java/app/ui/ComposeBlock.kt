@@ -1,0 +1,159 @@
+package app.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.data.HomeScreen
+import app.navigation.ResetNavFlags
+import app.theme.AppDimens
+import app.theme.Typography
+import free.vpn.proxy.astro.R
+
+/**
+ * Function object whose behaviour is chosen by kind. first and second are cast to the types that
+ * kind expects, so a mismatched pair throws ClassCastException on invoke. Every branch returns
+ * Unit.
+ */
+class ComposeBlock(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : (Any?, Any?, Any?) -> Any {
+
+    /**
+     * Builds the kind 1 banner. The parameter order is swapped: the first argument becomes second
+     * (the close action) and the second becomes first (the download action).
+     */
+    constructor(second: () -> Unit, first: () -> Unit) : this(1, first, second)
+
+    /**
+     * Only kind 0 reads p1, and p2 and p3 are never read. Any kind other than 0 to 3 falls to the
+     * last branch.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = when (kind) {
+        0 -> {
+            val scope = p1 as ColumnScope
+            (first as @Composable ColumnScope.(() -> Unit) -> Unit)(scope, second as () -> Unit)
+            Unit
+        }
+        1 -> {
+            // Kind 1 stores the close action in second and the download action in first.
+            val onClose = second as () -> Unit
+            val onDownload = first as () -> Unit
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .height(AppDimens.snackBarHeight)
+                    .background(colorResource(R.color.primary_200))
+                    .clickable(enabled = false) {},
+            ) {
+                Row(
+                    Modifier
+                        .padding(start = AppDimens.contentPadding)
+                        .fillMaxHeight(),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Image(
+                        painter = painterResource(R.drawable.ic_logo_app_update),
+                        contentDescription = null,
+                        modifier = Modifier.size(AppDimens.logoSize),
+                    )
+                    Column(
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start,
+                    ) {
+                        Text(
+                            text = stringResource(R.string.new_version_available),
+                            color = colorResource(sg.bigo.ads.R.color.white),
+                            style = Typography.labelMedium,
+                        )
+                        CustomButton(
+                            id = "id_button_download_the_app",
+                            text = stringResource(R.string.download_btn),
+                            variant = LinkVariant.instance,
+                            shape = RoundedCornerShape(AppDimens.cornerRadius),
+                            onClick = onDownload,
+                        )
+                    }
+                }
+                Icon(
+                    painter = painterResource(R.drawable.ic_clear),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(end = AppDimens.iconEndPadding)
+                        .size(AppDimens.closeIconSize)
+                        .clickable(onClick = onClose)
+                        .align(Alignment.CenterEnd),
+                    tint = colorResource(sg.bigo.ads.R.color.white),
+                )
+            }
+            Unit
+        }
+        2 -> {
+            val navController = first as NavHostController
+            val activity = second as AppCompatActivity
+            // A missing back stack entry or a missing key yields null, which the comparisons below
+            // treat as false.
+            val repeatAskingPermission = navController.currentBackStackEntry?.savedStateHandle
+                ?.get<Boolean>("repeat_asking_permission")
+            val changeServer = navController.currentBackStackEntry?.savedStateHandle
+                ?.get<Boolean>("change_server")
+            // Keyed on activity, so the same callback object survives recomposition and is rebuilt
+            // only when the activity changes.
+            val onResult = remember(activity) { DispatchingAction(activity, 6) }
+            HomeScreen(
+                navController = navController,
+                repeatAskingPermission = repeatAskingPermission == true,
+                changeServer = changeServer == true,
+                onResult = onResult,
+            )
+            // SideEffect runs after every successful composition, so both resets run after
+            // HomeScreen has read the flags in that pass. remember keeps one action per
+            // navController.
+            androidx.compose.runtime.SideEffect(remember(navController) { ResetNavFlags(navController, 0) })
+            androidx.compose.runtime.SideEffect(remember(navController) { ResetNavFlags(navController, 1) })
+            Unit
+        }
+        3 -> {
+            // Releases the lock held by the given owner.
+            val mutex = first as il.f_2
+            mutex.unlock(second)
+            Unit
+        }
+        else -> {
+            // Hands ownership to the waiter, then releases it.
+            val mutex = first as il.f_2
+            val waiter = second as il.b_2
+            // The owner field is written before unlock, so unlock is made with waiter.c as the
+            // recorded owner. Swapping these two lines changes the owner in place when unlock
+            // runs.
+            il.f_2.i.set(mutex, waiter.c)
+            mutex.unlock(waiter.c)
+            Unit
+        }
+    }
+}

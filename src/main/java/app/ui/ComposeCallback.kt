@@ -1,0 +1,520 @@
+package app.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import androidx.sqlite.SQLiteConnection
+
+/**
+ * Shared one-argument callback; [kind] selects which captured behaviour runs.
+ */
+class ComposeCallback(
+    val kind: Int,
+    val captureA: Any?,
+    val captureB: Any?,
+) : callback.ValueCallback {
+    /**
+     * Each kind expects its own captureA and captureB types. A mismatched pairing fails with
+     * ClassCastException only when invoked, not when constructed. Kind 16 returns the value of
+     * insertAndReturnId, and kinds 26 and 27 return a new state copy; every other kind returns
+     * Unit.
+     */
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val items = captureA as serverlist.ServerSet
+                val onClick = captureB as callback.ValueCallback
+                val lazyColumn = arg as LazyListScope
+                // With key null, LazyColumn keys items by position, so item state follows the
+                // index rather than the item when the set changes order.
+                lazyColumn.items(
+                    count = items.size,
+                    key = null,
+                    contentType = ListIndexAccessor(items, 0),
+                    itemContent = composableLambdaInstance(
+                        -632812321, true, LazyListItemContent(items, onClick)
+                    )
+                )
+                return Unit
+            }
+            1 -> {
+                val expanded = captureA as MutableState<Boolean>
+                val onDismiss = captureB as callback.Action
+                // The flag flips before onDismiss runs, so onDismiss already sees the new value.
+                expanded.value = !expanded.value
+                onDismiss()
+                return Unit
+            }
+            2 -> {
+                val isFocused = captureA as MutableState<Boolean>
+                // The callback is read from the State on each focus change, so a callback replaced
+                // after this instance was built is still the one that runs. The local flag is set
+                // first, so it already matches the new focus when the callback fires.
+                val onFocusedChanged: State<callback.ValueCallback> =
+                    captureB as MutableState<callback.ValueCallback>
+                val newFocusState = arg as FocusState
+                isFocused.value = newFocusState.isFocused
+                (onFocusedChanged.value).invoke(newFocusState)
+                return Unit
+            }
+            3 -> {
+                val focusManager = captureA as FocusManager
+                val onActionPerformed = captureB as callback.Action
+                val scope = arg as KeyboardActionScope
+                // Focus is cleared before the action runs. The keyboard action scope is not used.
+                focusManager.clearFocus()
+                onActionPerformed()
+                return Unit
+            }
+            4 -> {
+                val helper = captureA as configdao.ConfigDao
+                val config = captureB as config.Config
+                val conn = arg as SQLiteConnection
+                // The row is written on the connection passed in, so it belongs to whatever
+                // transaction the caller has open on it. Kinds 5 to 12, 14, 17 and 28 follow the
+                // same pattern with their own DAO adapter.
+                helper.insertAdapter.insert(conn, config)
+                return Unit
+            }
+            5 -> {
+                val dao = captureA as app.storage.StatsDaoImpl
+                val value = captureB as stats.StatsEntity
+                val con = arg as SQLiteConnection
+                dao.statsAdapter.insert(con, value)
+                return Unit
+            }
+            6 -> {
+                val dao = captureA as historydao.StatsHistoryDao
+                val entity = captureB as history.StatsHistory
+                val conn = arg as SQLiteConnection
+                dao.statsAdapter.insert(conn, entity)
+                return Unit
+            }
+            7 -> {
+                val dao = captureA as geodao.IpInfoDao
+                val entity = captureB as app.geo.IpInfo
+                val conn = arg as SQLiteConnection
+                dao.converter.insert(conn, entity)
+                return Unit
+            }
+            8 -> {
+                val dao = captureA as vpnconfigdao.VpnConfigDao
+                val value = captureB as app.config5.VpnConfigPersistent
+                val conn = arg as SQLiteConnection
+                dao.insertAdapter.insert(conn, value)
+                return Unit
+            }
+            9 -> {
+                val adapter = captureA as vpnconfigdao.VpnGlobalConfigDao
+                val config = captureB as app.config5.VpnGlobalConfigPersistent
+                val db = arg as SQLiteConnection
+                adapter.insertAdapter.insert(db, config)
+                return Unit
+            }
+            10 -> {
+                val adapter = captureA as pool.PoolConfigDao
+                val config = captureB as poolconfig.PoolConfig
+                val db = arg as SQLiteConnection
+                adapter.insertAdapter.insert(db, config)
+                return Unit
+            }
+            11 -> {
+                val store = captureA as pool.PoolRepository
+                val config = captureB as poolconfig.PoolEntry
+                val db = arg as SQLiteConnection
+                store.converter.insert(db, config)
+                return Unit
+            }
+            12 -> {
+                val repo = captureA as protocol.ProtocolRepository
+                val protocolRecord = captureB as protocolrecord.VpnProtocolRecord
+                val db = arg as SQLiteConnection
+                repo.converter.insert(db, protocolRecord)
+                return Unit
+            }
+            13 -> {
+                val navController = captureA as NavHostController
+                val activity = captureB as AppCompatActivity
+                val navGraph = arg as NavGraphBuilder
+                // Each route string must match the one used when navigating. Names inside braces
+                // must equal the navArgument names listed with that route, or the argument is not
+                // extracted.
+                navGraph.composable(
+                    route = "splash_screen_route",
+                    content = composableLambdaInstance(
+                        -481257744,
+                        true,
+                        app.navigation.NavGraphContent(navController, 4)
+                    )
+                )
+                navGraph.composable(
+                    route = "servers_screen_route",
+                    content = composableLambdaInstance(
+                        -136665447,
+                        true,
+                        app.navigation.NavGraphContent(navController, 6)
+                    )
+                )
+                navGraph.composable(
+                    route = "policy_screen_route",
+                    content = composableLambdaInstance(
+                        -351494600,
+                        true,
+                        app.navigation.NavGraphContent(navController, 7)
+                    )
+                )
+                navGraph.composable(
+                    route = "rate_screen_route",
+                    content = composableLambdaInstance(
+                        -566323753,
+                        true,
+                        app.navigation.NavGraphContent(navController, 8)
+                    )
+                )
+                navGraph.composable(
+                    route = "menu_screen_route",
+                    content = composableLambdaInstance(
+                        -781152906,
+                        true,
+                        app.navigation.NavGraphContent(navController, 9)
+                    )
+                )
+                // The home route carries one path argument. A route string without a value for
+                // that segment does not match this destination.
+                navGraph.composable(
+                    route = "home_screen_route/{home_screen_arg_key}",
+                    arguments = com.bumptech.glide.c.u(
+                        navArgument(
+                            "home_screen_arg_key",
+                            app.webview.QueryDispatcher(20)
+                        )
+                    ),
+                    content = composableLambdaInstance(
+                        -995982059, true, ComposeBlock(2, navController, activity)
+                    )
+                )
+                navGraph.composable(
+                    route = "faq_screen_route",
+                    content = composableLambdaInstance(
+                        -1210811212,
+                        true,
+                        app.navigation.NavGraphContent(navController, 1)
+                    )
+                )
+                navGraph.composable(
+                    route = "settings_screen_route",
+                    content = composableLambdaInstance(
+                        -1425640365,
+                        true,
+                        app.navigation.NavGraphContent(navController, 2)
+                    )
+                )
+                navGraph.composable(
+                    route = "about_screen_route",
+                    content = composableLambdaInstance(
+                        -1640469518,
+                        true,
+                        app.navigation.NavGraphContent(navController, 3)
+                    )
+                )
+                // Both the url and the redirect url are path segments, so each must be present for
+                // this destination to match.
+                navGraph.composable(
+                    route = "web_view_route/{web_view_url_key}/{web_view_redirect_url_key}",
+                    arguments = com.bumptech.glide.c.v(
+                        arrayOf(
+                            navArgument(
+                                "web_view_url_key",
+                                app.webview.QueryDispatcher(21)
+                            ),
+                            navArgument(
+                                "web_view_redirect_url_key",
+                                app.webview.QueryDispatcher(22)
+                            )
+                        )
+                    ),
+                    content = composableLambdaInstance(
+                        -1855298671,
+                        true,
+                        app.navigation.NavGraphContent(navController, 5)
+                    )
+                )
+                return Unit
+            }
+            14 -> {
+                val dao = captureA as logdao.LogEntryDao
+                val entity = captureB as log.LogEntry
+                val db = arg as SQLiteConnection
+                dao.refreshObserver.insert(db, entity)
+                return Unit
+            }
+            // Every element of args is bound as text, so a non-String element throws
+            // ClassCastException partway through binding. The statement is still closed in finally
+            // when binding or step throws.
+            15 -> {
+                val sql = captureA as String
+                val args = captureB as ArrayList<*>
+                val db = arg as SQLiteConnection
+                val stmt = db.prepare(sql)
+                try {
+                    // SQLite parameter indexes start at 1, so args of two strings bind to ?1 and
+                    // ?2.
+                    var paramIndex = 1
+                    for (value in args) {
+                        stmt.bindText(paramIndex, value as String)
+                        paramIndex++
+                    }
+                    // The statement is stepped once, and any result row is not read.
+                    stmt.step()
+                    return Unit
+                } finally {
+                    stmt.close()
+                }
+            }
+            16 -> {
+                val dao = captureA as logdao.LogRecordDao
+                val record = captureB as log.LogRecord
+                val conn = arg as SQLiteConnection
+                // Unlike the other insert kinds, this one returns the result of insertAndReturnId
+                // to the caller.
+                return dao.helper.insertAndReturnId(conn, record)
+            }
+            17 -> {
+                val dao = captureA as settingsdao.SettingsDaoImpl
+                val settings = captureB as settings.Settings
+                val con = arg as SQLiteConnection
+                dao.helper.insert(con, settings)
+                return Unit
+            }
+            18 -> {
+                // The lock is released whether or not a throwable arrives. The throwable itself is
+                // ignored.
+                val mutexLock = captureA as locking.MutexLock
+                val owner = captureB as locking.LockRequest
+                val e = arg as Throwable?
+                mutexLock.unlock(owner.owner)
+                return Unit
+            }
+            19 -> {
+                val ctx = captureA as io.ktor.utils.io.m_2
+                val res = captureB as io.ktor.utils.io.m_2
+                val e = arg as Throwable?
+                if (e != null) {
+                    ctx.a(e)
+                    res.a(e)
+                }
+                return Unit
+            }
+            20 -> {
+                val source = captureA as io.ktor.utils.io.g0_2
+                val res = captureB as io.ktor.utils.io.m_2
+                val cause = arg as Throwable?
+                if (cause != null) {
+                    io.ktor.utils.io.j0.c(source, cause)
+                    io.ktor.utils.io.j0.c(res, cause)
+                }
+                return Unit
+            }
+            21 -> {
+                val lifecycleOwner = captureA as LifecycleOwner
+                val onCallback = captureB as callback.ValueCallback
+                val serverItem = arg as app.hotspot.servers.ServerItem
+                // Clicks that arrive while the lifecycle is below RESUMED are dropped, not queued.
+                if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    onCallback.invoke(app.hotspot.servers.OnServerClick(serverItem))
+                }
+                return Unit
+            }
+            22 -> {
+                val helper = captureA as api.ApiClientFactory
+                val builder = captureB as registry.TypeRegistry
+                val bloc = arg as httpclient.ClientConfig
+                bloc.setup(clientsetup.ConfigBlock(13))
+                // Timeout is installed with RegistryBlock variant 0. Kinds 23, 24 and 25 use
+                // variants 1, 2 and 3 on the same registry.
+                bloc.install(
+                    timeout.TimeoutPlugin.key,
+                    api.RegistryBlock(builder, 0)
+                )
+                defaults.DefaultRequest.configure(bloc, clientsetup.ConfigBlock(14))
+                // clientSettings is read once here, and the same value feeds both the negotiation
+                // block and the user agent block.
+                val level = helper.clientSettings
+                bloc.install(
+                    negotiation.NegotiationPlugin.key,
+                    clientsettings.SettingsBlock(level, 1)
+                )
+                bloc.install(
+                    logging.LoggingPlugin.key,
+                    app.client.config.ClientConfigLambda(11)
+                )
+                val userAgent = clientsettings.SettingsBlock(level, 0)
+                val defaultUserAgent = defaults.UserAgentPlugin.defaultAgent
+                bloc.install(defaults.UserAgentPlugin.key, userAgent)
+                return Unit
+            }
+            23 -> {
+                val builder = captureA as registry.TypeRegistry
+                val client = captureB as remote.ApiClient
+                val bloc = arg as httpclient.ClientConfig
+                bloc.setup(app.client.config.ClientConfigLambda(3))
+                bloc.install(
+                    timeout.TimeoutPlugin.key,
+                    api.RegistryBlock(builder, 1)
+                )
+                // The default request block captures the client, so request defaults come from
+                // that client's state.
+                defaults.DefaultRequest.configure(bloc, app.client.config.ClientConfigLambda(client, 4))
+                bloc.install(
+                    negotiation.NegotiationPlugin.key,
+                    app.client.config.ClientConfigLambda(29)
+                )
+                bloc.install(
+                    logging.LoggingPlugin.key,
+                    defaultsetup.DefaultBlock(0)
+                )
+                val userAgent = app.client.config.ClientConfigLambda(28)
+                bloc.install(
+                    defaults.UserAgentPlugin.key,
+                    userAgent
+                )
+                return Unit
+            }
+            24 -> {
+                val builder = captureA as registry.TypeRegistry
+                val loader = captureB as remote.ServiceClient
+                val bloc = arg as httpclient.ClientConfig
+                bloc.setup(app.client.config.ClientConfigLambda(5))
+                bloc.install(
+                    timeout.TimeoutPlugin.key,
+                    api.RegistryBlock(builder, 2)
+                )
+                defaults.DefaultRequest.configure(bloc, app.client.config.ClientConfigLambda(loader, 6))
+                bloc.install(
+                    negotiation.NegotiationPlugin.key,
+                    app.client.config.ClientConfigLambda(29)
+                )
+                bloc.install(
+                    logging.LoggingPlugin.key,
+                    defaultsetup.DefaultBlock(0)
+                )
+                val userAgent = app.client.config.ClientConfigLambda(28)
+                bloc.install(
+                    defaults.UserAgentPlugin.key,
+                    userAgent
+                )
+                return Unit
+            }
+            25 -> {
+                val builder = captureA as registry.TypeRegistry
+                val client = captureB as remote.RemoteClient
+                val bloc = arg as httpclient.ClientConfig
+                bloc.setup(app.client.config.ClientConfigLambda(7))
+                bloc.install(
+                    timeout.TimeoutPlugin.key,
+                    api.RegistryBlock(builder, 3)
+                )
+                defaults.DefaultRequest.configure(bloc, app.webview.DispatchingFunction(client, 28))
+                bloc.install(
+                    negotiation.NegotiationPlugin.key,
+                    app.client.config.ClientConfigLambda(29)
+                )
+                bloc.install(
+                    logging.LoggingPlugin.key,
+                    defaultsetup.DefaultBlock(0)
+                )
+                val userAgent = app.client.config.ClientConfigLambda(28)
+                bloc.install(
+                    defaults.UserAgentPlugin.key,
+                    userAgent
+                )
+                return Unit
+            }
+            26 -> {
+                val protocol = captureA as app.connection.Protocol
+                val protocols = captureB as List<app.connection.Protocol>
+                val state = arg as listbox.ListBoxSheetState
+                fun getProtocolName(o: app.connection.Protocol): String {
+                    return com.bumptech.glide.d.k(o.value)
+                }
+                // The selected label is the display name of the given protocol. Each list item
+                // pairs a protocol's value with its display name.
+                return listbox.ListBoxSheetState.copy(
+                    state,
+                    false,
+                    false,
+                    getProtocolName(protocol),
+                    false,
+                    false,
+                    null,
+                    com.bumptech.glide.c.I(
+                        protocols.map { ListBoxSheetItem(it.value, getProtocolName(it)) }
+                    ),
+                    null,
+                    false,
+                    false,
+                    false,
+                    31735
+                )
+            }
+            27 -> {
+                val connectionState = captureA as vpnstate.ConnectionState
+                val state = captureB as app.connection.ConnectionDetails
+                val vpnState = arg as app.data.VpnState
+                // The returned state takes its timestamp from the details' updatedAt, and its
+                // connection info is a copy holding the new details.
+                val lastShownTimestamp = state.getUpdatedAt()
+                val updatingDomain =
+                    vpnstate.ConnectionInfo.copy(vpnState.connectionInfo, null, state, null, 5)
+                return app.data.VpnState.copy(
+                    vpnState,
+                    null,
+                    connectionState,
+                    null,
+                    null,
+                    null,
+                    null,
+                    false,
+                    false,
+                    false,
+                    false,
+                    false,
+                    lastShownTimestamp,
+                    null,
+                    null,
+                    updatingDomain,
+                    null,
+                    false,
+                    65994749
+                )
+            }
+            28 -> {
+                val helper = captureA as connectiondao.ConnectionConfigDao
+                val config = captureB as connection.config.ConnectionConfigPersistent
+                val conn = arg as SQLiteConnection
+                helper.insertAdapter.insert(conn, config)
+                return Unit
+            }
+            else -> {
+                // Every kind not matched above lands here, including negative kinds and any above
+                // 28. The pending task is removed from the handler whatever the throwable is.
+                val handler = captureA as handlers.ViewHolder
+                val toRemove = captureB as tasks.RunnableTask
+                val throwable = arg as Throwable?
+                handler.handler.removeCallbacks(toRemove)
+                return Unit
+            }
+        }
+    }
+}

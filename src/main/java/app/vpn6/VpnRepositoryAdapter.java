@@ -1,0 +1,31 @@
+package app.vpn6;
+
+import app.repository.StatsRepository;
+import app.repository.VpnStatsRepositoryImpl;
+import app.coroutine.Flow;
+import com.renleno.persistent.VpnLibraryDatabase;
+import hg.VpnStatsRecord;
+import app.vpn5.LogLevel;
+
+/**
+ * Forwards StatsRepository calls to the stats DAO, which is taken once in the constructor; results
+ * pass through unchanged.
+ */
+public final class VpnRepositoryAdapter implements StatsRepository {
+
+    public final VpnStatsRepositoryImpl dao;
+
+    public VpnRepositoryAdapter(VpnLibraryDatabase db) {
+        this.dao = db.statsDao();
+    }
+
+    @Override
+    public Object insertStats(VpnStatsRecord stats, LogLevel level) {
+        return dao.insertStats(stats, level);
+    }
+
+    @Override
+    public Flow observeStats() {
+        return dao.observeStats();
+    }
+}

@@ -1,0 +1,427 @@
+package app.webview
+
+import android.app.Application
+import android.content.Context
+import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomConnectionManager
+import androidx.room.RoomSQLiteQuery
+import androidx.room.support.AutoClosingRoomOpenHelper
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.ads.AdvertisementRepository
+import app.advert.metrics.BannerLoaded
+import app.cache.JournalDiskCache
+import app.client.ClientEngine
+import app.client.ClientScope
+import app.client.PluginAttributeKeys
+import app.client.PluginInstance
+import app.client.RemoteClient
+import app.client.RequestLifecyclePlugin
+import app.client.UserAgentProvider
+import app.collections.ServerSet
+import app.config5.EnumerationRulePersistent
+import app.config5.GeolocationRulesPersistent
+import app.config5.VpnConfigPersistent
+import app.executor.CoroutineContextHolder
+import app.executor.CoroutineLauncher
+import app.executor.Disposable2
+import app.executor.LaunchedJob
+import app.faq.FaqItem
+import app.faq.FaqState
+import app.faq.FaqViewModel
+import app.feedback.Answer
+import app.feedback.CommentField
+import app.feedback.FeedbackState
+import app.feedback.Question
+import app.hotspot.servers.DomainHolder
+import app.hotspot.servers.State2
+import app.http.UrlCodec
+import app.serialization.TripleValueSerializer
+import app.server2.ServerPersistent
+import app.server2.ServerSelection
+import app.text.IndexedSource
+import app.ui.DispatchingAction
+import app.ui.ProviderSwitch
+import com.bumptech.glide.c
+import com.ironsource.nh_2
+import com.ironsource.sdk.controller.v_2
+import com.vpnapp.globalconfig.build.FlavorBuildType
+import db.DbQuestion
+import free.vpn.proxy.astro.R
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.request.header
+import io.ktor.utils.io.m_2
+import java.util.Locale
+import java.util.concurrent.Callable
+import kotlin.jvm.internal.q0_2
+import kotlin.math.roundToInt
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.Json
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+
+/**
+ * One function object whose behaviour is picked by caseId: target is the captured receiver and
+ * value is the call argument. Any caseId without its own branch reads target as an IndexedSource
+ * at index value.
+ */
+@Suppress("UNCHECKED_CAST")
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = when (caseId) {
+        // Returns the target as it is and ignores value.
+        0 -> target as WebView
+        1 -> {
+            target as MutableState<Boolean>
+            val focusState = value as FocusState
+            target.value = focusState.isFocused
+            Unit
+        }
+
+        2 -> CoroutinesRoom.Companion.a(target as Callable<*>, value as SQLiteConnection)
+        3 -> RoomConnectionManager.a(target as RoomConnectionManager, value as SupportSQLiteDatabase)
+        4 -> RoomSQLiteQuery.a(target as RoomSQLiteQuery, value as SQLiteStatement)
+        5 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.f(
+            target as Locale,
+            value as SupportSQLiteDatabase
+        )
+        6 -> {
+            val connection = value as SQLiteConnection
+            connection.prepare("SELECT * FROM vpn_config WHERE id = 1").use { statement ->
+                val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
+                val isEnumerationAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "is_enumeration_available"
+                )
+                val allProtocolsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "all_protocols"
+                )
+                val defaultEnumerationRuleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "default_enumeration_rule"
+                )
+                val geolocationRulesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "geolocation_rules"
+                )
+                // Only the row with id 1 is read, and no row yields null. A missing column or
+                // malformed JSON in a column throws instead.
+                if (statement.step()) {
+                    VpnConfigPersistent(
+                        id = statement.getLong(idIndex).toInt(),
+                        isEnumerationAvailable = statement.getLong(isEnumerationAvailableIndex)
+                            .toInt() != 0,
+                        allProtocols = Json.decodeFromString(
+                            ListSerializer(String.serializer()),
+                            statement.getText(allProtocolsIndex)
+                        ),
+                        defaultEnumerationRule = Json.decodeFromString(
+                            EnumerationRulePersistent.serializer(),
+                            statement.getText(defaultEnumerationRuleIndex)
+                        ),
+                        geolocationRules = Json.decodeFromString(
+                            ListSerializer(GeolocationRulesPersistent.serializer()),
+                            statement.getText(geolocationRulesIndex)
+                        )
+                    )
+                } else {
+                    null
+                }
+            }
+        }
+
+        7 -> {
+            target as StringBuilder
+            val byte = value as Byte
+            // Works per byte, so each byte of a multi-byte character is encoded on its own. A
+            // space becomes %20, never '+'.
+            if (byte == 0x20.toByte()) target.append("%20")
+            else if (byte in UrlCodec.urlAlphabet || byte in UrlCodec.specialCharacters) target.append(byte.toInt().toChar())
+            else target.append(UrlCodec.percentEncode(byte))
+            Unit
+        }
+
+        8 -> v_2.k(target as v_2, value as nh_2)
+
+        9 -> {
+            val data = (target as List<DbQuestion>).map { dbQuestion ->
+                with(dbQuestion) {
+                    Question(
+                        id = id,
+                        section = section,
+                        answers = c.I(
+                            answers.map { dbAnswer ->
+                                with(dbAnswer) {
+                                    // Answers read from the database are never marked as "other".
+                                    Answer(id = id, text = text, isOther = false)
+                                }
+                            }
+                        )
+                    )
+                }
+            }
+            // Questions with more than one answer become the list. The first question with exactly
+            // one answer becomes the comment field with empty text. Questions with no answers
+            // appear in neither.
+            with(value as FeedbackState) {
+                copy(
+                    questions = c.I(data.filter { it.answers.size > 1 }),
+                    commentField = target.find { it.answers.size == 1 }?.run {
+                        answers.let {
+                            CommentField(
+                                id, it[0].id, section, it.lastOrNull()?.text ?: return@run null, ""
+                            )
+                        }
+                    }
+                )
+            }
+        }
+
+        10 -> {
+            val connection = value as SQLiteConnection
+            connection.prepare("SELECT * FROM selected_server WHERE id = 1").use { statement ->
+                val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
+                val connectedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "connected"
+                )
+                val lastUsedServerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
+                    statement, "last_used_server"
+                )
+                // Same single-row rule as the config query: id 1 only, null when absent.
+                if (statement.step()) {
+                    ServerSelection(
+                        id = statement.getLong(idIndex).toInt(),
+                        connected =
+                            Json.decodeFromString(ServerPersistent.serializer(), statement.getText(connectedIndex)),
+                        lastUsedServer = statement.getLong(lastUsedServerIndex)
+                            .toInt() != 0
+                    )
+                } else {
+                    null
+                }
+            }
+        }
+
+        11 -> {
+            target as ValueScrollState
+            val delta = value as Float
+            val absolute = target.getValue() + delta + target.offset
+            val absoluteCoerced = absolute.coerceIn(0f, target.maxState.value.toFloat())
+            val hasMoved = absolute != absoluteCoerced
+            val consumed = absoluteCoerced - target.getValue()
+            val consumedInt = consumed.roundToInt()
+            target.valueState.value = target.getValue() + consumedInt
+            // Keeps the fractional remainder for the next call. With value 10, offset 0.3, delta
+            // 2.4 and max 100: absolute 12.7, consumed 2.7, value becomes 13, offset becomes -0.3.
+            target.offset = consumed - consumedInt
+            // Returns consumed only when the position was clamped to 0 or max. Otherwise it
+            // returns the full delta.
+            if (hasMoved) consumed
+            else delta
+        }
+
+        12 -> {
+            (target as JournalDiskCache).hasJournalErrors = true
+            Unit
+        }
+
+        13 -> {
+            val channel = target as m_2
+            val cause = value as Throwable?
+            if (cause != null && !channel.l()) {
+                channel.a(cause)
+            }
+            Unit
+        }
+
+        14 -> {
+            (target as DispatchingAction).invoke()
+            Unit
+        }
+
+        15 -> {
+            val projection = value as KTypeProjection
+            val variance = projection.variance
+            val type = projection.type
+            // A null variance is the star projection. Otherwise the type gets a prefix, e.g. OUT
+            // with type T renders as "out T".
+            if (variance == null) {
+                "*"
+            } else {
+                val typeString = (type as? q0_2)?.a(true) ?: type.toString()
+                when (variance) {
+                    KVariance.INVARIANT -> typeString
+                    KVariance.IN -> "in $typeString"
+                    KVariance.OUT -> "out $typeString"
+                }
+            }
+        }
+
+        16 -> {
+            // Only the BannerLoaded event reaches the loader; every other value is ignored.
+            if (value == BannerLoaded) {
+                (target as AdvertisementRepository).adLoader.onBannerLoaded()
+            }
+            Unit
+        }
+
+        17 -> {
+            target as PluginInstance
+            val scope = value as ClientScope
+            // The installed-plugins map is created only once per scope and reused by every later
+            // plugin.
+            val installedPlugins = scope.attributes.computeIfAbsent(
+                PluginAttributeKeys.installedPlugins, ProviderSwitch(15)
+            )
+            // Throws if no configuration was registered under this plugin's key.
+            val config = scope.config.pluginConfigurations[target.key]!!
+            val pluginInstance = target.install(config as (Any?) -> Unit)
+            target.transformBody(pluginInstance, scope)
+            // Registered only after install and transformBody have both succeeded.
+            installedPlugins.put(target.key, pluginInstance)
+            Unit
+        }
+
+        18 -> {
+            (target as ClientEngine).close()
+            Unit
+        }
+
+        19 -> {
+            val servers = target as ServerSet<*>
+            (value as State2).copy(
+                uiServers = servers, domain = DomainHolder(servers)
+            )
+        }
+
+        20 -> {
+            val serializer = target as PolymorphicSerializer<*>
+            (value as ClassSerialDescriptorBuilder).apply {
+                // The descriptor has two elements, "type" as a string and "value" as contextual. A
+                // base class Foo gives the name "kotlinx.serialization.Polymorphic<Foo>".
+                element(
+                    elementName = "type",
+                    descriptor = String.serializer().descriptor
+                )
+                element(
+                    elementName = "value",
+                    descriptor = buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<${serializer.baseClass.simpleName}>",
+                        SerialKind.CONTEXTUAL
+                    )
+                )
+                annotations = emptyList()
+            }
+            Unit
+        }
+
+        21 -> {
+            val context = target as Context
+            val module = value as Module
+            // An Application context is also bound as Context
+            if (context is Application) {
+                module.single<Application> { context } bind Context::class
+            } else {
+                // A plain Context is bound only under Context, not under Application.
+                module.single<Context> { context }
+            }
+            Unit
+        }
+
+        22 -> {
+            target as FaqViewModel
+            // The when covers every FlavorBuildType, so a new flavor needs its own string here.
+            // Only the cancel-subscription answer varies by flavor.
+            when (target.appConfig.build.flavorBuildType) {
+                FlavorBuildType.FREE_APK -> R.string.faq_cancel_subscription_text
+                FlavorBuildType.PLAY_MARKET -> R.string.faq_cancel_subscription_text_playmarket
+                FlavorBuildType.AMAZON -> R.string.faq_cancel_subscription_text_amazon
+                FlavorBuildType.HUAWEI -> R.string.faq_cancel_subscription_text_huawei
+            }.let { res ->
+                (value as FaqState).copy(
+                    faq = c.J(c.f(c.k().apply {
+                        add(FaqItem(R.string.faq_why_need, R.string.faq_why_need_text))
+                        add(FaqItem(R.string.faq_is_it_free, R.string.faq_is_it_free_text))
+                        add(FaqItem(R.string.faq_how_use, R.string.faq_how_use_text))
+                        add(FaqItem(R.string.faq_my_password, R.string.faq_my_password_text))
+                        add(FaqItem(R.string.faq_premium_not_appear, R.string.faq_premium_not_appear_text))
+                        add(FaqItem(R.string.faq_how_many_devices, R.string.faq_how_many_devices_text))
+                        add(FaqItem(R.string.faq_why_speed_drop, R.string.faq_why_speed_drop_text))
+                        add(FaqItem(R.string.faq_do_you_follow, R.string.faq_do_you_follow_text))
+                        add(FaqItem(R.string.faq_how_use_app, R.string.faq_how_use_app_text))
+                        add(FaqItem(R.string.faq_not_connecting, R.string.faq_not_connecting_text))
+                        add(FaqItem(R.string.faq_cancel_subscription, res))
+                    }))
+                )
+            }
+        }
+
+        23 -> {
+            target as CoroutineContextHolder
+            val error = value as Throwable?
+            val logger = RequestLifecyclePlugin.logger
+            // A null error means the engine Job completed normally, so the request is completed
+            // rather than cancelled.
+            if (error != null) {
+                logger.trace("Cancelling request because engine Job failed with error: $error")
+                target.cancel(CoroutineLauncher.cancellationException("Engine failed", error))
+            } else {
+                logger.trace("Cancelling request because engine Job completed")
+                target.complete()
+            }
+            Unit
+        }
+
+        24 -> {
+            (target as Disposable2).dispose()
+            Unit
+        }
+
+        25 -> {
+            (target as LaunchedJob).cancel(null)
+            Unit
+        }
+
+        26 -> {
+            (value as ClassSerialDescriptorBuilder).annotations = emptyList()
+            Unit
+        }
+
+        27 -> {
+            target as TripleValueSerializer
+            value as ClassSerialDescriptorBuilder
+            // The order of the add calls fixes the element indices: first 0, second 1, third 2.
+            value.element("first", target.firstSerializer.descriptor)
+            value.element("second", target.secondSerializer.descriptor)
+            value.element("third", target.thirdSerializer.descriptor)
+            Unit
+        }
+
+        28 -> {
+            val client = target as RemoteClient
+            val request = value as DefaultRequest.DefaultRequestBuilder
+            val config = client.config
+            // Host and URL both come from baseUrl. These headers are added to every request this
+            // client sends.
+            request.host = config.baseUrl
+            request.url(config.baseUrl)
+            request.header("Content-Type", "application/json")
+            request.header("user-agent", UserAgentProvider.userAgent())
+            request.header("UUID-APP", "<APP_UUID>")
+            Unit
+        }
+
+        else -> (target as IndexedSource).valueAt(value as Int)
+    }
+}

@@ -1,0 +1,23 @@
+package belnolin;
+
+import app.coroutine.SwitchingFlowMapper;
+import bk.SuspendContinuation;
+
+public final class ContinuationImpl extends SuspendContinuation {
+    public final SwitchingFlowMapper collector;
+    public Object result;
+    public int label;
+
+    public ContinuationImpl(SwitchingFlowMapper collector, zj.Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // The sign bit tells emit that this frame is being resumed, so it continues from label
+        // instead of starting again.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

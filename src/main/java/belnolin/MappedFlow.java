@@ -1,0 +1,42 @@
+package belnolin;
+
+import ak.CoroutineSingletons;
+import app.coroutine.Flow;
+import app.coroutine.FlowTransform;
+import app.coroutine.SwitchingFlowMapper;
+import vj.Unit;
+import zj.Continuation;
+
+/**
+ * Each collection wraps the downstream collector in a new SwitchingFlowMapper, chosen by kind.
+ */
+public final class MappedFlow implements Flow {
+    public final int kind;
+    public final FlowTransform source;
+    public MappedFlow(final FlowTransform source, final int kind) {
+        super();
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override public Object collect(final app.coroutine.FlowCollector collector, final Continuation continuation) {
+        // Kind 0 uses variant 4, kind 1 uses variant 8, and any other kind uses variant 17.
+        switch (kind) {
+            case 0 -> {
+                final Object collect = this.source.collect(new SwitchingFlowMapper(collector, 4)
+                        , continuation);
+                // The suspension marker is passed through, and completion is reported as Unit.
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+            }
+            case 1 -> {
+                final Object collect = this.source.collect(new SwitchingFlowMapper(collector, 8)
+                        , continuation);
+                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+            }
+        }
+
+        final Object collect = this.source.collect(new SwitchingFlowMapper(collector, 17)
+                , continuation);
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
+    }
+}

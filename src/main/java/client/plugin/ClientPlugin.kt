@@ -1,0 +1,17 @@
+/*
+ * Installs a ReceiveInterceptor on the client's receive pipeline. The config must be a jk.f_2, or
+ * the cast throws.
+ */
+package client.plugin
+
+import app.client.ReceiveInterceptor
+import io.ktor.client.HttpClient
+
+object ClientPlugin : si.a_2 {
+
+    override fun a(client: HttpClient, config: bk.j_2) {
+        val configuredOptions = config as jk.f_2
+
+        client.receivePipeline.intercept(zi.a_2.i, ReceiveInterceptor(configuredOptions))
+    }
+}

@@ -1,0 +1,62 @@
+package codec;
+
+import java.util.ArrayList;
+
+import tj.c;
+
+import wj.q_2;
+
+// kind 0: paged int arrays, 1: int pages, 2: char buffers, otherwise byte buffers
+public final class BufferPool extends c {
+
+    public final int kind;
+
+    public BufferPool(int capacity, int kind) {
+        this.kind = kind;
+        super(capacity);
+    }
+
+    @Override
+    public final Object m() {
+        // Builds a new instance: int pages come filled with -1, char buffers hold 2048 chars, byte
+        // buffers 4096 bytes.
+        switch (kind) {
+            case 0:
+                PagedIntArray o2 = new PagedIntArray();
+                o2.pages = new ArrayList();
+                return o2;
+            case 1:
+                int[] o = new int[768];
+                for (int i = 0; i < 768; ++i) {
+                    o[i] = -1;
+                }
+                return o;
+            case 2:
+                return new char[2048];
+            default:
+                return new byte[4096];
+        }
+    }
+
+    @Override
+    public Object a(Object instance) {
+        switch (kind) {
+            case 0:
+                PagedIntArray o = (PagedIntArray)instance;
+                // Every page goes back to intArrayPool before the list is cleared, so pages are
+                // neither lost nor shared.
+                for (Object in : o.pages) {
+                    BufferPools.intArrayPool.b((int[]) in);
+                }
+                o.pages.clear();
+                return o;
+            case 1:
+                int[] o2 = (int[])instance;
+                q_2.J(o2, -1, 0, 6);
+                return o2;
+            default:
+                // Char and byte buffers come back unchanged, old contents included.
+                return instance;
+        }
+    }
+}

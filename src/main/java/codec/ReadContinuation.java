@@ -1,0 +1,33 @@
+package codec;
+
+import bk.c;
+
+import io.ktor.utils.io.m_2;
+import io.ktor.utils.io.q0_2;
+
+public final class ReadContinuation extends c {
+    public Object buffer;
+
+    public q0_2 channel;
+
+    public m_2 source;
+
+    public Object result;
+
+    public int label;
+
+    public long position;
+
+    public ReadContinuation(zj.c $completion) {
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters LockHolder.read with null and zero arguments; fields such as position carry
+        // its progress.
+        return LockHolder.read(null, null, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,27 @@
+package melrivio;
+
+import jk.ComposableCallback;
+import yk.CoroutineLauncher;
+import yk.CoroutineScope;
+
+public final class ScrollAnimationLauncher implements ComposableCallback {
+    public final ValueScrollState owner;
+    public final CoroutineScope scope;
+    public ScrollAnimationLauncher(final CoroutineScope scope, final ValueScrollState owner) {
+        super();
+        this.scope = scope;
+        this.owner = owner;
+    }
+
+    /**
+     * Launches the work in scope and returns true at once without waiting for it. The two floats
+     * are passed to LockHolder in reversed order.
+     */
+    @Override
+    public Object invoke(final Object o, final Object o1) {
+        final float floatValue = (Float) o;
+        final float floatValue2 = (Float) o1;
+        CoroutineLauncher.launch(this.scope, null, null, new LockHolder(owner, floatValue2, floatValue, null), 3);
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,50 @@
+package pool;
+
+import app.storage.GeneratedInsertAdapter;
+
+import app.ui.ComposeCallback;
+
+import app.webview.QueryDispatcher;
+
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+
+import app.payload.PayloadEntity;
+
+import bk.c;
+
+import app.coroutine.i_2;
+
+import vj.a0_2;
+
+import ak.a_2;
+
+public final class PoolRepository implements PoolDao {
+  public final GeneratedInsertAdapter converter;
+
+  public final RoomDatabase pool;
+
+  public PoolRepository(final RoomDatabase pool) {
+    converter = new GeneratedInsertAdapter(4);
+    this.pool = pool;
+  }
+
+  @Override
+  public Object insertPool(final PayloadEntity entity, c continuation) {
+    // Runs the insert in a writable transaction; a suspended result is passed straight back so the
+    // caller resumes later.
+    Object result = DBUtil.performSuspending(pool, false, true, new ComposeCallback(11, this, entity), continuation);
+    if (result == a_2.COROUTINE_SUSPENDED) {
+      return result;
+    }
+    return a0_2.a;
+  }
+
+  @Override
+  public i_2 get() {
+    // The returned flow re-runs its query whenever the pool_entity table changes.
+    String[] array = new String[]{"pool_entity"};
+    return FlowUtil.createFlow(pool, false, array, new QueryDispatcher(18));
+  }
+}

@@ -1,0 +1,33 @@
+package renleno;
+
+import app.config5.VpnConfigPersistent;
+
+import app.vpnconfig.VpnConfigDao;
+import app.vpnconfig.VpnConfigSource;
+
+import app.coroutine.i_2;
+
+import com.renleno.persistent.VpnLibraryDatabase;
+
+/**
+ * Thin adapter passing inserts and observation straight to the DAO, taken from the library
+ * database once at construction.
+ */
+public final class VpnLibraryRepository implements VpnConfigSource {
+
+    public final VpnConfigDao dao;
+
+    public VpnLibraryRepository(final VpnLibraryDatabase database) {
+        this.dao = database.vpnConfigDao();
+    }
+
+    @Override
+    public void insertRecord(final VpnConfigPersistent record) {
+        this.dao.insert(record);
+    }
+
+    @Override
+    public i_2 observeRecords() {
+        return this.dao.observe();
+    }
+}

@@ -1,0 +1,28 @@
+package settings
+
+import app.selection.Settings2
+import geolocation.Geolocation
+import splash.AppButton
+
+// Stores the settings with the autoconnect flag set to the inverse of the given value
+internal suspend fun ConnectionRepository.setAutoconnect(
+    domains: Settings2,
+    checked: Boolean,
+) {
+    this.settingsInteractor.repository.saveSettings(domains.copy(shouldAutoconnect = !checked))
+}
+
+/**
+ * Any failure is logged and printed, then returned as null instead of thrown, so callers must
+ * handle a missing geolocation.
+ */
+internal suspend fun AppButton.loadGeolocation(byHttp: Boolean): Geolocation? =
+    runCatching {
+        geolocationInteractor.repository.dataSource.fetchGeolocation(byHttp).also {
+            log("🌍 [Geolocation] ✅ Geolocation fetched successfully")
+        }
+    }.getOrElse { error ->
+        log("🌍 [Geolocation] ❌ Failed to fetch geolocation: ${error.message}")
+        error.printStackTrace()
+        null
+    }

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Settings event carrying the id of the chosen location.
+ */
+data class LocationSelected(val id: String) : SettingsEvent()

@@ -1,0 +1,13 @@
+package settingsdao;
+
+import app.coroutine.Flow;
+import md.SettingsRecord;
+
+/**
+ * Writes and observes the stored settings record.
+ */
+public interface SettingsDao {
+    void updateSettings(SettingsRecord settings);
+
+    Flow observeSettings();
+}
