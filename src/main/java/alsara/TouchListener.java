@@ -12,7 +12,7 @@ import com.yandex.div.core.view2.divs.DivActionBinder;
 
 import java.util.ArrayList;
 
-import jk.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One listener for four handlers; kind decides how target is cast and which runs. Any kind above 2
@@ -33,7 +33,7 @@ public final class TouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
             case 0:
-                return BaseDivViewExtensionsKt.a((e_2) target, view, event);
+                return BaseDivViewExtensionsKt.a((Function2) target, view, event);
             case 1:
                 return DivActionBinder.a((ArrayList) target, view, event);
             case 2:

@@ -1,14 +1,13 @@
 package belnolin;
 
 import app.coroutine.SwitchingFlowMapper;
-import bk.SuspendContinuation;
 
-public final class ContinuationImpl extends SuspendContinuation {
+public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SwitchingFlowMapper collector;
     public Object result;
     public int label;
 
-    public ContinuationImpl(SwitchingFlowMapper collector, zj.Continuation continuation) {
+    public ContinuationImpl(SwitchingFlowMapper collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,14 +1,12 @@
 package belnolin;
 
-import ak.CoroutineSingletons;
-import app.coroutine.ButtonComposable;
-import app.coroutine.ConnectionStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.coroutine.FlowTransform;
 import app.coroutine.LogEventLambda;
 import app.vpn3.VpnInteractor;
-import bk.SuspendContinuation;
 import um.MainScreenContent;
-import vj.Unit;
+import kotlin.Unit;
 
 public final class FlowRepository {
     public final VpnInteractor api;
@@ -21,15 +19,15 @@ public final class FlowRepository {
      * Every call builds a new, separate flow over statusFlow.
      */
     public final MappedFlow flowOf() {
-        final ConnectionStateFlow statusFlow = this.api.statusFlow;
-        return new MappedFlow(new FlowTransform(new ButtonComposable(statusFlow), new LogEventLambda(2, 2, null), 0), 0);
+        final MutableStateFlow statusFlow = this.api.statusFlow;
+        return new MappedFlow(new FlowTransform(kotlinx.coroutines.flow.FlowKt.asStateFlow(statusFlow), new LogEventLambda(2, 2, null), 0), 0);
     }
 
     /**
      * Hands the action to performAction2. Its result is dropped and replaced by Unit unless the
      * call suspended.
      */
-    public final Object collectSafely(final MainScreenContent action, final SuspendContinuation continuation) {
+    public final Object collectSafely(final MainScreenContent action, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         final Object result = this.api.performAction2(action, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }

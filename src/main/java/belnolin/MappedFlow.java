@@ -1,11 +1,11 @@
 package belnolin;
 
-import ak.CoroutineSingletons;
-import app.coroutine.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
 import app.coroutine.FlowTransform;
 import app.coroutine.SwitchingFlowMapper;
-import vj.Unit;
-import zj.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each collection wraps the downstream collector in a new SwitchingFlowMapper, chosen by kind.
@@ -19,7 +19,7 @@ public final class MappedFlow implements Flow {
         this.source = source;
     }
 
-    @Override public Object collect(final app.coroutine.FlowCollector collector, final Continuation continuation) {
+    @Override public Object collect(final kotlinx.coroutines.flow.FlowCollector collector, final Continuation continuation) {
         // Kind 0 uses variant 4, kind 1 uses variant 8, and any other kind uses variant 17.
         switch (kind) {
             case 0 -> {

@@ -1,10 +1,10 @@
 package codec;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import io.ktor.utils.io.t_2;
 
-public final class ChannelContinuation extends c {
+public final class ChannelContinuation extends ContinuationImpl {
 
     public int label;
 
@@ -18,7 +18,7 @@ public final class ChannelContinuation extends c {
 
     public ej.d reader;
 
-    public ChannelContinuation(zj.c continuation) {
+    public ChannelContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,10 +1,10 @@
 package codec;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.EOFException;
 
-public final class DecodeContinuation extends c {
+public final class DecodeContinuation extends ContinuationImpl {
 
     public ej.d reader;
 
@@ -12,7 +12,7 @@ public final class DecodeContinuation extends c {
 
     public int label;
 
-    public DecodeContinuation(zj.c continuation) {
+    public DecodeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

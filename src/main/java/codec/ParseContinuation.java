@@ -1,10 +1,10 @@
 package codec;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ll.a_2;
 
-public final class ParseContinuation extends c {
+public final class ParseContinuation extends ContinuationImpl {
 
     public a_2 parser;
 
@@ -12,7 +12,7 @@ public final class ParseContinuation extends c {
 
     public int label;
 
-    public ParseContinuation(zj.c continuation) {
+    public ParseContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,11 +1,11 @@
 package codec;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import io.ktor.utils.io.m_2;
 import io.ktor.utils.io.q0_2;
 
-public final class ReadContinuation extends c {
+public final class ReadContinuation extends ContinuationImpl {
     public Object buffer;
 
     public q0_2 channel;
@@ -18,7 +18,7 @@ public final class ReadContinuation extends c {
 
     public long position;
 
-    public ReadContinuation(zj.c $completion) {
+    public ReadContinuation(kotlin.coroutines.Continuation $completion) {
         super($completion);
     }
 

@@ -8,35 +8,35 @@ import app.manifest.ManifestMetadata;
 import app.servers.ServerSet;
 import app.ui.CustomListBoxKt;
 
-import jk.a_2;
-import jk.c;
-import jk.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import vj.a0_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for three composables; kind picks which one is called again with the captured
  * arguments.
  */
-public final class ComposeLambda implements e_2 {
+public final class ComposeLambda implements Function2 {
 
     public final Object second;
 
-    public final vj.e_2 third;
+    public final kotlin.Function third;
 
     public final int kind;
 
     public final boolean flag;
 
-    public final a_2 action;
+    public final Function0 action;
 
     public final int changedFlags;
 
     /**
      * This constructor always sets kind 2, the list box sheet, so second holds a ServerSet and
-     * third a c.
+     * third a Function1.
      */
-    public ComposeLambda(boolean flag, ServerSet servers, a_2 action, c onSelect, int changedFlags) {
+    public ComposeLambda(boolean flag, ServerSet servers, Function0 action, Function1 onSelect, int changedFlags) {
         this.kind = 2;
         super();
         this.flag = flag;
@@ -47,7 +47,7 @@ public final class ComposeLambda implements e_2 {
         this.changedFlags = changedFlags;
     }
 
-    public ComposeLambda(boolean flag, a_2 action, a_2 second, a_2 third, int changedFlags, int kind) {
+    public ComposeLambda(boolean flag, Function0 action, Function0 second, Function0 third, int changedFlags, int kind) {
         this.kind = kind;
         super();
 
@@ -60,21 +60,21 @@ public final class ComposeLambda implements e_2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        // Kinds 0 and 1 cast second and third to a_2; any other kind casts them to ServerSet and
-        // c.
+        // Kinds 0 and 1 cast second and third to Function0; any other kind casts them to ServerSet and
+        // Function1.
         switch (kind) {
             case 0:
                 // OR-ing in bit 0 of the changed flags forces the restarted call to recompose.
-                ManifestMetadata.Content(flag, action, (a_2) second, (a_2) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ManifestMetadata.Content(flag, action, (Function0) second, (Function0) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
             case 1:
-                ButtonLabel.Content(flag, action, (a_2) second, (a_2) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ButtonLabel.Content(flag, action, (Function0) second, (Function0) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
             default:
-                CustomListBoxKt.ListBoxSheet(flag, (ServerSet) second, action, (c) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                CustomListBoxKt.ListBoxSheet(flag, (ServerSet) second, action, (Function1) third, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
         }
 
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

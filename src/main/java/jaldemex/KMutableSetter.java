@@ -1,9 +1,9 @@
 package jaldemex;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Combines the function and ValueCallback contracts; it declares nothing itself.
+ * Combines the function and Function1 contracts; it declares nothing itself.
  */
-public interface KMutableSetter extends KFunctionMember, ValueCallback {
+public interface KMutableSetter extends KFunctionMember, Function1 {
 }

@@ -1,11 +1,11 @@
 package jaldemex;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A property read through one receiver passed to get and getDelegate.
  */
-public interface KProperty1 extends KProperty, ValueCallback {
+public interface KProperty1 extends KProperty, Function1 {
 
    Object get(Object receiver);
 

@@ -1,9 +1,9 @@
 package jaldemex;
 
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Getter type for KProperty0; it combines the function and Action contracts.
+ * Getter type for KProperty0; it combines the function and Function0 contracts.
  */
-public interface KPropertyGetter extends KFunctionOwner, Action {
+public interface KPropertyGetter extends KFunctionOwner, Function0 {
 }

@@ -1,9 +1,9 @@
 package jaldemex;
 
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Getter type returned by KProperty1; it adds ValueCallback and no members.
+ * Getter type returned by KProperty1; it adds Function1 and no members.
  */
-public interface KPropertyGetterFunction extends KFunctionOwner, ValueCallback {
+public interface KPropertyGetterFunction extends KFunctionOwner, Function1 {
 }

@@ -1,9 +1,9 @@
 package jaldemex;
 
-import callbacks.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Setter type for KMutableProperty1; it adds only ComposableCallback.
+ * Setter type for KMutableProperty1; it adds only Function2.
  */
-public interface KPropertySetter extends KFunctionMember, ComposableCallback {
+public interface KPropertySetter extends KFunctionMember, Function2 {
 }

@@ -1,10 +1,10 @@
 package melrivio;
 
-import jk.ComposableCallback;
-import yk.CoroutineLauncher;
-import yk.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ScrollAnimationLauncher implements ComposableCallback {
+public final class ScrollAnimationLauncher implements Function2 {
     public final ValueScrollState owner;
     public final CoroutineScope scope;
     public ScrollAnimationLauncher(final CoroutineScope scope, final ValueScrollState owner) {
@@ -21,7 +21,7 @@ public final class ScrollAnimationLauncher implements ComposableCallback {
     public Object invoke(final Object o, final Object o1) {
         final float floatValue = (Float) o;
         final float floatValue2 = (Float) o1;
-        CoroutineLauncher.launch(this.scope, null, null, new LockHolder(owner, floatValue2, floatValue, null), 3);
+        BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LockHolder(owner, floatValue2, floatValue, null));
         return Boolean.TRUE;
     }
 }

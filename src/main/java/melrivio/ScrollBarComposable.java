@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import jk.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 
-import vj.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block that recomposition calls to rerun ScrollBar with the arguments captured on the
  * first call.
  */
-public final class ScrollBarComposable implements ComposableCallback {
+public final class ScrollBarComposable implements Function2 {
     public final ValueScrollState state;
     public final float end;
     public final Modifier modifier;

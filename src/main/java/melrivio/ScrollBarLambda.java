@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import jk.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 
-import vj.Unit;
+import kotlin.Unit;
 
 /**
  * Restart block for ValueScrollBar, which recomposition calls with the arguments captured on the
  * first call.
  */
-public final class ScrollBarLambda implements ComposableCallback {
+public final class ScrollBarLambda implements Function2 {
 
     public final int kind;
 

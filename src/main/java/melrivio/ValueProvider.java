@@ -1,8 +1,8 @@
 package melrivio;
 
-import jk.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ValueProvider implements Action {
+public final class ValueProvider implements Function0 {
 
     public final int kind;
 

@@ -1,6 +1,6 @@
 package melrivio;
 
-import ak.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import androidx.compose.foundation.MutatePriority;
 import androidx.compose.foundation.gestures.ScrollableState;
@@ -15,9 +15,9 @@ import androidx.compose.runtime.saveable.SaverKt;
 import app.config4.DispatchFunction;
 import app.ui.ComposableLambdaDispatcher;
 import app.webview.DispatchingFunction;
-import jk.ComposableCallback;
-import vj.Unit;
-import zj.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Scrollable state whose ScrollableState methods all go to the inner scrollable. The value, min
@@ -53,7 +53,7 @@ public final class ValueScrollState implements ScrollableState {
         return this.scrollable.isScrollInProgress();
     }
 
-    @Override public Object scroll(final MutatePriority p0, final ComposableCallback p1, final Continuation<? super Unit> p2) {
+    @Override public Object scroll(final MutatePriority p0, final Function2 p1, final Continuation<? super Unit> p2) {
         final Object scroll = this.scrollable.scroll(p0, p1, p2);
         // The suspension marker is passed through unchanged. Any finished result is reported as
         // Unit.

@@ -9,7 +9,7 @@ import app.connection.Protocol
 import app.serializers.BaseConfigResponse
 import app.serializers.ConnectionConfigResponse
 import app.signing.PayloadSigner
-import credentials.CredentialPair
+import kotlin.Pair as CredentialPair
 import crypto.ConfigKeys
 import crypto.CryptoUtils
 import factory.JsonFactory

@@ -1,13 +1,13 @@
 package pool;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
 /**
  * Frame of PoolManager.savePools; its fields keep that call's locals across suspension.
  */
-public final class PoolContinuation extends c {
+public final class PoolContinuation extends ContinuationImpl {
 
     public final PoolManager owner;
 
@@ -20,7 +20,7 @@ public final class PoolContinuation extends c {
 
     public int counter;
 
-    public PoolContinuation(final PoolManager owner, c continuation) {
+    public PoolContinuation(final PoolManager owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

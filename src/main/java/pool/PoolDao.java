@@ -2,16 +2,16 @@ package pool;
 
 import app.payload.PayloadEntity;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Stored pool entities: a suspending insert plus a query returned by get.
  */
 public interface PoolDao {
 
-  public Object insertPool(PayloadEntity pool, c $completion);
+  public Object insertPool(PayloadEntity pool, ContinuationImpl $completion);
 
-  i_2 get();
+  Flow get();
 }

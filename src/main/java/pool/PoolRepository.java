@@ -12,13 +12,13 @@ import androidx.room.util.DBUtil;
 
 import app.payload.PayloadEntity;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import vj.a0_2;
+import kotlin.Unit;
 
-import ak.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class PoolRepository implements PoolDao {
   public final GeneratedInsertAdapter converter;
@@ -31,18 +31,18 @@ public final class PoolRepository implements PoolDao {
   }
 
   @Override
-  public Object insertPool(final PayloadEntity entity, c continuation) {
+  public Object insertPool(final PayloadEntity entity, ContinuationImpl continuation) {
     // Runs the insert in a writable transaction; a suspended result is passed straight back so the
     // caller resumes later.
     Object result = DBUtil.performSuspending(pool, false, true, new ComposeCallback(11, this, entity), continuation);
-    if (result == a_2.COROUTINE_SUSPENDED) {
+    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return result;
     }
-    return a0_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public i_2 get() {
+  public Flow get() {
     // The returned flow re-runs its query whenever the pool_entity table changes.
     String[] array = new String[]{"pool_entity"};
     return FlowUtil.createFlow(pool, false, array, new QueryDispatcher(18));

@@ -2,9 +2,9 @@ package pool;
 
 import app.pool.PoolRefreshContinuation;
 
-import bk.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pool source: a flow from get, suspending collection, and full list replacement.
  */
 public interface PoolSource {
-    i_2 get();
-    Object collectPools(c $completion);
+    Flow get();
+    Object collectPools(ContinuationImpl $completion);
     Object replacePools(List pools, PoolRefreshContinuation continuation);
 }

@@ -2,7 +2,7 @@ package protocol;
 
 import app.protocol.VpnProtocolRecord;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Protocol records: a blocking insert and an observable query of stored records.
@@ -10,5 +10,5 @@ import app.coroutine.i_2;
 public interface ProtocolDao {
     void insertProtocol(VpnProtocolRecord protocol);
 
-    i_2 observeProtocols();
+    Flow observeProtocols();
 }

@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 
 import app.protocol.VpnProtocolRecord;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ProtocolRepository implements ProtocolDao {
 
@@ -33,7 +33,7 @@ public final class ProtocolRepository implements ProtocolDao {
     }
 
     @Override
-    public i_2 observeProtocols() {
+    public Flow observeProtocols() {
         // The returned flow re-queries whenever the vpn_protocol table changes.
         final String[] array = {"vpn_protocol"};
         return FlowUtil.createFlow(database, false, array, new QueryDispatcher(19));

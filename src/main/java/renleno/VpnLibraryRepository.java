@@ -5,7 +5,7 @@ import app.config5.VpnConfigPersistent;
 import app.vpnconfig.VpnConfigDao;
 import app.vpnconfig.VpnConfigSource;
 
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 import com.renleno.persistent.VpnLibraryDatabase;
 
@@ -27,7 +27,7 @@ public final class VpnLibraryRepository implements VpnConfigSource {
     }
 
     @Override
-    public i_2 observeRecords() {
+    public Flow observeRecords() {
         return this.dao.observe();
     }
 }

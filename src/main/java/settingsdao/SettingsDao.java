@@ -1,6 +1,6 @@
 package settingsdao;
 
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 import md.SettingsRecord;
 
 /**

@@ -5,7 +5,7 @@ import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
 import app.config4.DispatchFunction;
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 import app.storage.GeneratedInsertAdapter;
 import app.ui.CapturingLambda;
 import md.SettingsRecord;

@@ -1,9 +1,7 @@
 package transport;
 
-import cj.ContentType;
-import cj.DefaultPrefsCache;
-import cj.PrefsCache;
-import cj.Trailer;
+import io.ktor.http.ContentType;
+import io.ktor.http.Headers;
 
 /**
  * Subclasses must supply getLength. Body and trailer default to null, and options default to the
@@ -16,11 +14,11 @@ public abstract class Packet {
         return null;
     }
 
-    public PrefsCache getOptions() {
-        return DefaultPrefsCache.INSTANCE;
+    public Headers getOptions() {
+        return Headers.Companion.getEmpty();
     }
 
-    public Trailer getTrailer() {
+    public Headers getTrailer() {
         return null;
     }
 }

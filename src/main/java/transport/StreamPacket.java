@@ -1,15 +1,15 @@
 package transport;
 
-import ak.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.zenviro.LogCoroutine;
-import bk.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import cj.ContentType;
-import cj.Trailer;
+import io.ktor.http.ContentType;
+import io.ktor.http.Headers;
 
 import io.ktor.utils.io.g0_2;
 
-import vj.Unit;
+import kotlin.Unit;
 
 public final class StreamPacket extends Packet {
     public final LogCoroutine handler;
@@ -32,11 +32,11 @@ public final class StreamPacket extends Packet {
         return this.body;
     }
 
-    @Override public Trailer getTrailer() {
+    @Override public Headers getTrailer() {
         return null;
     }
 
-    public final Object process(final g0_2 channel, final ContinuationFrame continuation) {
+    public final Object process(final g0_2 channel, final ContinuationImpl continuation) {
         // The suspension marker is passed through, and completion is reported as Unit.
         final Object invoke = this.handler.invoke(channel, continuation);
         return invoke == CoroutineSingletons.COROUTINE_SUSPENDED ? invoke : Unit.INSTANCE;

@@ -28,7 +28,7 @@ import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.d0_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -113,7 +113,7 @@ class AdController private constructor(
                                     ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
                         )
                         if (activity != null && uiReady) {
-                            val consentRef = d0_2()
+                            val consentRef = Ref.BooleanRef()
                             // Cancellation is logged only on the form path. The two direct-init
                             // paths register no handler.
                             continuation.invokeOnCancellation(CancelLogger.CONSENT)

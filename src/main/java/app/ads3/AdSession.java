@@ -1,12 +1,12 @@
 package app.ads3;
 
-import app.coroutine.ButtonComposable;
-import app.coroutine.ConnectionStateFlow;
-import app.coroutine.CoroutineAwaiter;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import nd.AdConfig;
 import app.advert.metrics.BannerRetry;
-import vj.CredentialPair;
+import kotlin.Pair;
 
 /**
  * Fields stay null or false until set from outside; the connection flow and its wrapper are
@@ -18,19 +18,19 @@ public final class AdSession {
 
     public String adUnitId;
     public AdManagerAdView adView;
-    public CredentialPair loadState;
+    public Pair loadState;
 
     public boolean loaded;
 
-    public final ConnectionStateFlow flow =
-                CoroutineAwaiter.createFlow(BannerRetry.DEFAULT);
+    public final MutableStateFlow flow =
+                StateFlowKt.MutableStateFlow(BannerRetry.DEFAULT);
 
     /**
      * Wraps the flow field above; field initializers run in order, so this line must stay after
      * it.
      */
-    public final ButtonComposable flowState =
-            new ButtonComposable(flow);
+    public final kotlinx.coroutines.flow.StateFlow flowState =
+            FlowKt.asStateFlow(flow);
 
     public AdSession(AdConfig eventSink) {
         this.eventSink = eventSink;

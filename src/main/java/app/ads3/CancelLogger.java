@@ -1,14 +1,14 @@
 package app.ads3;
 
-import jk.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import app.ads2.AdProvider;
 import app.ads2.AdvertLogger;
-import vj.Unit;
+import kotlin.Unit;
 
 /**
  * Logs a cancellation message, with tag and text chosen by kind.
  */
-public final class CancelLogger implements ValueCallback {
+public final class CancelLogger implements Function1 {
 
     public static final CancelLogger CANCEL_APP_OPEN =
                                 new CancelLogger(0);

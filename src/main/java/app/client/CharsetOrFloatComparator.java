@@ -4,7 +4,7 @@ import app.common2.CommonUtils;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 import lk.Progressions;
-import vj.CredentialPair;
+import kotlin.Pair;
 
 public final class CharsetOrFloatComparator implements Comparator {
 
@@ -36,8 +36,8 @@ public final class CharsetOrFloatComparator implements Comparator {
 
                 // Descending order by the pair's float value
                 return CommonUtils.compareNullable(
-                        (Float) ((CredentialPair) b).second,
-                        (Float) ((CredentialPair) a).second
+                        (Float) ((Pair) b).getSecond(),
+                        (Float) ((Pair) a).getSecond()
                 );
 
         }

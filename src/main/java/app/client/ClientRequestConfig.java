@@ -1,11 +1,11 @@
 package app.client;
 
 import cj.ConverterRegistry;
-import cj.HeadersBuilder;
-import cj.MessageBuilder;
+import io.ktor.http.HeadersBuilder;
+import io.ktor.http.HttpMessageBuilder;
 import jj.AttributeMap;
 
-public final class ClientRequestConfig implements MessageBuilder {
+public final class ClientRequestConfig implements HttpMessageBuilder {
 
     /**
      * Returns the same final builder on every call, so header changes accumulate.

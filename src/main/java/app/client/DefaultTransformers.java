@@ -1,14 +1,14 @@
 package app.client;
 
 import app.vpn2.ProgressSection;
-import en.NamedLogger;
+import org.slf4j.Logger;
 
     public abstract class DefaultTransformers {
 
         /**
          * Created once, when the class is first initialized.
          */
-        public static final NamedLogger logger =
+        public static final Logger logger =
                 ProgressSection.createLogger("io.ktor.client.plugins.defaultTransformers");
 
     }

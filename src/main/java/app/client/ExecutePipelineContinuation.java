@@ -1,16 +1,16 @@
 package app.client;
 
-import bk.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
-import yi.ClientRequest;
-import zj.Continuation;
+import io.ktor.client.request.HttpRequest;
+import kotlin.coroutines.Continuation;
 
-public final class ExecutePipelineContinuation extends SuspendContinuation {
+public final class ExecutePipelineContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public Iterator iterator;
-    public ClientRequest handler;
+    public HttpRequest handler;
     public Throwable cause;
 
     public ExecutePipelineContinuation(Continuation completion) {

@@ -1,13 +1,13 @@
 package app.client;
 
 import app.vpn2.ProgressSection;
-import en.NamedLogger;
+import org.slf4j.Logger;
 import lm.ButtonLabel;
 import app.config6.ConfigBlock;
 
     public abstract class HttpTimeoutUtils {
 
-        public static final NamedLogger logger =
+        public static final Logger logger =
                 ProgressSection.createLogger("io.ktor.client.plugins.HttpTimeout");
 
         static {

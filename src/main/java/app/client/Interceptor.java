@@ -1,13 +1,13 @@
 package app.client;
 
-import bk.SuspendContinuation;
-import yi.RequestBuilder;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import io.ktor.client.request.HttpRequestBuilder;
 
 public interface Interceptor {
 
     /**
      * Takes the request builder and the continuation to resume when done.
      */
-    Object intercept(RequestBuilder call, SuspendContinuation completion);
+    Object intercept(HttpRequestBuilder call, ContinuationImpl completion);
 
 }

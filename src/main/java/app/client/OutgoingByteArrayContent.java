@@ -1,7 +1,6 @@
 package app.client;
 
-import cj.ContentType;
-import cj.ContentTypes;
+import io.ktor.http.ContentType;
 import transport.BytePacket;
 
 public final class OutgoingByteArrayContent extends BytePacket {
@@ -14,10 +13,10 @@ public final class OutgoingByteArrayContent extends BytePacket {
                                     Object body) {
         this.body = body;
 
-        // A null type falls back to ContentTypes.DEFAULT.
+        // A null type falls back to ContentType.Application.OctetStream.
         if (type == null) {
-            ContentTypes companion = ContentTypes.INSTANCE;
-            type = ContentTypes.DEFAULT;
+            ContentType.Application companion = ContentType.Application.INSTANCE;
+            type = ContentType.Application.INSTANCE.getOctetStream();
         }
 
         this.contentType = type;

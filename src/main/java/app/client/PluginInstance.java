@@ -1,18 +1,18 @@
 package app.client;
 
-import jj.AttrKey;
-import jk.ValueCallback;
-import li.InstallContext;
+import io.ktor.util.AttributeKey;
+import kotlin.jvm.functions.Function1;
+import io.ktor.client.HttpClient;
 
 /**
  * Contract for a plugin: a key, body transformation, and installation with a handler.
  */
 public interface PluginInstance {
 
-    AttrKey getKey();
+    AttributeKey getKey();
 
-    void transformBody(Object content, InstallContext context);
+    void transformBody(Object content, HttpClient context);
 
-    Object install(ValueCallback handler);
+    Object install(Function1 handler);
 
 }

@@ -3,7 +3,7 @@ package app.client;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import sk.CharsetConstants;
+import kotlin.text.Charsets;
 
 public final class RequestCharsetConfig {
 
@@ -14,6 +14,6 @@ public final class RequestCharsetConfig {
 
     public final LinkedHashMap values = new LinkedHashMap();
 
-    public final Charset charset = CharsetConstants.DEFAULT;
+    public final Charset charset = Charsets.UTF_8;
 
 }

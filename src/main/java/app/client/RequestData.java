@@ -2,27 +2,27 @@ package app.client;
 
 import cj.MessageBody;
 import cj.MessageBodyImpl;
-import cj.RequestUrl;
-import cj.StringHolder;
+import io.ktor.http.Url;
+import io.ktor.http.HttpMethod;
 import jj.AttributeMap;
-import yi.ClientRequest;
-import yi.RequestBuilder;
-import zj.ExecutionContext;
+import io.ktor.client.request.HttpRequest;
+import io.ktor.client.request.HttpRequestBuilder;
+import kotlin.coroutines.CoroutineContext;
 
-public final class RequestData implements ClientRequest {
+public final class RequestData implements HttpRequest {
 
-    public final StringHolder method;
-    public final RequestUrl url;
+    public final HttpMethod method;
+    public final Url url;
     public final AttributeMap attributes;
     public final MessageBodyImpl body;
 
     @Override
-    public final StringHolder getMethod() {
+    public final HttpMethod getMethod() {
         return this.method;
     }
 
     @Override
-    public final RequestUrl getUrl() {
+    public final Url getUrl() {
         return this.url;
     }
 
@@ -40,7 +40,7 @@ public final class RequestData implements ClientRequest {
      * Url and body are built now; attributes share the builder's own map, so later changes to it
      * show through.
      */
-    public RequestData(RequestBuilder call) {
+    public RequestData(HttpRequestBuilder call) {
         this.method = call.method;
         this.url = call.url.build();
         this.attributes = call.attributes;
@@ -48,7 +48,7 @@ public final class RequestData implements ClientRequest {
     }
 
     @Override
-    public final ExecutionContext getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // Always throws: this request carries no coroutine context.
         throw new IllegalStateException("Call is not initialized");
     }

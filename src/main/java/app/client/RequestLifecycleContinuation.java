@@ -1,15 +1,15 @@
 package app.client;
 
-import bk.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RequestLifecycleContinuation extends SuspendContinuation {
+public final class RequestLifecycleContinuation extends ContinuationImpl {
 
     public final LifecycleInterceptor owner;
     public Object result;
     public int label;
 
     public RequestLifecycleContinuation(LifecycleInterceptor owner,
-                                 SuspendContinuation completion) {
+                                 ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

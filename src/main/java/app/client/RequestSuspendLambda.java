@@ -1,23 +1,23 @@
 package app.client;
 
-import ak.CoroutineMarker;
-import bk.SuspendBlock;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.navigation2.BaseViewModel;
 import app.navigation2.ReplaceAllCommand;
-import jk.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 import app.client2.StateReducer;
-import vj.Unit;
+import kotlin.Unit;
 import splash.ScreenViewModel;
-import yi.RequestBuilder;
-import zh.CoroutineUtils;
-import zj.Continuation;
+import io.ktor.client.request.HttpRequestBuilder;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * One class serves two suspend lambdas picked by kind: kind 0 writes a flag into request
  * attributes, kind 1 reacts to a success flag on a screen view model.
  */
-public final class RequestSuspendLambda extends SuspendBlock
-        implements ComposableCallback {
+public final class RequestSuspendLambda extends SuspendLambda
+        implements Function2 {
 
     public final int kind;
     public Object receiver;
@@ -65,7 +65,7 @@ public final class RequestSuspendLambda extends SuspendBlock
 
             case 0:
                 return ((RequestSuspendLambda)
-                        create((RequestBuilder) p1, (Continuation) p2))
+                        create((HttpRequestBuilder) p1, (Continuation) p2))
                         .invokeSuspend(Unit.INSTANCE);
 
             default: {
@@ -86,14 +86,14 @@ public final class RequestSuspendLambda extends SuspendBlock
 
             case 0: {
 
-                CoroutineMarker s =
-                        CoroutineMarker.COROUTINE_SUSPENDED;
+                CoroutineSingletons s =
+                        CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                CoroutineUtils.checkResult(result);
+                ResultKt.throwOnFailure(result);
 
                 boolean value = flag;
 
-                ((RequestBuilder) receiver)
+                ((HttpRequestBuilder) receiver)
                         .attributes.computeIfAbsent(
                                 AppButton.FLAG_KEY,
                                 () -> value
@@ -109,10 +109,10 @@ public final class RequestSuspendLambda extends SuspendBlock
 
                 boolean success = flag;
 
-                CoroutineMarker s =
-                        CoroutineMarker.COROUTINE_SUSPENDED;
+                CoroutineSingletons s =
+                        CoroutineSingletons.COROUTINE_SUSPENDED;
 
-                CoroutineUtils.checkResult(result);
+                ResultKt.throwOnFailure(result);
 
                 // Exactly one branch runs: success replaces navigation, failure updates state.
                 if (success)

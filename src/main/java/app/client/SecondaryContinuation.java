@@ -1,16 +1,16 @@
 package app.client;
 
-import bk.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
-import zi.ClientResponse;
-import zj.Continuation;
+import io.ktor.client.statement.HttpResponse;
+import kotlin.coroutines.Continuation;
 
-public final class SecondaryContinuation extends SuspendContinuation {
+public final class SecondaryContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public Iterator iterator;
-    public ClientResponse source;
+    public HttpResponse source;
 
     public SecondaryContinuation(Continuation completion) {
         super(completion);

@@ -1,15 +1,15 @@
 package app.client;
 
-import bk.SuspendBlock;
-import jk.BooleanAction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class SuspendFunctionWrapper {
 
-    public final SuspendBlock function;
+    public final SuspendLambda function;
 
-    public SuspendFunctionWrapper(BooleanAction block) {
-        // The block must be a SuspendBlock, or the cast throws ClassCastException.
-        this.function = (SuspendBlock) block;
+    public SuspendFunctionWrapper(Function2 block) {
+        // The block must be a SuspendLambda, or the cast throws ClassCastException.
+        this.function = (SuspendLambda) block;
     }
 
 }

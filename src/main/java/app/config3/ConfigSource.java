@@ -1,8 +1,8 @@
 package app.config3;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import app.server2.ServerSelection;
 

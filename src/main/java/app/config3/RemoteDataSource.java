@@ -1,6 +1,6 @@
 package app.config3;
 
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 

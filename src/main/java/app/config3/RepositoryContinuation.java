@@ -1,6 +1,6 @@
 package app.config3;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.server2.ServerPersistent;
 

@@ -2,11 +2,10 @@ package app.config3
 
 import androidx.sqlite.SQLiteConnection
 
-import app.callback.ValueCallback
 
 /** Updates every column of the server row with the given id. */
 class UpdateServerStatement(val load: Double, val countryCode: String, val name: String, val type: String, val id: String, val ike2NodeSwitchAvailable: Boolean, val nearest: Boolean) :
-    ValueCallback<SQLiteConnection, Unit> {
+    Function1<SQLiteConnection, Unit> {
     override fun invoke(connection: SQLiteConnection) {
         // Placeholder positions 1 to 7 must match the bind calls below; id binds last because it
         // only appears in the WHERE clause.

@@ -53,9 +53,15 @@ import com.yandex.div.internal.parser.JsonParsers
 import di.modules.ModuleDefinitions
 import j6.h0
 import menu.MenuState
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /** Several small function bodies sharing one class; [kind] selects which one runs. */
-class DispatchFunction(val kind: Int) : jk.c {
+class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     /**
      * Each kind casts p1 to the type it expects, so the wrong argument type for a kind throws
      * ClassCastException. Result types differ per kind, and registration kinds return Unit.
@@ -138,200 +144,200 @@ class DispatchFunction(val kind: Int) : jk.c {
             ValueScrollState(it)
         }
         9 -> {
-            val it = p1 as wm.a_2
-            val definition = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 ContextProvider::class,
                 null,
                 ModuleDefinitions(28),
-                sm.b_2.Singleton
+                Kind.Singleton
             )
-         it.a (
-        um.d(definition),
+         it.indexPrimaryType (
+        SingleInstanceFactory(definition),
     )
             Unit
         }
         10 -> {
-            val it = p1 as wm.a_2
+            val it = p1 as Module
             // Fifteen definitions are registered in this kind, all of Singleton kind, each passed
-            // to it.a right after it is built.
-            val definition = sm.a_2(
-                zm.a_2.c,
+            // to it.indexPrimaryType right after it is built.
+            val definition = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 AppConfig::class,
                 null,
                 WiringFunction(5),
-                sm.b_2.Singleton
+                Kind.Singleton
             )
-         it.a (
-        um.d(definition),
+         it.indexPrimaryType (
+        SingleInstanceFactory(definition),
     )
 
- val definition1 = sm.a_2(
-    zm.a_2.c,
+ val definition1 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     AdvertConfig::class,
     null,
     WiringFunction(11),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition1),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition1),
 )
 
- val definition2 = sm.a_2(
-    zm.a_2.c,
+ val definition2 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     MonetizationConfig::class,
     null,
     WiringFunction(12),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition2),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition2),
 )
 
- val definition3 = sm.a_2(
-    zm.a_2.c,
+ val definition3 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     IconSource::class,
     null,
     WiringFunction(13),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition3),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition3),
 )
 
- val definition4 = sm.a_2(
-    zm.a_2.c,
+ val definition4 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     EmptyStateHolder::class,
     null,
     ModuleDefinitions(29),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition4),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition4),
 )
 
- val definition5 = sm.a_2(
-    zm.a_2.c,
+ val definition5 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     JsonHolder::class,
     null,
     WiringFunction(0),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition5),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition5),
 )
 
- val definition6 = sm.a_2(
-    zm.a_2.c,
+ val definition6 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     KeyValueStore::class,
     null,
     WiringFunction(1),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition6),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition6),
 )
 
- val definition7 = sm.a_2(
-    zm.a_2.c,
+ val definition7 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ImageCodecAdapter::class,
     null,
     WiringFunction(2),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition7),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition7),
 )
 
- val definition8 = sm.a_2(
-    zm.a_2.c,
+ val definition8 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     FeatureConfig::class,
     null,
     WiringFunction(3),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition8),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition8),
 )
 
- val definition9 = sm.a_2(
-    zm.a_2.c,
+ val definition9 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     FeatureStore::class,
     null,
     WiringFunction(4),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition9),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition9),
 )
 
- val definition10 = sm.a_2(
-    zm.a_2.c,
+ val definition10 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     FeatureSource::class,
     null,
     WiringFunction(6),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition10),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition10),
 )
 
- val definition11 = sm.a_2(
-    zm.a_2.c,
+ val definition11 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     GalleryConfig::class,
     null,
     WiringFunction(7),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition11),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition11),
 )
 
- val definition12 = sm.a_2(
-    zm.a_2.c,
+ val definition12 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     GalleryRepository::class,
     null,
     WiringFunction(8),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition12),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition12),
 )
 
- val definition13 = sm.a_2(
-    zm.a_2.c,
+ val definition13 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     GalleryStore::class,
     null,
     WiringFunction(9),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition13),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition13),
 )
 
- val definition14 = sm.a_2(
-    zm.a_2.c,
+ val definition14 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     GalleryCache::class,
     null,
     WiringFunction(10),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition14),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition14),
 )
             Unit
         }
         11 -> {
-            val it = p1 as wm.a_2
-            val definition16 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition16 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 VpnDatabase::class,
                 null,
                 WiringFunction(14),
-                sm.b_2.Singleton
+                Kind.Singleton
             )
-         it.a (
-        um.d(definition16),
+         it.indexPrimaryType (
+        SingleInstanceFactory(definition16),
     )
             Unit
         }
@@ -364,13 +370,13 @@ class DispatchFunction(val kind: Int) : jk.c {
             Unit
         }
         15 -> {
-            val it = p1 as wm.a_2
-            val definition0 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition0 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 LinkEventHandler::class,
                 null,
                 WiringFunction(16),
-                sm.b_2.Factory
+                Kind.Factory
             )
          com.google.android.gms.measurement.internal.a_2.z(
             definition0, it,
@@ -378,50 +384,50 @@ class DispatchFunction(val kind: Int) : jk.c {
             Unit
         }
         16 -> {
-            val it = p1 as wm.a_2
-            val definition0 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition0 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 PolicyFeatureHandler::class,
                 null,
                 WiringFunction(17),
-                sm.b_2.Factory
+                Kind.Factory
             )
-         it.a (
-        um.a_2(definition0),
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition0),
     )
 
- val definition1 = sm.a_2(
-    zm.a_2.c,
+ val definition1 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ScreenHandler::class,
     null,
     WiringFunction(18),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition1),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition1),
 )
 
  // The only Singleton in this group. The other three are Factory.
- val definition2 = sm.a_2(
-    zm.a_2.c,
+ val definition2 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     EventHandler::class,
     null,
     WiringFunction(19),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition2),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition2),
 )
 
- val definition3 = sm.a_2(
-    zm.a_2.c,
+ val definition3 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     CommandHandler::class,
     null,
     WiringFunction(20),
-    sm.b_2.Factory
+    Kind.Factory
 )
  // Unlike the three definitions above, this last one is passed with it to this call rather than to
- // it.a.
+ // it.indexPrimaryType.
  com.google.android.gms.measurement.internal.a_2.z(
     definition3, it,
 )
@@ -447,69 +453,69 @@ class DispatchFunction(val kind: Int) : jk.c {
             em.l_2.d(it)
         }
         21 -> {
-            val it = p1 as wm.a_2
-            val definition4 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition4 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 UpdateChecker::class,
                 null,
                 WiringFunction(21),
-                sm.b_2.Factory
+                Kind.Factory
             )
-         it.a (
-        um.a_2(definition4),
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition4),
     )
 
- val definition5 = sm.a_2(
-    zm.a_2.c,
+ val definition5 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     AppUpdateChecker::class,
     null,
     WiringFunction(22),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition5),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition5),
 )
 
- val definition6 = sm.a_2(
-    zm.a_2.c,
+ val definition6 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     StatsDao::class,
     null,
     WiringFunction(23),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition6),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition6),
 )
 
- val definition7 = sm.a_2(
-    zm.a_2.c,
+ val definition7 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     AppUpdateConfig::class,
     null,
     WiringFunction(24),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition7),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition7),
 )
 
- val definition8 = sm.a_2(
-    zm.a_2.c,
+ val definition8 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     AppContextProvider::class,
     null,
     WiringFunction(25),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
  // The only Singleton in this group. The other definitions here are Factory.
- it.a (
-    um.d(definition8),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition8),
 )
 
- val definition9 = sm.a_2(
-    zm.a_2.c,
+ val definition9 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ConfigRepository::class,
     null,
     WiringFunction(26),
-    sm.b_2.Factory
+    Kind.Factory
 )
  com.google.android.gms.measurement.internal.a_2.z(
     definition9, it,
@@ -517,81 +523,81 @@ class DispatchFunction(val kind: Int) : jk.c {
             Unit
         }
         22 -> {
-            val it = p1 as wm.a_2
-            val definition10 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition10 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 SettingsRepository::class,
                 null,
                 WiringFunction(27),
-                sm.b_2.Factory
+                Kind.Factory
             )
-         it.a (
-        um.a_2(definition10),
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition10),
     )
 
- val definition11 = sm.a_2(
-    zm.a_2.c,
+ val definition11 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     LocationProvider::class,
     null,
     WiringFunction(28),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition11),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition11),
 )
 
- val definition12 = sm.a_2(
-    zm.a_2.c,
+ val definition12 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     RemoteDataSource::class,
     null,
     WiringFunction(29),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition12),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition12),
 )
 
- val definition13 = sm.a_2(
-    zm.a_2.c,
+ val definition13 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ConfigSource::class,
     null,
     ComposableLambdaDispatcher(0),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition13),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition13),
 )
 
- val definition14 = sm.a_2(
-    zm.a_2.c,
+ val definition14 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ServiceSettings::class,
     null,
     ComposableLambdaDispatcher(1),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition14),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition14),
 )
 
- val definition15 = sm.a_2(
-    zm.a_2.c,
+ val definition15 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     SourceHolder::class,
     null,
     ComposableLambdaDispatcher(2),
-    sm.b_2.Factory
+    Kind.Factory
 )
- it.a (
-    um.a_2(definition15),
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition15),
 )
 
- val definition16 = sm.a_2(
-    zm.a_2.c,
+ val definition16 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     ServerListViewModel::class,
     null,
     ComposableLambdaDispatcher(3),
-    sm.b_2.Factory
+    Kind.Factory
 )
- // As in kinds 15, 16, 21 and 27, the final definition goes through this call instead of it.a.
+ // As in kinds 15, 16, 21 and 27, the final definition goes through this call instead of it.indexPrimaryType.
  com.google.android.gms.measurement.internal.a_2.z(
     definition16, it,
 )
@@ -621,36 +627,36 @@ class DispatchFunction(val kind: Int) : jk.c {
         26 -> {
         }
         27 -> {
-            val it = p1 as wm.a_2
-            val definition0 = sm.a_2(
-                zm.a_2.c,
+            val it = p1 as Module
+            val definition0 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 SessionTracker::class,
                 null,
                 ComposableLambdaDispatcher(4),
-                sm.b_2.Factory
+                Kind.Factory
             )
-         it.a (
-        um.a_2(definition0),
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition0),
     )
 
  // The only Singleton in this group, between two Factory definitions.
- val definition1 = sm.a_2(
-    zm.a_2.c,
+ val definition1 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     AdvertisementRepository::class,
     null,
     ComposableLambdaDispatcher(5),
-    sm.b_2.Singleton
+    Kind.Singleton
 )
- it.a (
-    um.d(definition1),
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition1),
 )
 
- val definition2 = sm.a_2(
-    zm.a_2.c,
+ val definition2 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
     BillingManager::class,
     null,
     ComposableLambdaDispatcher(6),
-    sm.b_2.Factory
+    Kind.Factory
 )
  com.google.android.gms.measurement.internal.a_2.z(
     definition2, it,

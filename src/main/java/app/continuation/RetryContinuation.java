@@ -1,6 +1,6 @@
 package app.continuation;
 
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of AppUpdateChecker.checkForUpdate across suspension. On resume, invokeSuspend

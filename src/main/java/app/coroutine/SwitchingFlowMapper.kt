@@ -48,6 +48,7 @@ import vpn.VpnCommand
 import app.data.VpnState
 import vpnprotocol.VpnProtocolRecord
 import wrapper.Wrapped
+import kotlin.math.roundToInt
 
 /**
  * Maps or filters each value before passing it to [downstream]; [kind] selects the mapping.
@@ -123,12 +124,12 @@ class SwitchingFlowMapper(
                         width = if (size.width.isInfinite() || size.width.isNaN()) {
                             Original
                         } else {
-                            Pixels(lk.a.C(size.width))
+                            Pixels(size.width.roundToInt())
                         },
                         height = if (size.height.isInfinite() || size.height.isNaN()) {
                             Original
                         } else {
-                            Pixels(lk.a.C(size.height))
+                            Pixels(size.height.roundToInt())
                         },
                     )
                     else -> return
@@ -146,7 +147,7 @@ class SwitchingFlowMapper(
                     is DisconnectingEvent -> DisconnectingState(state.connectionId, state.updatedAt)
                     is AuthFailedEvent -> DisconnectingState(state.connectionId, state.updatedAt)
                     is ChangeServerDisconnectedEvent -> ChangeServerDisconnectedState(state.updatedAt)
-                    else -> throw com.google.gson.r()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 downstream.emit(mapped)
             }

@@ -4,12 +4,12 @@ package app.data;
  * Two-argument suspend block with two variants. Variant 0 sends RateApp and any other variant
  * sends ProtocolSwitchMap, each only when enabled is true.
  */
-public final class ConditionalInvokeCoroutine extends bk.j_2 implements jk.e_2 {
-    public final jk.c callback;
+public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final boolean enabled;
     public final int variant;
 
-    public ConditionalInvokeCoroutine(boolean enabled, jk.c callback, zj.c $completion, int variant) {
+    public ConditionalInvokeCoroutine(boolean enabled, kotlin.jvm.functions.Function1 callback, kotlin.coroutines.Continuation $completion, int variant) {
         super(2, $completion);
         this.variant = variant;
         this.enabled = enabled;
@@ -17,7 +17,7 @@ public final class ConditionalInvokeCoroutine extends bk.j_2 implements jk.e_2 {
     }
 
     @Override
-    public final zj.c create(Object value, zj.c $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         // create keeps enabled and callback. Every variant other than 0 is normalised to 1.
         switch (this.variant) {
             case 0: {
@@ -35,14 +35,14 @@ public final class ConditionalInvokeCoroutine extends bk.j_2 implements jk.e_2 {
         // whatever invokeSuspend returns.
         switch (this.variant) {
             case 0: {
-                ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((yk.c0_2)scope, (zj.c)completion);
-                vj.a0_2 unit = vj.a0_2.a;
+                ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 conditionalInvokeCoroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((yk.c0_2)scope, (zj.c)completion);
-                vj.a0_2 unit = vj.a0_2.a;
+                ConditionalInvokeCoroutine conditionalInvokeCoroutine = (ConditionalInvokeCoroutine)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 conditionalInvokeCoroutine.invokeSuspend(unit);
                 return unit;
             }
@@ -51,10 +51,10 @@ public final class ConditionalInvokeCoroutine extends bk.j_2 implements jk.e_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        vj.a0_2 unit = vj.a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 // When enabled is false the block only returns unit.
                 if (this.enabled) {
                     this.callback.invoke(RateApp.INSTANCE);
@@ -62,7 +62,7 @@ public final class ConditionalInvokeCoroutine extends bk.j_2 implements jk.e_2 {
                 return unit;
             }
             default: {
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 if (this.enabled) {
                     this.callback.invoke(ProtocolSwitchMap.INSTANCE);
                 }

@@ -9,12 +9,12 @@ import result.HomeState;
  * One-shot check. When the lifecycle state is RESUMED and the VPN is Connected without an
  * interface, callback receives ConnectivityPrompt.
  */
-public final class ConnectionStateCollector extends bk.j_2 implements jk.e_2 {
+public final class ConnectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final HomeState holder;
-    public final jk.c callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 
-    public ConnectionStateCollector(HomeState homeStateHolder, jk.c callback, State state, zj.c $completion) {
+    public ConnectionStateCollector(HomeState homeStateHolder, kotlin.jvm.functions.Function1 callback, State state, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.holder = homeStateHolder;
         this.callback = callback;
@@ -22,24 +22,24 @@ public final class ConnectionStateCollector extends bk.j_2 implements jk.e_2 {
     }
 
     @Override
-    public final zj.c create(Object value, zj.c $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         return new ConnectionStateCollector(this.holder, this.callback, this.state, $completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        ConnectionStateCollector connectionStateCollector = (ConnectionStateCollector)this.create((yk.c0_2)scope, (zj.c)completion);
-        vj.a0_2 unit = vj.a0_2.a;
+        ConnectionStateCollector connectionStateCollector = (ConnectionStateCollector)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         connectionStateCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        zh.a_2.b0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         Lifecycle.State state = (Lifecycle.State)this.state.getValue();
         // Any state other than RESUMED, including null, returns before the VPN state is read.
-        if (state != Lifecycle.State.RESUMED) return vj.a0_2.a;
+        if (state != Lifecycle.State.RESUMED) return kotlin.Unit.INSTANCE;
         // getVpnState is cast to VpnState, so a value of another type throws ClassCastException
         // here.
         boolean connected = ((VpnState)this.holder.getVpnState()).connectionState == ConnectionState.Connected;
@@ -48,6 +48,6 @@ public final class ConnectionStateCollector extends bk.j_2 implements jk.e_2 {
         if (connected && !hasVpnInterface) {
             this.callback.invoke(ConnectivityPrompt.INSTANCE);
         }
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,21 +4,21 @@ package app.data;
  * Zero-argument callback that forwards one fixed event to onAction, chosen by actionIndex. It
  * always returns the unit value.
  */
-public final class DispatchAction implements jk.a_2 {
+public final class DispatchAction implements kotlin.jvm.functions.Function0 {
     public final int actionIndex;
-    public final jk.c onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
 
     /**
      * actionIndex is fixed at construction, so each instance always sends the same event.
      */
-    public DispatchAction(jk.c onAction, int actionIndex) {
+    public DispatchAction(kotlin.jvm.functions.Function1 onAction, int actionIndex) {
         this.actionIndex = actionIndex;
         this.onAction = onAction;
     }
 
     @Override
     public final Object invoke() {
-        jk.c f = this.onAction;
+        kotlin.jvm.functions.Function1 f = this.onAction;
         // Indexes 3 and 4 both send RequestTracker. Any index outside 0..11, including a negative
         // one, falls through to MenuStyle.
         switch (this.actionIndex) {
@@ -75,6 +75,6 @@ public final class DispatchAction implements jk.a_2 {
                 break;
             }
         }
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.navigation2.BaseViewModel;
  * Three-argument suspend block taking collector, cause and completion. Every variant does the same
  * thing: it passes the cause to errorHandler's setError. variant only selects an identical branch.
  */
-public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
+public final class ErrorHandlingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
     public final HomeViewModel errorHandler;
     public Throwable error;
     public final int variant;
@@ -14,7 +14,7 @@ public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
     /**
      * variant is stored as given. invoke copies it, except that any value outside 0..7 becomes 8.
      */
-    public ErrorHandlingCoroutine(HomeViewModel homeViewModel, zj.c $completion, int variant) {
+    public ErrorHandlingCoroutine(HomeViewModel homeViewModel, kotlin.coroutines.Continuation $completion, int variant) {
         super(3, $completion);
         this.variant = variant;
         this.errorHandler = homeViewModel;
@@ -26,66 +26,66 @@ public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
         // object. The collector argument is ignored.
         switch (this.variant) {
             case 0: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 0);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 0);
                 // cause is cast to Throwable, and a null cause reaches setError unchanged.
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 1);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 1);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 2);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 2);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 3);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 3);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 4);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 4);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 5);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 5);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 6: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 6);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 6);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             case 7: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 7);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 7);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (zj.c)completion, 8);
+                ErrorHandlingCoroutine errorHandlingCoroutine = new ErrorHandlingCoroutine(this.errorHandler, (kotlin.coroutines.Continuation)completion, 8);
                 errorHandlingCoroutine.error = (Throwable)cause;
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 errorHandlingCoroutine.invokeSuspend(unit);
                 return unit;
             }
@@ -93,7 +93,7 @@ public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
     }
 
     /**
-     * The error is read into a local before zh.a_2.b0 runs on the result. It is then handed to
+     * The error is read into a local before kotlin.ResultKt.throwOnFailure runs on the result. It is then handed to
      * setError through the BaseViewModel type. Every branch returns unit without suspending.
      */
     @Override
@@ -106,65 +106,65 @@ public final class ErrorHandlingCoroutine extends bk.j_2 implements jk.f_2 {
         // the default branch in each.
         switch (n) {
             case 0: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 1: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 2: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 3: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 4: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 5: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 6: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             case 7: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }
             default: {
-                vj.a0_2 unit = vj.a0_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 Throwable throwable = this.error;
-                zh.a_2.b0($result);
+                kotlin.ResultKt.throwOnFailure($result);
                 baseViewModel.setError(throwable);
                 return unit;
             }

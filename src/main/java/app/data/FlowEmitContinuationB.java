@@ -1,11 +1,11 @@
 package app.data;
 
-public final class FlowEmitContinuationB extends bk.c {
+public final class FlowEmitContinuationB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final bl.b1_2 flow;
     public Object value;
     public int stateBits;
 
-    public FlowEmitContinuationB(bl.b1_2 switchingMapper, zj.c $completion) {
+    public FlowEmitContinuationB(bl.b1_2 switchingMapper, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.flow = switchingMapper;
     }

@@ -1,11 +1,11 @@
 package app.data;
 
-public final class FlowEmitContinuationC extends bk.c {
+public final class FlowEmitContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final bl.b1_2 flow;
     public Object value;
     public int stateBits;
 
-    public FlowEmitContinuationC(bl.b1_2 resultSwitcher, zj.c $completion) {
+    public FlowEmitContinuationC(bl.b1_2 resultSwitcher, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.flow = resultSwitcher;
     }

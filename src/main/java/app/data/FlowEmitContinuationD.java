@@ -1,11 +1,11 @@
 package app.data;
 
-public final class FlowEmitContinuationD extends bk.c {
+public final class FlowEmitContinuationD extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final bl.b1_2 flow;
     public Object value;
     public int stateBits;
 
-    public FlowEmitContinuationD(bl.b1_2 resultSwitcher, zj.c $completion) {
+    public FlowEmitContinuationD(bl.b1_2 resultSwitcher, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.flow = resultSwitcher;
     }

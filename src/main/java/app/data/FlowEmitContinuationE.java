@@ -1,11 +1,11 @@
 package app.data;
 
-public final class FlowEmitContinuationE extends bk.c {
+public final class FlowEmitContinuationE extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final bl.b1_2 flow;
     public Object value;
     public int stateBits;
 
-    public FlowEmitContinuationE(bl.b1_2 resultSwitcher, zj.c $completion) {
+    public FlowEmitContinuationE(bl.b1_2 resultSwitcher, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.flow = resultSwitcher;
     }

@@ -1,11 +1,11 @@
 package app.data;
 
-public final class FlowEmitContinuationF extends bk.c {
+public final class FlowEmitContinuationF extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final bl.b1_2 flow;
     public Object value;
     public int stateBits;
 
-    public FlowEmitContinuationF(bl.b1_2 resultSwitcher, zj.c $completion) {
+    public FlowEmitContinuationF(bl.b1_2 resultSwitcher, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.flow = resultSwitcher;
     }

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteConnection
-import callback.ValueCallback
 import connection.config.ConnectionConfigPersistent
 import free.vpn.proxy.astro.R
 
@@ -17,7 +16,7 @@ import free.vpn.proxy.astro.R
  */
 class ProxyConfigFactory(
     val kind: Int,
-) : ValueCallback {
+) : Function1<Any?, Any?> {
     /**
      * Returns a new value and never mutates the input. Kinds 0 to 3 copy a VpnState, kind 4 builds
      * a view, and every other kind reads the stored connection config.

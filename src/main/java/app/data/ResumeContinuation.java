@@ -1,13 +1,13 @@
 package app.data;
 
-public final class ResumeContinuation extends bk.c {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public long longValue;
     public final HomeViewModel owner;
     public Object result;
     public int stateBits;
 
-    public ResumeContinuation(HomeViewModel owner, bk.c $completion) {
+    public ResumeContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }

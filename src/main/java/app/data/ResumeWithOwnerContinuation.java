@@ -4,7 +4,7 @@ import app.connection.ConnectionConfig;
 import app.data.DomainHolder;
 import app.connection.Protocol;
 
-public final class ResumeWithOwnerContinuation extends bk.c {
+public final class ResumeWithOwnerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ConnectionInfo holder;
     public Protocol source;
     public ConnectionConfig mapper;
@@ -13,7 +13,7 @@ public final class ResumeWithOwnerContinuation extends bk.c {
     public Object result;
     public int stateBits;
 
-    public ResumeWithOwnerContinuation(HomeViewModel owner, bk.c $completion) {
+    public ResumeWithOwnerContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }

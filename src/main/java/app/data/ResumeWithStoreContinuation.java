@@ -3,14 +3,14 @@ package app.data;
 import app.common.Server;
 import app.connection.Protocol;
 
-public final class ResumeWithStoreContinuation extends bk.c {
+public final class ResumeWithStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Protocol store;
     public Server request;
     public final HomeViewModel owner;
     public Object result;
     public int stateBits;
 
-    public ResumeWithStoreContinuation(HomeViewModel owner, bk.c $completion) {
+    public ResumeWithStoreContinuation(HomeViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }

@@ -7,18 +7,18 @@ import androidx.lifecycle.Lifecycle;
  * Same check as ResumedStateTrigger: ResumedEvent goes to callback only while the state value is
  * RESUMED.
  */
-public final class ResumedStateEffect extends bk.j_2 implements jk.e_2 {
-    public final jk.c callback;
+public final class ResumedStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 
-    public ResumedStateEffect(jk.c callback, State state, zj.c $completion) {
+    public ResumedStateEffect(kotlin.jvm.functions.Function1 callback, State state, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.callback = callback;
         this.state = state;
     }
 
     @Override
-    public final zj.c create(Object value, zj.c $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         return new ResumedStateEffect(this.callback, this.state, $completion);
     }
 
@@ -26,17 +26,17 @@ public final class ResumedStateEffect extends bk.j_2 implements jk.e_2 {
     public final Object invoke(Object scope, Object completion) {
         // The copy made by create runs immediately, and invoke always returns unit regardless of
         // its result.
-        ResumedStateEffect resumedStateEffect = (ResumedStateEffect)this.create((yk.c0_2)scope, (zj.c)completion);
-        vj.a0_2 unit = vj.a0_2.a;
+        ResumedStateEffect resumedStateEffect = (ResumedStateEffect)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         resumedStateEffect.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        zh.a_2.b0($result);
-        if ((Lifecycle.State)this.state.getValue() != Lifecycle.State.RESUMED) return vj.a0_2.a;
+        kotlin.ResultKt.throwOnFailure($result);
+        if ((Lifecycle.State)this.state.getValue() != Lifecycle.State.RESUMED) return kotlin.Unit.INSTANCE;
         this.callback.invoke(ResumedEvent.INSTANCE);
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

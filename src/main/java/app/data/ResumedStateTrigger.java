@@ -7,35 +7,35 @@ import androidx.lifecycle.Lifecycle;
  * Sends ResumedEvent once per run, and only if the observed lifecycle state is exactly RESUMED.
  * Other states send nothing.
  */
-public final class ResumedStateTrigger extends bk.j_2 implements jk.e_2 {
-    public final jk.c callback;
+public final class ResumedStateTrigger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 
-    public ResumedStateTrigger(jk.c callback, State state, zj.c $completion) {
+    public ResumedStateTrigger(kotlin.jvm.functions.Function1 callback, State state, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.callback = callback;
         this.state = state;
     }
 
     @Override
-    public final zj.c create(Object value, zj.c $completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation $completion) {
         return new ResumedStateTrigger(this.callback, this.state, $completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // invoke builds a fresh copy through create, runs it synchronously and returns unit.
-        ResumedStateTrigger resumedStateTrigger = (ResumedStateTrigger)this.create((yk.c0_2)scope, (zj.c)completion);
-        vj.a0_2 unit = vj.a0_2.a;
+        ResumedStateTrigger resumedStateTrigger = (ResumedStateTrigger)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         resumedStateTrigger.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        zh.a_2.b0($result);
-        if ((Lifecycle.State)this.state.getValue() != Lifecycle.State.RESUMED) return vj.a0_2.a;
+        kotlin.ResultKt.throwOnFailure($result);
+        if ((Lifecycle.State)this.state.getValue() != Lifecycle.State.RESUMED) return kotlin.Unit.INSTANCE;
         this.callback.invoke(ResumedEvent.INSTANCE);
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

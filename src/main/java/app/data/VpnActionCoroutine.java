@@ -153,7 +153,7 @@ public final class VpnActionCoroutine extends SuspendLambda implements Function2
         switch (variant) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 // Variants 0, 2, 3, 4 and 5 all dispatch the same ConfigBlock(21), so a change to
                 // that action affects each of them.
@@ -162,7 +162,7 @@ public final class VpnActionCoroutine extends SuspendLambda implements Function2
             }
             case 1: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 fl.f_2 defaultDispatcher = yk.r0_2.a;
                 // Variant 1 does not load inline; it passes HomeLoadCoroutine variant 9 to
@@ -172,35 +172,35 @@ public final class VpnActionCoroutine extends SuspendLambda implements Function2
             }
             case 2: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 homeViewModel.dispatch(new ConfigBlock(21));
                 return unit;
             }
             case 3: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 homeViewModel.dispatch(new ConfigBlock(21));
                 return unit;
             }
             case 4: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 homeViewModel.dispatch(new ConfigBlock(21));
                 return unit;
             }
             case 5: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 AtomicBoolean active = HomeViewModel.ACTIVE;
                 homeViewModel.dispatch(new ConfigBlock(21));
                 return unit;
             }
             case 6: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Same as !(isRu() && region == RU). The region is only queried when isRu() is
                 // true, and the inner isRu() repeat is always true at that point.
                 if (!homeViewModel.settings.store.config.isRu() || (homeViewModel.settings.store.config.isRu() && homeViewModel.geoLocator.getRegion() != GeoRegion.RU)) {
@@ -213,28 +213,28 @@ public final class VpnActionCoroutine extends SuspendLambda implements Function2
             }
             case 7: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 HomeViewModel.resetConnection(homeViewModel);
                 HomeViewModel.startConnection(homeViewModel, false);
                 return unit;
             }
             case 8: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Variant 8 is the only one that dispatches ConfigBlock(29) instead of 21.
                 homeViewModel.dispatch(new ConfigBlock(29));
                 return unit;
             }
             case 9: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 HomeViewModel.resetConnection(homeViewModel);
                 HomeViewModel.startConnection(homeViewModel, false);
                 return unit;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                zh.a_2.b0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 HomeViewModel.resetConnection(homeViewModel);
                 HomeViewModel.startConnection(homeViewModel, false);
                 return unit;

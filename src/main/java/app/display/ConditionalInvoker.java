@@ -1,16 +1,16 @@
 package app.display;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Action;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ConditionalInvoker implements Action {
+public final class ConditionalInvoker implements Function0 {
    public final boolean enabled;
-   public final Action onEnabled;
-   public final ValueCallback onChanged;
+   public final Function0 onEnabled;
+   public final Function1 onChanged;
 
-   public ConditionalInvoker(boolean enabled, Action onEnabled, ValueCallback onChanged) {
+   public ConditionalInvoker(boolean enabled, Function0 onEnabled, Function1 onChanged) {
       super();
       this.enabled = enabled;
       this.onEnabled = onEnabled;

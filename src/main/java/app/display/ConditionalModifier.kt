@@ -6,10 +6,9 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-import app.callback.BooleanAction
 
 // Returns the modifier unchanged
-object ConditionalModifier : BooleanAction<Modifier, Composer, Int, Modifier> {
+object ConditionalModifier : Function3<Modifier, Composer, Int, Modifier> {
     override fun invoke(
         modifier: Modifier,
         composer: Composer,

@@ -3,8 +3,6 @@ package app.display
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-import app.callback.ComposableCallback
-import app.callback.ValueCallback
 import app.data.HomeViewModel
 import app.update2.AppUpdateChecker
 import app.serialization.StateTransform
@@ -13,17 +11,17 @@ class ScheduledAction(
     val kind: Int,
     val target: Any,
     val immediate: Boolean
-) : ComposableCallback<CoroutineScope> {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * This constructor always selects kind 0.
      */
-    constructor(immediate: Boolean, callback: ValueCallback<Boolean, Unit>) : this(0, callback, immediate)
+    constructor(immediate: Boolean, callback: Function1<Boolean, Unit>) : this(0, callback, immediate)
 
     override suspend fun invoke(params: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
-                val config = target as ValueCallback<Boolean, Unit>
+                val config = target as Function1<Boolean, Unit>
                 // With immediate set, the callback is never invoked; otherwise it gets true after
                 // one second, unless the coroutine is cancelled during the delay.
                 if (!immediate) {

@@ -1,6 +1,6 @@
 package app.feedback;
 
-import vj.a0_2;
+import kotlin.Unit;
 
 import app.about.AboutBack;
 import app.connection.ConnectionCancel;
@@ -29,12 +29,12 @@ import app.settings.SettingsOpenTerms;
  * One zero-argument callback per screen action. The variant fixed at construction decides which
  * singleton event the callback receives, and Unit is always returned.
  */
-public final class ScreenDispatcher implements jk.a_2 {
+public final class ScreenDispatcher implements kotlin.jvm.functions.Function0 {
     // selects which event is handed to the callback
     public final int variant;
-    public final jk.c callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ScreenDispatcher(jk.c callback, int variant) {
+    public ScreenDispatcher(kotlin.jvm.functions.Function1 callback, int variant) {
         this.variant = variant;
         this.callback = callback;
     }
@@ -203,6 +203,6 @@ public final class ScreenDispatcher implements jk.a_2 {
                 }
         }
         // Every branch breaks to here, so the return value never depends on the variant.
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ConditionalLaunch implements Function0 {
             case 0: {
                 MessageBoxButton messageBoxButton = this.state;
                 if (messageBoxButton.autoClose) {
-                    yk.g0_2.B(this.scope, null, null, new ButtonActionCoroutine(this.action, messageBoxButton, null, 0), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ButtonActionCoroutine(this.action, messageBoxButton, null, 0));
                     break;
                 } else {
                     // This path is synchronous and launches nothing.
@@ -40,7 +40,7 @@ public final class ConditionalLaunch implements Function0 {
             case 1: {
                 MessageBoxButton messageBoxButton = this.state;
                 if (messageBoxButton.autoClose) {
-                    yk.g0_2.B(this.scope, null, null, new ButtonActionCoroutine(this.action, messageBoxButton, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ButtonActionCoroutine(this.action, messageBoxButton, null, 1));
                     break;
                 } else {
                     messageBoxButton.action.invoke();
@@ -50,7 +50,7 @@ public final class ConditionalLaunch implements Function0 {
             case 2: {
                 MessageBoxButton messageBoxButton = this.state;
                 if (messageBoxButton.autoClose) {
-                    yk.g0_2.B(this.scope, null, null, new ButtonActionCoroutine(this.action, messageBoxButton, null, 2), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ButtonActionCoroutine(this.action, messageBoxButton, null, 2));
                     break;
                 } else {
                     messageBoxButton.action.invoke();
@@ -60,7 +60,7 @@ public final class ConditionalLaunch implements Function0 {
             default: {
                 MessageBoxButton messageBoxButton = this.state;
                 if (messageBoxButton.autoClose) {
-                    yk.g0_2.B(this.scope, null, null, new ButtonActionCoroutine(this.action, messageBoxButton, null, 3), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ButtonActionCoroutine(this.action, messageBoxButton, null, 3));
                     break;
                 } else {
                     messageBoxButton.action.invoke();

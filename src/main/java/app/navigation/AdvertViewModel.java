@@ -11,7 +11,7 @@ import app.belnolin.ConnectionStatus;
 import belnolin.FlowRepository;
 import app.coroutine.e1_2;
 import app.coroutine.i1_2;
-import app.coroutine.i_2;
+import kotlinx.coroutines.flow.Flow;
 import app.coroutine.l_2;
 import app.coroutine.n0;
 import app.coroutine.o0_2;
@@ -37,7 +37,7 @@ public final class AdvertViewModel extends ViewModel {
             return;
         }
         AdvertLogger.logDebug("AdvertService", null, "▶️ startAdLoadingOnDisconnect() attached");
-        i_2 billingState = t_2.m(billingRepository.connection.state.flow);
+        Flow billingState = t_2.m(billingRepository.connection.state.flow);
         ConnectionStatus connectionStatus = flowRepository.flowOf();
         i1_2 disconnectedState = t_2.y(t_2.m(new l_2(connectionStatus, 4)), ViewModelKt.getViewModelScope(this), r1_2.a, Boolean.FALSE);
         CombineBooleansSuspend combineBooleans = new CombineBooleansSuspend(3, null);
@@ -50,7 +50,7 @@ public final class AdvertViewModel extends ViewModel {
         int concurrency = o0_2.a;
         n0 latest = new n0(proxyManager, null);
         al.a_2 overflow = al.a_2.SUSPEND;
-        zj.i_2 context = zj.i_2.b;
+        kotlin.coroutines.EmptyCoroutineContext context = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
         j_2 transformed = new j_2(latest, observed, context, -2, overflow);
         AdvertStreamErrorHandler errorHandler = new AdvertStreamErrorHandler(3, 0, null);
         // Launched with the view-model scope. Nothing is returned or kept.

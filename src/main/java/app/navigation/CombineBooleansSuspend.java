@@ -1,15 +1,15 @@
 package app.navigation;
 
-import vj.a0_2;
+import kotlin.Unit;
 
 /**
  * Takes two booleans and a continuation and returns both together without suspending.
  */
-public final class CombineBooleansSuspend extends bk.j_2 implements jk.f_2 {
+public final class CombineBooleansSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
     public boolean first;
     public boolean second;
 
-    public CombineBooleansSuspend(int i, zj.c continuation) {
+    public CombineBooleansSuspend(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
@@ -17,21 +17,21 @@ public final class CombineBooleansSuspend extends bk.j_2 implements jk.f_2 {
     public final Object invoke(Object o, Object o1, Object o2) {
         boolean firstValue = (Boolean) o;
         boolean secondValue = (Boolean) o1;
-        zj.c continuation = (zj.c) o2;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
         // A fresh instance per call keeps one pair's values from leaking into another.
         CombineBooleansSuspend combineBooleansSuspend = new CombineBooleansSuspend(3, continuation);
         combineBooleansSuspend.first = firstValue;
         combineBooleansSuspend.second = secondValue;
-        return combineBooleansSuspend.invokeSuspend(a0_2.a);
+        return combineBooleansSuspend.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z = this.first;
         boolean z2 = this.second;
-        ak.a_2 coroutineSuspended = ak.a_2.COROUTINE_SUSPENDED;
-        zh.a_2.b0(obj);
-        // Argument order is kept: first, then second, in a new vj.k_2.
-        return new vj.k_2(Boolean.valueOf(z), Boolean.valueOf(z2));
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        // Argument order is kept: first, then second, in a new kotlin.Pair.
+        return new kotlin.Pair(Boolean.valueOf(z), Boolean.valueOf(z2));
     }
 }

@@ -2,12 +2,12 @@ package app.navigation;
 
 import app.coroutine.b1_2;
 
-public final class EmitContinuation extends bk.c {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final b1_2 collector;
 
-    public EmitContinuation(b1_2 collector, zj.c continuation) {
+    public EmitContinuation(b1_2 collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.screen.MainScreenContent;
-import vj.a0_2;
+import kotlin.Unit;
 
-public final class RecomposeUpdater implements jk.e_2 {
+public final class RecomposeUpdater implements kotlin.jvm.functions.Function2 {
     public final int changed;
 
     public RecomposeUpdater(int changed) {
@@ -22,6 +22,6 @@ public final class RecomposeUpdater implements jk.e_2 {
         Composer composer = (Composer) o;
         ((Integer) o1).intValue();
         MainScreenContent.Content(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

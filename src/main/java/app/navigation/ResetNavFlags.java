@@ -4,13 +4,13 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
 
-import vj.a0_2;
+import kotlin.Unit;
 
 /**
  * Resets one saved-state flag on the current back-stack entry to false. The variant picks which
  * flag.
  */
-public final class ResetNavFlags implements jk.a_2 {
+public final class ResetNavFlags implements kotlin.jvm.functions.Function0 {
     // 0: clears "change_server", otherwise clears "repeat_asking_permission"
     public final int variant;
     public final NavHostController navController;
@@ -36,7 +36,7 @@ public final class ResetNavFlags implements jk.a_2 {
                             savedStateHandle.set("change_server", Boolean.FALSE);
                         }
                     }
-                    return a0_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -47,7 +47,7 @@ public final class ResetNavFlags implements jk.a_2 {
                             savedStateHandle.set("repeat_asking_permission", Boolean.FALSE);
                         }
                     }
-                    return a0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

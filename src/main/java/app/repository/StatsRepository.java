@@ -8,8 +8,8 @@ public interface StatsRepository {
      */
     Object insertStats(
             VpnStatsRecord stats,
-            pe.f_2 continuation
+            kotlin.coroutines.Continuation continuation
     );
 
-    bl.i_2 observeStats();
+    kotlinx.coroutines.flow.Flow observeStats();
 }

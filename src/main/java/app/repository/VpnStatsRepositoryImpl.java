@@ -21,7 +21,7 @@ public final class VpnStatsRepositoryImpl implements StatsRepository {
     @Override
     public Object insertStats(
             final VpnStatsRecord stats,
-            final pe.f_2 continuation
+            final kotlin.coroutines.Continuation continuation
     ) {
         // Writes inside a transaction (not read-only) and suspends instead of blocking the thread.
         final Object result =
@@ -35,15 +35,15 @@ public final class VpnStatsRepositoryImpl implements StatsRepository {
 
         // A finished write returns the fixed completion value. The suspension marker must pass up
         // unchanged, or the caller would resume before the write is done.
-        if (result != ak.a_2.COROUTINE_SUSPENDED) {
-            return vj.a0_2.a;
+        if (result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return kotlin.Unit.INSTANCE;
         } else {
             return result;
         }
     }
 
     @Override
-    public bl.i_2 observeStats() {
+    public kotlinx.coroutines.flow.Flow observeStats() {
         final RoomDatabase db = database;
         // Room reruns the query and emits whenever vpn_stats is invalidated. Changes to other
         // tables do not trigger a new emission.

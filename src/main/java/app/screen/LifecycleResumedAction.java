@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner;
  * Runs the action only while the owner's lifecycle is at least RESUMED. Otherwise the call is
  * dropped, not deferred. Both kind branches behave the same.
  */
-public final class LifecycleResumedAction implements jk.a_2 {
+public final class LifecycleResumedAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final LifecycleOwner owner;
-    public final jk.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public LifecycleResumedAction(LifecycleOwner owner, jk.a_2 action, int kind) {
+    public LifecycleResumedAction(LifecycleOwner owner, kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.action = action;
@@ -24,11 +24,11 @@ public final class LifecycleResumedAction implements jk.a_2 {
             if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 this.action.invoke();
             }
-            return vj.a0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             this.action.invoke();
         }
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,25 +8,25 @@ import androidx.compose.runtime.State;
  * Restart lambda: when Compose recomposes this scope, it calls HomeContent again with the captured
  * states and callbacks and the two captured change-flag words.
  */
-public final class ScreenContent implements jk.e_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int changedFlags1;
-    public final jk.a_2 onConnect;
-    public final jk.a_2 onDisconnect;
+    public final kotlin.jvm.functions.Function0 onConnect;
+    public final kotlin.jvm.functions.Function0 onDisconnect;
     public final State itemsState;
-    public final jk.a_2 onRefresh;
+    public final kotlin.jvm.functions.Function0 onRefresh;
     public final State loadingState;
     public final State selectedState;
-    public final jk.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
     public final State errorState;
     public final State titleState;
     public final State visibleState;
     public final State subtitleState;
     public final State connectionState;
-    public final jk.a_2 onOpenSettings;
-    public final jk.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onOpenSettings;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public ScreenContent(State titleState, State subtitleState, State loadingState, State errorState, State itemsState, jk.a_2 onRefresh, jk.a_2 onSelect, State connectionState, jk.a_2 onConnect, jk.a_2 onDisconnect, jk.a_2 onOpenSettings, jk.a_2 onDismiss, State selectedState, State visibleState, int changedFlags3, int changedFlags4) {
+    public ScreenContent(State titleState, State subtitleState, State loadingState, State errorState, State itemsState, kotlin.jvm.functions.Function0 onRefresh, kotlin.jvm.functions.Function0 onSelect, State connectionState, kotlin.jvm.functions.Function0 onConnect, kotlin.jvm.functions.Function0 onDisconnect, kotlin.jvm.functions.Function0 onOpenSettings, kotlin.jvm.functions.Function0 onDismiss, State selectedState, State visibleState, int changedFlags3, int changedFlags4) {
         this.titleState = titleState;
         this.subtitleState = subtitleState;
         this.loadingState = loadingState;
@@ -55,6 +55,6 @@ public final class ScreenContent implements jk.e_2 {
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
         HomeContentKt.HomeContent(this.titleState, this.subtitleState, this.loadingState, this.errorState, this.itemsState, this.onRefresh, this.onSelect, this.connectionState, this.onConnect, this.onDisconnect, this.onOpenSettings, this.onDismiss, this.selectedState, this.visibleState, composer2, updateChangedFlags, updateChangedFlags1);
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.serialization
 
-import app.descriptors.Descriptor
-import app.json.JsonArrayNode
-import app.json.JsonFormat
-import app.json.JsonNode
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 
-class JsonArrayDecoder(json: JsonFormat, val array: JsonArrayNode) :
+class JsonArrayDecoder(json: Json, val array: JsonArray) :
     TreeDecoder(
         json = json,
         value = null
@@ -13,16 +13,16 @@ class JsonArrayDecoder(json: JsonFormat, val array: JsonArrayNode) :
     val size = array.content.size
     var index = -1
 
-    override fun getElement(tag: String): JsonNode = array[tag.toInt()]
+    override fun getElement(tag: String): JsonElement = array[tag.toInt()]
 
     /**
      * Tags are element indices as strings, and getElement parses them back to numbers.
      */
-    override fun getTag(descriptor: Descriptor, index: Int): String = index.toString()
+    override fun getTag(descriptor: SerialDescriptor, index: Int): String = index.toString()
 
-    override val jsonObject: JsonNode get() = array
+    override val jsonObject: JsonElement get() = array
 
-    override fun decodeElementIndex(descriptor: Descriptor): Int {
+    override fun decodeElementIndex(descriptor: SerialDescriptor): Int {
         // index starts at -1 so the first call returns 0; an empty array returns -1 at once.
         return if (index < size - 1) ++index else -1
     }

@@ -1,28 +1,28 @@
 package app.serialization
 
 import app.json.ArrayNodeDescriptor
-import app.json.JsonArrayNode
-import app.json.JsonFormat
-import app.json.JsonNode
-import app.json.JsonObjectNode
-import app.json.JsonPrimitiveNode
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import app.json.ObjectNodeDescriptor
 import java.util.LinkedHashMap
 
 class JsonTreeMapWriter(
-    json: JsonFormat,
-    nodeConsumer: (JsonNode) -> Unit,
+    json: Json,
+    nodeConsumer: (JsonElement) -> Unit,
     kind: Int
 ) : TreeEncoder(json, nodeConsumer, kind) {
     lateinit var tag: String
     var expectingKey = false
 
-    override fun buildObject(): JsonNode = JsonObjectNode(content as LinkedHashMap<String, JsonNode>)
+    override fun buildObject(): JsonElement = JsonObject(content as LinkedHashMap<String, JsonElement>)
 
     // Elements arrive alternately as key and value; a key has to be a primitive
-    override fun putElement(key: String, element: JsonNode) {
+    override fun putElement(key: String, element: JsonElement) {
         if (expectingKey) {
-            if (element is JsonPrimitiveNode) {
+            if (element is JsonPrimitive) {
                 // The key's text becomes the tag for the next value, so numeric and boolean keys
                 // are accepted.
                 tag = element.content
@@ -30,13 +30,13 @@ class JsonTreeMapWriter(
             } else {
                 // Keys that are objects or arrays are rejected with their kind in the error.
                 throw when (element) {
-                    is JsonObjectNode -> invalidKeyKind(ObjectNodeDescriptor)
-                    is JsonArrayNode -> invalidKeyKind(ArrayNodeDescriptor)
-                    else -> com.google.gson.r_2()
+                    is JsonObject -> invalidKeyKind(ObjectNodeDescriptor)
+                    is JsonArray -> invalidKeyKind(ArrayNodeDescriptor)
+                    else -> NoWhenBranchMatchedException()
                 }
             }
         } else {
-            (content as LinkedHashMap<String, JsonNode>)[tag] = element
+            (content as LinkedHashMap<String, JsonElement>)[tag] = element
             // After a value is stored, the next element has to be a key.
             expectingKey = true
         }

@@ -1,17 +1,17 @@
 package app.serialization
 
-import app.descriptors.Descriptor
-import app.encoding.AbstractValueEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.AbstractEncoder
 import app.json.JsonLiteralNode
-import app.modules.SerialModule
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Writes a single value under [tag] of [owner]. Mode 0 writes strings with a descriptor,
  * mode 1 writes unsigned numbers as literals.
  */
-class JsonValueWriter : AbstractValueEncoder {
+class JsonValueWriter : AbstractEncoder {
     /**
-     * Mode 1 keeps the serializers module in descriptor, and mode 0 keeps a real Descriptor there.
+     * Mode 1 keeps the serializers module in descriptor, and mode 0 keeps a real SerialDescriptor there.
      */
     val mode: Int
     val owner: TreeEncoder
@@ -25,7 +25,7 @@ class JsonValueWriter : AbstractValueEncoder {
         descriptor = owner.json.serializersModule
     }
 
-    constructor(owner: TreeEncoder, tag: String, descriptor: Descriptor) : super() {
+    constructor(owner: TreeEncoder, tag: String, descriptor: SerialDescriptor) : super() {
         mode = 0
         this.owner = owner
         this.tag = tag
@@ -35,10 +35,10 @@ class JsonValueWriter : AbstractValueEncoder {
     /**
      * Mode 1 reads its module back from the descriptor field.
      */
-    override val serializersModule: SerialModule
+    override val serializersModule: SerializersModule
         get() = when (mode) {
             0 -> owner.json.serializersModule
-            else -> descriptor as SerialModule
+            else -> descriptor as SerializersModule
         }
 
     fun writeLiteral(s: String) {
@@ -68,7 +68,7 @@ class JsonValueWriter : AbstractValueEncoder {
      */
     override fun encodeString(value: String) = when (mode) {
         0 -> {
-            val v = JsonLiteralNode(value, false, descriptor as Descriptor)
+            val v = JsonLiteralNode(value, false, descriptor as SerialDescriptor)
             owner.putElement(tag, v)
         }
         else -> super.encodeString(value)

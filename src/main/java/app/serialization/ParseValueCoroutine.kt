@@ -1,11 +1,11 @@
 package app.serialization
 
-import app.json.JsonNode
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Running in DeepRecursiveScope keeps deeply nested input off the thread's call stack.
  */
-fun TreeReader.parseValueCoroutine(): suspend DeepRecursiveScope<Unit, JsonNode>.(Unit) -> JsonNode = {
+fun TreeReader.parseValueCoroutine(): suspend DeepRecursiveScope<Unit, JsonElement>.(Unit) -> JsonElement = {
     val lexer = this@parseValueCoroutine.lexer
     when (lexer.peekToken()) {
         1.toByte() -> readPrimitive(true)

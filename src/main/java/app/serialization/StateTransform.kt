@@ -17,7 +17,7 @@ import app.data.HomeViewModel
 import app.data.LoadState
 import app.data.ServerSheetItem
 import app.data.VpnState
-import app.json.JsonNode
+import kotlinx.serialization.json.JsonElement
 import app.logging.LogSettings
 import app.network.NetworkType
 import app.selection.LastSelectedMode
@@ -48,7 +48,7 @@ class StateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (mode) {
         0 -> {
             transform as TreeEncoder
-            p1 as JsonNode
+            p1 as JsonElement
             // Stores p1 under the encoder's most recent tag; last() throws NoSuchElementException
             // if no tag has been pushed yet.
             transform.putElement(transform.tags.last(), p1)

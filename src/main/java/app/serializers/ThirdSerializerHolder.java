@@ -1,6 +1,6 @@
 package app.serializers;
 
-import app.config6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ThirdSerializerHolder {
 

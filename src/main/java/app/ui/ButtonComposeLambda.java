@@ -4,28 +4,28 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.Action;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls CustomServersDropDown again with the captured arguments when Compose
  * restarts this scope.
  */
-public final class ButtonComposeLambda implements ComposableCallback {
+public final class ButtonComposeLambda implements Function2 {
     public final int $$changed;
     public final boolean $checked;
     public final boolean $enabled;
     public final ServerEndIconState $endIcon;
     public final Integer $icon;
-    public final Action $onClick;
+    public final Function0 $onClick;
     public final String $subtitle;
     public final TestIdPack $testIds;
     public final String $title;
     public final Modifier $modifier;
 
-    public ButtonComposeLambda(Modifier modifier, TestIdPack testIdPack, String title, String subtitle, Integer icon, ServerEndIconState serverEndIconState, boolean enabled, boolean checked, Action action, int changed) {
+    public ButtonComposeLambda(Modifier modifier, TestIdPack testIdPack, String title, String subtitle, Integer icon, ServerEndIconState serverEndIconState, boolean enabled, boolean checked, Function0 action, int changed) {
         this.$modifier = modifier;
         this.$testIds = testIdPack;
         this.$title = title;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one customDropDown call so the composer can repeat it with the same
  * values on recomposition.
  */
-public final class ChipComposable implements callbacks.ComposableCallback {
+public final class ChipComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final String label;
@@ -21,7 +21,7 @@ public final class ChipComposable implements callbacks.ComposableCallback {
 
     public final ChipStyle style;
 
-    public final callbacks.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final Shape shape;
 
@@ -31,7 +31,7 @@ public final class ChipComposable implements callbacks.ComposableCallback {
 
     public final int changedFlags;
 
-    public ChipComposable(Modifier modifier, String label, boolean enabled, boolean selected, ChipStyle style, callbacks.Action onClick, Shape shape, long backgroundColor, long contentColor, int changedFlags) {
+    public ChipComposable(Modifier modifier, String label, boolean enabled, boolean selected, ChipStyle style, kotlin.jvm.functions.Function0 onClick, Shape shape, long backgroundColor, long contentColor, int changedFlags) {
         this.modifier = modifier;
         this.label = label;
         this.enabled = enabled;

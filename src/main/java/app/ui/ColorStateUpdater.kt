@@ -10,7 +10,7 @@ class ColorStateUpdater(
     val variantCColor: Long,
     val colorState: MutableState<Color>,
     completion: resumption.Resumable?
-) : continuations.SuspendBlock(2, completion), callback.BiCallback {
+) : continuations.SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * A fresh instance is made per run so each coroutine gets its own completion.
@@ -32,7 +32,7 @@ class ColorStateUpdater(
             DefaultVariant.instance -> variantAColor
             is ErrorVariant -> variantBColor
             FilledVariant.instance -> variantCColor
-            else -> throw com.google.gson.r_2()
+            else -> throw NoWhenBranchMatchedException()
         }
         colorState.value = Color(color)
         return Unit

@@ -23,7 +23,7 @@ class ComposeCallback(
     val kind: Int,
     val captureA: Any?,
     val captureB: Any?,
-) : callback.ValueCallback {
+) : Function1<Any?, Any?> {
     /**
      * Each kind expects its own captureA and captureB types. A mismatched pairing fails with
      * ClassCastException only when invoked, not when constructed. Kind 16 returns the value of
@@ -34,7 +34,7 @@ class ComposeCallback(
         when (kind) {
             0 -> {
                 val items = captureA as serverlist.ServerSet
-                val onClick = captureB as callback.ValueCallback
+                val onClick = captureB as Function1<Any?, Any?>
                 val lazyColumn = arg as LazyListScope
                 // With key null, LazyColumn keys items by position, so item state follows the
                 // index rather than the item when the set changes order.
@@ -50,7 +50,7 @@ class ComposeCallback(
             }
             1 -> {
                 val expanded = captureA as MutableState<Boolean>
-                val onDismiss = captureB as callback.Action
+                val onDismiss = captureB as () -> Unit
                 // The flag flips before onDismiss runs, so onDismiss already sees the new value.
                 expanded.value = !expanded.value
                 onDismiss()
@@ -61,8 +61,8 @@ class ComposeCallback(
                 // The callback is read from the State on each focus change, so a callback replaced
                 // after this instance was built is still the one that runs. The local flag is set
                 // first, so it already matches the new focus when the callback fires.
-                val onFocusedChanged: State<callback.ValueCallback> =
-                    captureB as MutableState<callback.ValueCallback>
+                val onFocusedChanged: State<Function1<Any?, Any?>> =
+                    captureB as MutableState<Function1<Any?, Any?>>
                 val newFocusState = arg as FocusState
                 isFocused.value = newFocusState.isFocused
                 (onFocusedChanged.value).invoke(newFocusState)
@@ -70,7 +70,7 @@ class ComposeCallback(
             }
             3 -> {
                 val focusManager = captureA as FocusManager
-                val onActionPerformed = captureB as callback.Action
+                val onActionPerformed = captureB as () -> Unit
                 val scope = arg as KeyboardActionScope
                 // Focus is cleared before the action runs. The keyboard action scope is not used.
                 focusManager.clearFocus()
@@ -328,7 +328,7 @@ class ComposeCallback(
             }
             21 -> {
                 val lifecycleOwner = captureA as LifecycleOwner
-                val onCallback = captureB as callback.ValueCallback
+                val onCallback = captureB as Function1<Any?, Any?>
                 val serverItem = arg as app.hotspot.servers.ServerItem
                 // Clicks that arrive while the lifecycle is below RESUMED are dropped, not queued.
                 if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

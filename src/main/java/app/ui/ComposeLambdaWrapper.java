@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier;
 import app.messagebox.ButtonLayout;
 import app.messagebox.MessageBoxButton;
 import app.messagebox.MessageBoxSheetKt;
-import functions.Action;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda shared by ServerItem (kind 0) and MessageBoxSheet (kind 1). The untyped fields
  * hold different things per kind.
  */
-public final class ComposeLambdaWrapper implements ComposableCallback {
+public final class ComposeLambdaWrapper implements Function2 {
     public final int kind;
     public final Modifier modifier;
     public final Object $buttons;
@@ -27,7 +27,7 @@ public final class ComposeLambdaWrapper implements ComposableCallback {
     public final Object $card;
     public final boolean $enabled;
     public final boolean $isPending;
-    public final Action $onCancel;
+    public final Function0 $onCancel;
     public final int $$changed;
     public final int $$default;
 
@@ -35,7 +35,7 @@ public final class ComposeLambdaWrapper implements ComposableCallback {
      * Sets kind 0. $buttons holds the TestIdPack, $buttonLayout the ServerEndIconState, $content
      * the icon Integer and $card the card string. $onCancel holds the item's action.
      */
-    public ComposeLambdaWrapper(Modifier modifier, TestIdPack testIdPack, String title, String subtitle, ServerEndIconState serverEndIconState, Integer icon, String card, boolean enabled, boolean isPending, Action action, int changed, int defaults) {
+    public ComposeLambdaWrapper(Modifier modifier, TestIdPack testIdPack, String title, String subtitle, ServerEndIconState serverEndIconState, Integer icon, String card, boolean enabled, boolean isPending, Function0 action, int changed, int defaults) {
         this.kind = 0;
         this.modifier = modifier;
         this.$buttons = testIdPack;
@@ -55,7 +55,7 @@ public final class ComposeLambdaWrapper implements ComposableCallback {
      * Sets kind 1. $buttons and $card hold the two MessageBoxButtons, $buttonLayout the
      * ButtonLayout, and $content the content callback.
      */
-    public ComposeLambdaWrapper(Modifier modifier, boolean enabled, String title, String subtitle, MessageBoxButton messageBoxButton, MessageBoxButton messageBoxButton2, Action action, boolean isPending, ButtonLayout buttonLayout, ComposableCallback composableCallback, int changed, int defaults) {
+    public ComposeLambdaWrapper(Modifier modifier, boolean enabled, String title, String subtitle, MessageBoxButton messageBoxButton, MessageBoxButton messageBoxButton2, Function0 action, boolean isPending, ButtonLayout buttonLayout, Function2 composableCallback, int changed, int defaults) {
         this.kind = 1;
         this.modifier = modifier;
         this.$enabled = enabled;
@@ -91,7 +91,7 @@ public final class ComposeLambdaWrapper implements ComposableCallback {
                 MessageBoxButton messageBoxButton = (MessageBoxButton) this.$buttons;
                 MessageBoxButton messageBoxButton2 = (MessageBoxButton) this.$card;
                 ButtonLayout buttonLayout = (ButtonLayout) this.$buttonLayout;
-                ComposableCallback composableCallback = (ComposableCallback) this.$content;
+                Function2 composableCallback = (Function2) this.$content;
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 MessageBoxSheetKt.MessageBoxSheet(this.modifier, this.$enabled, this.$title, this.$subtitle, messageBoxButton, messageBoxButton2, this.$onCancel, this.$isPending, buttonLayout, composableCallback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);

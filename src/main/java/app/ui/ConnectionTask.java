@@ -1,8 +1,8 @@
 package app.ui;
 
-import base.Unit;
-import callbacks.Action;
-import callbacks.ValueCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import http2.ConnectionSettings;
 import http2.ErrorCode;
 import http2.FrameReader;
@@ -11,14 +11,14 @@ import app.hotspot.servers.ServerItem;
 import util.Closer;
 
 /**
- * One Action type for three jobs selected by kind; argument and receiver change meaning with kind.
+ * One Function0 type for three jobs selected by kind; argument and receiver change meaning with kind.
  */
-public final class ConnectionTask implements Action {
+public final class ConnectionTask implements Function0 {
     public final int kind;
     public final Object argument;
     public final Object receiver;
 
-    public ConnectionTask(ValueCallback receiver, Object argument, int kind) {
+    public ConnectionTask(Function1 receiver, Object argument, int kind) {
         this.kind = kind;
         this.receiver = receiver;
         this.argument = argument;
@@ -30,7 +30,7 @@ public final class ConnectionTask implements Action {
             case 0:
                 // Kind 0 hands the sheet item to the receiver callback.
                 ListBoxSheetItem it = (ListBoxSheetItem) this.argument;
-                ((ValueCallback) this.receiver).invoke(it);
+                ((Function1) this.receiver).invoke(it);
                 return Unit.INSTANCE;
             case 1:
                 ConnectionSettings connection = (ConnectionSettings) this.argument;
@@ -67,7 +67,7 @@ public final class ConnectionTask implements Action {
             // Any kind other than 0 or 1 hands the server item to the receiver callback.
             default:
                 ServerItem it2 = (ServerItem) this.argument;
-                ((ValueCallback) this.receiver).invoke(it2);
+                ((Function1) this.receiver).invoke(it2);
                 return Unit.INSTANCE;
         }
     }

@@ -22,9 +22,9 @@ fun CustomAlertDialog(
     text: String = "",
     kind: Int = 2,
     count: Int = 4,
-    positiveButtonClick: callback.Action,
-    onDismiss: callback.Action = remember { ProviderSwitch(0) },
-    onDismissRequest: callback.Action,
+    positiveButtonClick: () -> Unit,
+    onDismiss: () -> Unit = remember { ProviderSwitch(0) },
+    onDismissRequest: () -> Unit,
     messageType: MessageType = MessageType.DEFAULT
 ) {
     AlertDialog(

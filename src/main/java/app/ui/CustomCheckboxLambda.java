@@ -9,21 +9,21 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.ColorResources_androidKt;
 
 import free.vpn.proxy.astro.R;
-import functions.ComposableCallback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda that draws a Material3 Checkbox with app colours around the captured state,
  * callback and modifier.
  */
-public final class CustomCheckboxLambda implements ComposableCallback {
+public final class CustomCheckboxLambda implements Function2 {
     public final boolean $checked;
-    public final ValueCallback $onCheckedChange;
+    public final Function1 $onCheckedChange;
     public final Modifier $modifier;
 
-    public CustomCheckboxLambda(Modifier modifier, boolean checked, ValueCallback valueCallback) {
+    public CustomCheckboxLambda(Modifier modifier, boolean checked, Function1 valueCallback) {
         this.$checked = checked;
         this.$onCheckedChange = valueCallback;
         this.$modifier = modifier;

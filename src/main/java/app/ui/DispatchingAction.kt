@@ -22,6 +22,7 @@ import app.navigation2.BaseViewModel
 import app.zenviro.LogCoroutine
 import app.ads.AdvertisementRepository
 import app.client2.ConfigBlock
+import kotlin.math.roundToInt
 
 /** A no-argument function whose body is chosen by [kind]; [payload] is the object it works on. */
 class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
@@ -104,7 +105,7 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
                     g.k_2.RESPECT_PERFORMANCE -> outMimeType != null && g.n_2.a.contains(outMimeType)
                     g.k_2.IGNORE -> false
                     g.k_2.RESPECT_ALL -> true
-                    else -> throw com.google.gson.r_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 val exifData = if (readExif) {
                     val exifInterface = ExifInterface(g.j_2(jm.h_2(gn.k_2.f(jm.c0_2(safeSource)), 1)))
@@ -168,7 +169,7 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
                         val chosenSampleSize = when (scaleBranch) {
                             1 -> Math.min(widthSampleSize, heightSampleSize)
                             2 -> Math.max(widthSampleSize, heightSampleSize)
-                            else -> throw com.google.gson.r_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         // highestOneBit returns 0 when the target is larger than the source, so
                         // the sample size is clamped to 1.
@@ -183,7 +184,7 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
                         var scaleFactor: Double = when (scaleFactorBranch) {
                             1 -> Math.max(widthScale, heightScale)
                             2 -> Math.min(widthScale, heightScale)
-                            else -> throw com.google.gson.r_2()
+                            else -> throw NoWhenBranchMatchedException()
                         }
                         // With f set, the image is never enlarged past its sampled size.
                         if (requestOptions.f && scaleFactor > 1.0) scaleFactor = 1.0
@@ -195,11 +196,11 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
                                 // Integer.MAX_VALUE on one side keeps that ratio as exact as an
                                 // Int allows. For example, a scale of 0.5 gives a target of about
                                 // MAX_VALUE / 2.
-                                options.inDensity = lk.a_2.B(Integer.MAX_VALUE / scaleFactor)
+                                options.inDensity = (Integer.MAX_VALUE / scaleFactor).roundToInt()
                                 options.inTargetDensity = Integer.MAX_VALUE
                             } else {
                                 options.inDensity = Integer.MAX_VALUE
-                                options.inTargetDensity = lk.a_2.B(Integer.MAX_VALUE * scaleFactor)
+                                options.inTargetDensity = (Integer.MAX_VALUE * scaleFactor).roundToInt()
                             }
                         }
                     }
@@ -316,7 +317,7 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
             }
             18 -> {
                 val array = payload as Array<Any?>
-                return kotlin.jvm.internal.q_2.k(array)
+                return array.iterator()
             }
             19 -> {
                 val iterable = payload as Iterable<*>

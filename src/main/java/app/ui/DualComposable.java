@@ -3,29 +3,29 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one CustomMenuButtonBasic call with the captured label, slots and click handler.
  */
-public final class DualComposable implements callbacks.ComposableCallback {
+public final class DualComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final String label;
 
     public final boolean enabled;
 
-    public final callbacks.BooleanAction leadingContent;
+    public final kotlin.jvm.functions.Function3 leadingContent;
 
-    public final callbacks.BooleanAction trailingContent;
+    public final kotlin.jvm.functions.Function3 trailingContent;
 
-    public final callbacks.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final int changedFlags;
 
     public final int changedFlags1;
 
-    public DualComposable(Modifier modifier, String label, boolean enabled, callbacks.BooleanAction leadingContent, callbacks.BooleanAction trailingContent, callbacks.Action onClick, int changedFlags, int changedFlags1) {
+    public DualComposable(Modifier modifier, String label, boolean enabled, kotlin.jvm.functions.Function3 leadingContent, kotlin.jvm.functions.Function3 trailingContent, kotlin.jvm.functions.Function0 onClick, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.label = label;
         this.enabled = enabled;

@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for CenteredCircularProgressIndicator. $$default is passed through unchanged,
  * while $$changed gets the force bit.
  */
-public final class ImageComposeLambda implements ComposableCallback {
+public final class ImageComposeLambda implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final Modifier $modifier;

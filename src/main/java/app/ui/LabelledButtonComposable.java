@@ -3,13 +3,13 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one CustomListBox call; all fields are fixed at construction and reused on every
  * recomposition.
  */
-public final class LabelledButtonComposable implements callbacks.ComposableCallback {
+public final class LabelledButtonComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final String text;
@@ -18,11 +18,11 @@ public final class LabelledButtonComposable implements callbacks.ComposableCallb
 
     public final boolean enabled;
 
-    public final callbacks.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final int changedFlags;
 
-    public LabelledButtonComposable(Modifier modifier, String text, MenuState icon, boolean enabled, callbacks.Action onClick, int changedFlags) {
+    public LabelledButtonComposable(Modifier modifier, String text, MenuState icon, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         this.modifier = modifier;
         this.text = text;
         this.icon = icon;

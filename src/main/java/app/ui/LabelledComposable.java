@@ -2,12 +2,12 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one CustomAlertDialog call with the captured text, size and slot arguments.
  */
-public final class LabelledComposable implements callbacks.ComposableCallback {
+public final class LabelledComposable implements kotlin.jvm.functions.Function2 {
     public final String title;
 
     public final String subtitle;
@@ -20,11 +20,11 @@ public final class LabelledComposable implements callbacks.ComposableCallback {
 
     public final int minHeight;
 
-    public final callbacks.Action leadingContent;
+    public final kotlin.jvm.functions.Function0 leadingContent;
 
-    public final callbacks.Action trailingContent;
+    public final kotlin.jvm.functions.Function0 trailingContent;
 
-    public final callbacks.Action bottomContent;
+    public final kotlin.jvm.functions.Function0 bottomContent;
 
     public final MessageType colors;
 
@@ -32,7 +32,7 @@ public final class LabelledComposable implements callbacks.ComposableCallback {
 
     public final int changedFlags1;
 
-    public LabelledComposable(String title, String subtitle, String hint, String description, int minWidth, int minHeight, callbacks.Action leadingContent, callbacks.Action trailingContent, callbacks.Action bottomContent, MessageType colors, int changedFlags, int changedFlags1) {
+    public LabelledComposable(String title, String subtitle, String hint, String description, int minWidth, int minHeight, kotlin.jvm.functions.Function0 leadingContent, kotlin.jvm.functions.Function0 trailingContent, kotlin.jvm.functions.Function0 bottomContent, MessageType colors, int changedFlags, int changedFlags1) {
         this.title = title;
         this.subtitle = subtitle;
         this.hint = hint;

@@ -3,12 +3,12 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one CustomMenuButton call with the captured label, both icons and the click handler.
  */
-public final class MenuButtonComposable implements callbacks.ComposableCallback {
+public final class MenuButtonComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final String label;
@@ -19,11 +19,11 @@ public final class MenuButtonComposable implements callbacks.ComposableCallback 
 
     public final MenuButtonIcon secondaryIcon;
 
-    public final callbacks.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final int changedFlags;
 
-    public MenuButtonComposable(Modifier modifier, String label, boolean enabled, MenuButtonIcon primaryIcon, MenuButtonIcon secondaryIcon, callbacks.Action onClick, int changedFlags) {
+    public MenuButtonComposable(Modifier modifier, String label, boolean enabled, MenuButtonIcon primaryIcon, MenuButtonIcon secondaryIcon, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         this.modifier = modifier;
         this.label = label;
         this.enabled = enabled;

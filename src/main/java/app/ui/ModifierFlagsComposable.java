@@ -3,13 +3,13 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one SwitchContent call so the composer can run it again with the same
  * values when this scope recomposes.
  */
-public final class ModifierFlagsComposable implements callbacks.ComposableCallback {
+public final class ModifierFlagsComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final boolean enabled;
@@ -18,11 +18,11 @@ public final class ModifierFlagsComposable implements callbacks.ComposableCallba
 
     public final boolean loading;
 
-    public final callbacks.Action content;
+    public final kotlin.jvm.functions.Function0 content;
 
     public final int changedFlags;
 
-    public ModifierFlagsComposable(Modifier modifier, boolean enabled, boolean checked, boolean loading, callbacks.Action content, int changedFlags) {
+    public ModifierFlagsComposable(Modifier modifier, boolean enabled, boolean checked, boolean loading, kotlin.jvm.functions.Function0 content, int changedFlags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.checked = checked;

@@ -6,28 +6,28 @@ import androidx.compose.ui.Modifier;
 import androidx.navigation.NavHostController;
 
 import app.data.HomeScreenKt;
-import functions.Action;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for CheckboxContent (kind 0) and HomeScreen (any other kind). $navController
  * holds a Modifier for kind 0.
  */
-public final class NavComposeLambda implements ComposableCallback {
+public final class NavComposeLambda implements Function2 {
     public final int kind;
     public final Object $navController;
     public final boolean $checked;
     public final boolean $enabled;
-    public final Action $onClick;
+    public final Function0 $onClick;
     public final int $$changed;
 
     /**
      * target must match kind: a Modifier for 0, otherwise a NavHostController. A mismatch throws
      * ClassCastException in invoke.
      */
-    public NavComposeLambda(Object target, boolean checked, boolean enabled, Action action, int changed, int kind) {
+    public NavComposeLambda(Object target, boolean checked, boolean enabled, Function0 action, int changed, int kind) {
         this.kind = kind;
         this.$navController = target;
         this.$checked = checked;

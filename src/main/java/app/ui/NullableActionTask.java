@@ -1,17 +1,17 @@
 package app.ui;
 
-import base.Unit;
-import callbacks.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 accepts a null action and then does nothing; every other kind calls it directly, so it
  * must be non-null.
  */
-public final class NullableActionTask implements Action {
+public final class NullableActionTask implements Function0 {
     public final int kind;
-    public final Action action;
+    public final Function0 action;
 
-    public NullableActionTask(Action action, int kind) {
+    public NullableActionTask(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -20,7 +20,7 @@ public final class NullableActionTask implements Action {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Action action = this.action;
+                Function0 action = this.action;
                 if (action != null) {
                     action.invoke();
                     return Unit.INSTANCE;

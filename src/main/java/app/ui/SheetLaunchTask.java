@@ -2,15 +2,15 @@ package app.ui;
 
 import androidx.compose.material3.SheetState;
 import androidx.room.BaseRoomConnectionManager;
-import base.Unit;
-import callbacks.Action;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 launches sheet handling in scope; other kinds reuse the three fields for a Room call.
  */
-public final class SheetLaunchTask implements Action {
+public final class SheetLaunchTask implements Function0 {
     public final int kind;
     public final Object scope;
     public final Object sheetState;
@@ -29,9 +29,9 @@ public final class SheetLaunchTask implements Action {
             case 0:
                 CoroutineScope scope = (CoroutineScope) this.scope;
                 SheetState sheetState = (SheetState) this.sheetState;
-                Action onDismiss = (Action) this.onDismiss;
+                Function0 onDismiss = (Function0) this.onDismiss;
                 // invoke returns Unit at once and drops the launch result.
-                CoroutineLauncher.launch(scope, null, null, new VpnCoroutineTask(sheetState, onDismiss, null, 0), 3);
+                BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VpnCoroutineTask(sheetState, onDismiss, null, 0));
                 return Unit.INSTANCE;
             default:
                 // Here scope, sheetState and onDismiss hold a connection manager, driver wrapper

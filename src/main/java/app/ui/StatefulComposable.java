@@ -2,27 +2,27 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import base.Unit;
+import kotlin.Unit;
 import app.util.CommonUtils;
 
 /**
  * Replays one showBottomSheet call with the captured content, count, enabled flag and selection
  * callback.
  */
-public final class StatefulComposable implements callbacks.ComposableCallback {
-    public final callbacks.Action content;
+public final class StatefulComposable implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 content;
 
     public final int count;
 
     public final boolean enabled;
 
-    public final callbacks.ComposeLambda4 onSelect;
+    public final kotlin.jvm.functions.Function3 onSelect;
 
     public final int changedFlags;
 
     public final int changedFlags1;
 
-    public StatefulComposable(callbacks.Action content, int count, boolean enabled, callbacks.ComposeLambda4 onSelect, int changedFlags, int changedFlags1) {
+    public StatefulComposable(kotlin.jvm.functions.Function0 content, int count, boolean enabled, kotlin.jvm.functions.Function3 onSelect, int changedFlags, int changedFlags1) {
         this.content = content;
         this.count = count;
         this.enabled = enabled;

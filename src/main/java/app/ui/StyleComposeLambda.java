@@ -6,20 +6,20 @@ import androidx.compose.ui.Modifier;
 import androidx.navigation.NavHostController;
 
 import app.uikit.ProgressAlertDialogKt;
-import functions.Action;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import ui.policy.PolicyFeatureHandler;
 import melrivio.ValueScrollKt;
 import melrivio.ValueScrollState;
 import splash.SplashConfig;
 import splash.SplashScreen;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for five two-argument composables. The real types of $modifier and $value depend
  * on kind, and the names fit only some kinds.
  */
-public final class StyleComposeLambda implements ComposableCallback {
+public final class StyleComposeLambda implements Function2 {
     public final int kind;
     public final Object $value;
     public final Object $modifier;
@@ -37,7 +37,7 @@ public final class StyleComposeLambda implements ComposableCallback {
     }
 
     /**
-     * Types must match kind: 0 takes a Modifier and an Integer, 1 a Modifier and an Action, 3 a
+     * Types must match kind: 0 takes a Modifier and an Integer, 1 a Modifier and an Function0, 3 a
      * NavHostController and a PolicyFeatureHandler, and any other kind a NavHostController and a
      * SplashConfig. A mismatch throws ClassCastException in invoke.
      */
@@ -60,7 +60,7 @@ public final class StyleComposeLambda implements ComposableCallback {
                 break;
             case 1:
                 Modifier modifier2 = (Modifier) this.$modifier;
-                Action action = (Action) this.$value;
+                Function0 action = (Function0) this.$value;
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 ProgressAlertDialogKt.ProgressAlertDialog(modifier2, action, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));

@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.style.TextAlign;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one CustomButton call; its arguments span two change masks plus the extra word.
  */
-public final class TextComposable implements callbacks.ComposableCallback {
+public final class TextComposable implements kotlin.jvm.functions.Function2 {
     public final Object content;
 
     public final String text;
@@ -28,7 +28,7 @@ public final class TextComposable implements callbacks.ComposableCallback {
     public final long letterSpacing;
 
 
-    public final callbacks.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public final TextAlign textAlign;
 
@@ -43,7 +43,7 @@ public final class TextComposable implements callbacks.ComposableCallback {
     public final int extra;
 
     public TextComposable(
-            Object content, String text, Modifier modifier, com.bumptech.glide.d colors, com.bumptech.glide.c style, ButtonSize icon, boolean enabled, long letterSpacing, callbacks.Action onClick, TextAlign textAlign, Shape shape, int maxLines, int changedFlags, int changedFlags1, int extra) {
+            Object content, String text, Modifier modifier, com.bumptech.glide.d colors, com.bumptech.glide.c style, ButtonSize icon, boolean enabled, long letterSpacing, kotlin.jvm.functions.Function0 onClick, TextAlign textAlign, Shape shape, int maxLines, int changedFlags, int changedFlags1, int extra) {
         this.content = content;
         this.text = text;
         this.modifier = modifier;

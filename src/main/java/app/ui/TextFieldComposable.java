@@ -6,13 +6,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.VisualTransformation;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one customTextField call; its parameters are spread over two change masks, so both are
  * stored.
  */
-public final class TextFieldComposable implements callbacks.ComposableCallback {
+public final class TextFieldComposable implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
 
     public final String value;
@@ -29,9 +29,9 @@ public final class TextFieldComposable implements callbacks.ComposableCallback {
 
     public final VisualTransformation visualTransformation;
 
-    public final callbacks.Action onValueChange;
+    public final kotlin.jvm.functions.Function0 onValueChange;
 
-    public final callbacks.ValueCallback interactionSource;
+    public final kotlin.jvm.functions.Function1 interactionSource;
 
     public final com.bumptech.glide.e_2 shape;
 
@@ -41,7 +41,7 @@ public final class TextFieldComposable implements callbacks.ComposableCallback {
 
     public final int changedFlags1;
 
-    public TextFieldComposable(Modifier modifier, String value, String placeholder, int maxLines, TextFieldSize colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, callbacks.Action onValueChange, callbacks.ValueCallback interactionSource, com.bumptech.glide.e_2 shape, boolean enabled, int changedFlags, int changedFlags1) {
+    public TextFieldComposable(Modifier modifier, String value, String placeholder, int maxLines, TextFieldSize colors, TextStyle textStyle, KeyboardOptions keyboardOptions, VisualTransformation visualTransformation, kotlin.jvm.functions.Function0 onValueChange, kotlin.jvm.functions.Function1 interactionSource, com.bumptech.glide.e_2 shape, boolean enabled, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.value = value;
         this.placeholder = placeholder;

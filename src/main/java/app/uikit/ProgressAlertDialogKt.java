@@ -14,7 +14,7 @@ import androidx.compose.ui.window.DialogProperties;
 
 public abstract class ProgressAlertDialogKt {
 
-    public static void ProgressAlertDialog(Modifier modifier, jk.a_2 onDismiss, Composer composer2, int i) {
+    public static void ProgressAlertDialog(Modifier modifier, kotlin.jvm.functions.Function0 onDismiss, Composer composer2, int i) {
         Composer startRestartGroup = composer2.startRestartGroup(246945127);
         // Bits 1-2 hold the modifier's change state: 4 if changed, 2 if unchanged, or kept from i
         // when the caller already set them. 48 sets the onDismiss slot bits unconditionally.
@@ -31,7 +31,7 @@ public abstract class ProgressAlertDialogKt {
                 startRestartGroup.updateRememberedValue(dismissValue);
             }
             // The remembered default callback replaces the one passed in.
-            onDismiss = (jk.a_2) dismissValue;
+            onDismiss = (kotlin.jvm.functions.Function0) dismissValue;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(246945127, i2, -1, "com.vpnapp.uikit.navigationComponents.ProgressAlertDialog (ProgressAlertDialog.kt:14)");
             }
@@ -45,7 +45,7 @@ public abstract class ProgressAlertDialogKt {
             }
             // The two leading false values stop back press and outside taps from dismissing the
             // dialog.
-            AndroidDialog_androidKt.Dialog((jk.a_2) rememberedValue, new DialogProperties(false, false, false, 4, null), ComposableLambdaKt.rememberComposableLambda(507196158, true, new DispatchLambda(modifier, 0), startRestartGroup, 54), startRestartGroup, 432, 0);
+            AndroidDialog_androidKt.Dialog((kotlin.jvm.functions.Function0) rememberedValue, new DialogProperties(false, false, false, 4, null), ComposableLambdaKt.rememberComposableLambda(507196158, true, new DispatchLambda(modifier, 0), startRestartGroup, 54), startRestartGroup, 432, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

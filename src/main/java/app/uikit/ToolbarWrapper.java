@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.util.CommonUtils;
 
-public final class ToolbarWrapper implements jk.e_2 {
+public final class ToolbarWrapper implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int changedFlags1;
     public final Modifier modifier;
@@ -50,6 +50,6 @@ public final class ToolbarWrapper implements jk.e_2 {
                 composer,
                 changedFlags,
                 changedFlags1);
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

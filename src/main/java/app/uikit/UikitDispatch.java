@@ -12,10 +12,10 @@ import permission.RuntimePermissionHandler;
  * is ProgressSection, and any other value is the runtime permission handler. content and callback
  * hold different types per kind and are cast back in invoke.
  */
-public final class UikitDispatch implements jk.e_2 {
+public final class UikitDispatch implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final Object content;
-    public final vj.e_2 callback;
+    public final kotlin.Function callback;
     public final boolean flag;
     public final int kind;
 
@@ -26,8 +26,8 @@ public final class UikitDispatch implements jk.e_2 {
      */
     public UikitDispatch(
             final boolean code,
-            final jk.a_2 contentCallback,
-            final jk.a_2 componentId,
+            final kotlin.jvm.functions.Function0 contentCallback,
+            final kotlin.jvm.functions.Function0 componentId,
             final int content,
             final int callback) {
         this.kind = callback;
@@ -37,7 +37,7 @@ public final class UikitDispatch implements jk.e_2 {
         this.changedFlags = content;
     }
 
-    public UikitDispatch(final String code, final boolean contentCallback, final jk.c componentId, final int content) {
+    public UikitDispatch(final String code, final boolean contentCallback, final kotlin.jvm.functions.Function1 componentId, final int content) {
         // This constructor always selects the permission branch.
         kind = 2;
 
@@ -51,8 +51,8 @@ public final class UikitDispatch implements jk.e_2 {
     public Object invoke(final Object currentComposer, final Object obj) {
         switch (kind) {
             case 0:
-                jk.a_2 contentCallback = (jk.a_2) content;
-                final jk.a_2 componentId = (jk.a_2) callback;
+                kotlin.jvm.functions.Function0 contentCallback = (kotlin.jvm.functions.Function0) content;
+                final kotlin.jvm.functions.Function0 componentId = (kotlin.jvm.functions.Function0) callback;
                 Composer composer = (Composer) currentComposer;
                 ((Integer) obj).intValue();
                 // Every branch forces bit 0 so the restarted composable recomposes.
@@ -61,8 +61,8 @@ public final class UikitDispatch implements jk.e_2 {
                 CheckUpdateSnackBarKt.CheckUpdateSnackBar(flag, contentCallback, componentId, composer, changedFlags);
                 break;
             case 1:
-                contentCallback = (jk.a_2) content;
-                final jk.a_2 componentId1 = (jk.a_2) callback;
+                contentCallback = (kotlin.jvm.functions.Function0) content;
+                final kotlin.jvm.functions.Function0 componentId1 = (kotlin.jvm.functions.Function0) callback;
                 composer = (Composer) currentComposer;
                 ((Integer) obj).intValue();
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags
@@ -71,7 +71,7 @@ public final class UikitDispatch implements jk.e_2 {
                 break;
             default:
                 final String contentCallback1 = (String) this.content;
-                final jk.c componentId2 = (jk.c) this.callback;
+                final kotlin.jvm.functions.Function1 componentId2 = (kotlin.jvm.functions.Function1) this.callback;
                 composer = (Composer) currentComposer;
                 ((Integer) obj).intValue();
                 changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags
@@ -84,6 +84,6 @@ public final class UikitDispatch implements jk.e_2 {
                         changedFlags);
                 break;
         }
-        return vj.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

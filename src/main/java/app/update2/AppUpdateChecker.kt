@@ -2,7 +2,7 @@ package app.update2
 
 import android.util.Log
 import config.AppUpdateConfig
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.withTimeout
 import java.util.concurrent.atomic.AtomicBoolean
 import update.UpdateType
 
@@ -48,7 +48,7 @@ class AppUpdateChecker(private val config: AppUpdateConfig) {
         val result = runCatching {
             // Any throw from the timed block, including the timeout, is caught by runCatching and
             // yields null below instead of propagating.
-            CoroutineLauncher.withTimeout(2_000L) {
+            withTimeout(2_000L) {
                 checkUpdateBlock(
                     config = config,
                     persistUpdateWhenDenied = persistUpdateWhenDenied

@@ -1,6 +1,6 @@
 package app.update2;
 
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
 

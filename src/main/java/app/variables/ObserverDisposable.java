@@ -6,10 +6,10 @@ import com.yandex.div.core.expression.variables.VariableControllerImpl;
 
 import java.util.List;
 
-import jk.Action;
-import jk.ValueCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vj.ObserverBox;
+import kotlin.Function;
 
 /**
  * One Disposable serves three unsubscribe paths; kind selects which, and each path casts the
@@ -19,10 +19,10 @@ public final class ObserverDisposable implements Disposable {
 
     public final Object target;
     public final Object value;
-    public final ObserverBox observer;
+    public final Function observer;
     public final int kind;
 
-    public ObserverDisposable(Object obj, Object obj2, ObserverBox observerbox, int i) {
+    public ObserverDisposable(Object obj, Object obj2, Function observerbox, int i) {
         kind = i;
         target = obj;
         value = obj2;
@@ -35,16 +35,16 @@ public final class ObserverDisposable implements Disposable {
     	// throw ClassCastException.
     	switch(kind) {
     	case 0:
-    		ExpressionResolverImpl.a((ExpressionResolverImpl)target, (String)value, (Action)observer);
+    		ExpressionResolverImpl.a((ExpressionResolverImpl)target, (String)value, (Function0)observer);
     		return;
 
     	case 1:
-    		VariableControllerImpl.b((VariableControllerImpl)target, (String)value, (ValueCallback)observer);
+    		VariableControllerImpl.b((VariableControllerImpl)target, (String)value, (Function1)observer);
     		return;
 
     	default:
     		// In this case the first argument holds the list and the second the controller
-    		VariableControllerImpl.a((List)target, (VariableControllerImpl)value, (ValueCallback)observer);
+    		VariableControllerImpl.a((List)target, (VariableControllerImpl)value, (Function1)observer);
     		return;
 		}
     }

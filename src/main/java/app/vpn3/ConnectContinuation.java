@@ -3,7 +3,7 @@ package app.vpn3;
 import app.connection.ConnectAction;
 import app.connection.VpnConnectionConfig;
 
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of VpnInteractor.connect2, and the request, across suspension. On resume, the

@@ -1,16 +1,14 @@
 package app.vpn3;
 
-import concurrent.CoroutineExceptionHandler;
-import concurrent.ExceptionHandlerKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutines.AbstractContextElement;
-import coroutines.ContextKey;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Mode 0 logs uncaught coroutine errors through VpnInteractor. Mode 1 drops them.
  */
-public final class CoroutineErrorHandler extends AbstractContextElement implements CoroutineExceptionHandler
+public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler
 {
     public final int mode;
     
@@ -19,14 +17,14 @@ public final class CoroutineErrorHandler extends AbstractContextElement implemen
      * handler key with mode 0.
      */
     public CoroutineErrorHandler(final VpnInteractor vpnInteractor) {
-        super(ExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.mode = 0;
     }
     
     /**
      * Registers under any key the caller gives. In mode 1, exceptions are ignored.
      */
-    public CoroutineErrorHandler(final ContextKey key) {
+    public CoroutineErrorHandler(final CoroutineContext.Key key) {
         super(key);
         this.mode = 1;
     }

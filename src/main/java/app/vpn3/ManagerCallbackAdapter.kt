@@ -4,13 +4,11 @@ import app.common.ComposeHelpers
 import app.common.ServerCategory
 import app.common.ServerData
 import app.common.ServerType
-import app.compose.ComposableCallback
 import app.connection.ConnectingEvent
 import app.connection.ConnectionEvent
 import app.connection.DisconnectedEvent
 import app.connection.Protocol
 import app.connection.VpnConnectionConfig
-import app.core.NoResult
 import app.coroutine.CoroutineLauncher
 import app.data.HomeData
 import app.data.HomeViewModel
@@ -39,8 +37,8 @@ class ManagerCallbackAdapter(
     signature: String?,
     flags: Int,
     @JvmField val variant: Int
-) : kotlin.jvm.internal.a_2(arity, boundReceiver, owner, name, signature, flags),
-    ComposableCallback<Any?, Any?, Any?> {
+) : kotlin.jvm.internal.AdaptedFunctionReference(arity, boundReceiver, owner, name, signature, flags),
+    Function2<Any?, Any?, Any?> {
 
     /**
      * The variant decides which receiver type and argument type are expected. A mismatch fails at
@@ -77,7 +75,7 @@ class ManagerCallbackAdapter(
                     manager.statusFlow.updateState(null, status)
                     ConnectionManager.log("<<< proceed(" + status::class.simpleName + ")")
                 }
-                NoResult.INSTANCE
+                Unit
             }
             1 -> {
                 val servers = p1 as List<ServerData>
@@ -96,7 +94,7 @@ class ManagerCallbackAdapter(
                     val type = when (server.type) {
                         ServerType.PREMIUM -> ServerTypeUi.Premium
                         ServerType.PUBLIC -> ServerTypeUi.Public
-                        else -> throw com.google.gson.r_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     // Categories outside these four map to null rather than failing.
                     val category = when (server.category) {
@@ -113,33 +111,33 @@ class ManagerCallbackAdapter(
                 // items.
                 model.setState(StateTransform(sortedItems, 19))
                 model.refresh()
-                NoResult.INSTANCE
+                Unit
             }
             2 -> {
                 val data = p1 as HomeData?
                 (receiver as HomeViewModel).setState(DispatchingFunction(data, 2))
-                NoResult.INSTANCE
+                Unit
             }
             3 -> {
                 val server = p1 as ServerData?
                 (receiver as SelectionViewModel).setState(DispatchingFunction(server, 7))
-                NoResult.INSTANCE
+                Unit
             }
             4 -> {
                 val protocol = p1 as Protocol?
                 (receiver as SelectionViewModel).setState(DispatchingFunction(protocol, 8))
-                NoResult.INSTANCE
+                Unit
             }
             5 -> {
                 val geolocation = p1 as Geolocation?
                 (receiver as SelectionViewModel).setState(DispatchingFunction(geolocation, 11))
-                NoResult.INSTANCE
+                Unit
             }
             else -> {
                 // Every variant not matched above, not only 6, is treated as a connection config.
                 val config = p1 as VpnConnectionConfig?
                 (receiver as SelectionViewModel).setState(DispatchingFunction(config, 12))
-                NoResult.INSTANCE
+                Unit
             }
         }
     }

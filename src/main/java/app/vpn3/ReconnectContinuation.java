@@ -3,7 +3,7 @@ package app.vpn3;
 import app.connection.ConnectionEvent;
 import app.mainscreen.MainScreenContent;
 
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the saved event and channel for VpnInteractor.proceedConnectionStatus across suspension.

@@ -2,7 +2,7 @@ package app.vpn3;
 
 import app.mainscreen.MainScreenContent;
 
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of VpnInteractor.performAction2 across suspension. On resume, the function is

@@ -6,17 +6,17 @@ import cache.DiskCache;
 
 import concurrent.CoroutineScope;
 
-import coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
-import coroutines.intrinsics.CoroutineState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.ComposableCallback;
-import functions.ValueCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.util.Timer;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import runtime.Unit;
 
@@ -30,7 +30,7 @@ import splash.DelayedCallbackTask;
  * refilters the server list, and 3 schedules a delayed callback. The type of target depends on
  * variant.
  */
-public final class TimeoutCoroutine extends SuspendLambda implements ComposableCallback
+public final class TimeoutCoroutine extends SuspendLambda implements Function2
 {
     public final Object target;
 
@@ -53,7 +53,7 @@ public final class TimeoutCoroutine extends SuspendLambda implements ComposableC
             case 2:
                 return new TimeoutCoroutine((ServerListViewModel)this.target, continuation, 2);
             default:
-                return new TimeoutCoroutine((ValueCallback)this.target, continuation, 3);
+                return new TimeoutCoroutine((Function1)this.target, continuation, 3);
         }
     }
     
@@ -86,15 +86,15 @@ public final class TimeoutCoroutine extends SuspendLambda implements ComposableC
     public final Object invokeSuspend(final Object o) {
         switch (this.variant) {
             case 0:
-                final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(o);
+                final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(o);
                 final VpnInteractor vpnInteractor = (VpnInteractor)this.target;
                 VpnInteractor.logMessage("Timeout reached \u2192 Disconnecting VPN");
                 vpnInteractor.vpnService.disconnect();
                 return Unit.INSTANCE;
             case 1:
-                final CoroutineState suspendedState2 = CoroutineState.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(o);
+                final CoroutineSingletons suspendedState2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(o);
                 final DiskCache cache = (DiskCache)this.target;
                 // Locks the cache so that trimming and journal rebuilding cannot interleave with
                 // other code synchronized on the same object.
@@ -139,16 +139,16 @@ public final class TimeoutCoroutine extends SuspendLambda implements ComposableC
                 }
                 return Unit.INSTANCE;
             case 2:
-                final CoroutineState suspendedState3 = CoroutineState.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(o);
+                final CoroutineSingletons suspendedState3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(o);
                 ((ServerListViewModel)this.target).filterServers();
                 return Unit.INSTANCE;
             default:
-                final CoroutineState suspendedState4 = CoroutineState.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(o);
+                final CoroutineSingletons suspendedState4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(o);
                 // Each call starts a new Timer thread. The callback runs on that thread after 1500
                 // ms, not on the caller's thread.
-                new Timer().schedule(new DelayedCallbackTask((ValueCallback)this.target), 1500L);
+                new Timer().schedule(new DelayedCallbackTask((Function1)this.target), 1500L);
                 return Unit.INSTANCE;
         }
     }

@@ -18,13 +18,13 @@ import concurrent.CoroutineLauncher;
 import concurrent.CoroutineScope;
 import concurrent.InterruptibleState;
 
-import coroutines.Continuation;
-import coroutines.CoroutineContext;
-import coroutines.impl.SuspendLambda;
-import coroutines.intrinsics.CoroutineState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Action;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import http.HttpResponseData;
 import http.errors.ClientResponseException;
@@ -36,7 +36,7 @@ import ranges.IntSpan;
 
 import result.HomeState;
 
-import results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import runtime.Unit;
 
@@ -44,7 +44,7 @@ import runtime.Unit;
  * Holds six coroutine bodies, chosen by variant. The types of target and argument depend on
  * variant.
  */
-public final class UiCoroutine extends SuspendLambda implements ComposableCallback
+public final class UiCoroutine extends SuspendLambda implements Function2
 {
     public final Object argument;
     
@@ -92,7 +92,7 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
                 uiCoroutine2.target = o;
                 return uiCoroutine2;
             default:
-                return new UiCoroutine((HomeState)this.target, (Action)this.argument, continuation, 5);
+                return new UiCoroutine((HomeState)this.target, (Function0)this.argument, continuation, 5);
         }
     }
     
@@ -140,8 +140,8 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
             Object argument = this.argument;
             switch (variant) {
                 case 0: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     final VpnInteractor vpnInteractor = (VpnInteractor)this.target;
                     VpnInteractor.logMessage("Delay complete \u2192 Updating status to ChangeServerDisconnected");
                     // create types argument as ConnectionEvent, but this line casts it to
@@ -151,14 +151,14 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
                     return unit;
                 }
                 case 1: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     ((InterstitialAd)this.target).show((AppCompatActivity)argument);
                     return unit;
                 }
                 case 2: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     final HttpResponseData response = (HttpResponseData)this.target;
                     // The checks run in order: redirect, server error, client error, then 600 and
                     // above. A status outside all of these returns normally.
@@ -195,8 +195,8 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
                     return unit;
                 }
                 case 3: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     final Throwable error = (Throwable)this.target;
                     com.bumptech.glide.d.j("Screen: Expected UI Exception: [" + error + "]");
                     // message stays null when the error or its cause is null, and the log line
@@ -211,8 +211,8 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
                     return unit;
                 }
                 case 4: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     final CoroutineContext coroutineContext = ((CoroutineScope)this.target).getCoroutineContext();
                     final DispatchingAction action = (DispatchingAction)argument;
                     // runs the action on this thread, interrupting it if the job gets cancelled
@@ -253,11 +253,11 @@ public final class UiCoroutine extends SuspendLambda implements ComposableCallba
                     }
                 }
                 default: {
-                    final CoroutineState suspendedState = CoroutineState.COROUTINE_SUSPENDED;
-                    CoroutineUtils.throwOnFailure(o);
+                    final CoroutineSingletons suspendedState = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    ResultKt.throwOnFailure(o);
                     // The action runs only while the VPN state is not active.
                     if (!((VpnState)((HomeState)this.target).getValue()).active) {
-                        ((Action)argument).invoke();
+                        ((Function0)argument).invoke();
                     }
                     return unit;
                 }

@@ -5,7 +5,6 @@ import app.connection.AppPreset
 import app.connection.ConfigType
 import app.connection.Protocol
 import shadowsocks.ShadowsocksCipherList
-import com.google.gson.r_2
 import connection.config.ConnectionConfigPersistent
 import nodeconfig.NodeConfigFetcher
 import logging.ConnectionLogger
@@ -60,7 +59,7 @@ class ConnectionConfigRepository(
             }.getOrNull()
 
         // A second request is made only when the first one gave no result, after a 200 ms pause.
-        // If it also fails, r_2 is thrown. It stays null when the first attempt succeeded.
+        // If it also fails, NoWhenBranchMatchedException is thrown. It stays null when the first attempt succeeded.
         val secondTrying: ConnectionConfigResponse? = if (firstTrying == null) {
             delay(200L)
             runCatching {
@@ -68,7 +67,7 @@ class ConnectionConfigRepository(
                 api.fetchNodeConfig(appPreset , protocol, nodeName, countryId, serverId)
             }.onFailure {
                 logger.warn("ConnectionConfigRepositoryImpl: fetch-> getConnectionConfig failure [second trying]: $it")
-            }.getOrNull() ?: throw r_2()
+            }.getOrNull() ?: throw NoWhenBranchMatchedException()
         } else {
             null
         }
@@ -174,7 +173,7 @@ class ConnectionConfigRepository(
                 }
             }
 
-            // Without a connectionId nothing is built or saved, and r_2 is thrown below.
+            // Without a connectionId nothing is built or saved, and NoWhenBranchMatchedException is thrown below.
             connectionConfig.connectionId?.let { id ->
                 ConnectionConfigPersistent(
                     id = id,
@@ -208,6 +207,6 @@ class ConnectionConfigRepository(
             logger.warn("ConnectionConfigRepositoryImpl: fetch-> getConnectionConfig save in database entity: [$it]")
             // The row is saved before conversion, so the returned entity matches what is stored.
             dao.insert(it)
-        }?.toEntity() ?: throw r_2()
+        }?.toEntity() ?: throw NoWhenBranchMatchedException()
     }
 }

@@ -2,7 +2,7 @@ package app.vpn6;
 
 import ag.ConfigDao;
 import ag.ConfigStore;
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 import com.renleno.persistent.VpnLibraryDatabase;
 import config.Config;
 

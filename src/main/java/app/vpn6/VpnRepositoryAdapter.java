@@ -2,7 +2,7 @@ package app.vpn6;
 
 import app.repository.StatsRepository;
 import app.repository.VpnStatsRepositoryImpl;
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 import com.renleno.persistent.VpnLibraryDatabase;
 import hg.VpnStatsRecord;
 import app.vpn5.LogLevel;

@@ -29,7 +29,7 @@ import app.config5.GeolocationRulesPersistent
 import app.config5.VpnConfigPersistent
 import app.executor.CoroutineContextHolder
 import app.executor.CoroutineLauncher
-import app.executor.Disposable2
+import kotlinx.coroutines.DisposableHandle
 import app.executor.LaunchedJob
 import app.faq.FaqItem
 import app.faq.FaqState
@@ -384,7 +384,7 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
         }
 
         24 -> {
-            (target as Disposable2).dispose()
+            (target as DisposableHandle).dispose()
             Unit
         }
 

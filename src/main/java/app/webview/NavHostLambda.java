@@ -6,16 +6,16 @@ import androidx.navigation.NavHostController;
 
 import app.util.CommonUtils;
 import coroutines.CoroutineUtils;
-import functions.ComposableCallback;
+import kotlin.jvm.functions.Function2;
 import menu.MenuScreenKt;
 import settings.SettingsScreenKt;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for screens that take only a NavHostController. Kind selects which screen
  * function is called again.
  */
-public final class NavHostLambda implements ComposableCallback {
+public final class NavHostLambda implements Function2 {
     public final int kind;
     public final NavHostController $navController;
     public final int $$changed;

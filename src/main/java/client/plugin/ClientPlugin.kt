@@ -1,5 +1,5 @@
 /*
- * Installs a ReceiveInterceptor on the client's receive pipeline. The config must be a jk.f_2, or
+ * Installs a ReceiveInterceptor on the client's receive pipeline. The config must be a Function3, or
  * the cast throws.
  */
 package client.plugin
@@ -10,7 +10,7 @@ import io.ktor.client.HttpClient
 object ClientPlugin : si.a_2 {
 
     override fun a(client: HttpClient, config: bk.j_2) {
-        val configuredOptions = config as jk.f_2
+        val configuredOptions = config as Function3<*, *, *, *>
 
         client.receivePipeline.intercept(zi.a_2.i, ReceiveInterceptor(configuredOptions))
     }

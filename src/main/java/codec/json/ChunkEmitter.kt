@@ -1,7 +1,7 @@
 package codec.json
 
 import app.config6.ValueSerializer
-import app.coroutine.ElementCollector
+import kotlinx.coroutines.flow.FlowCollector
 import io.ktor.utils.io.g0_2
 import io.ktor.utils.io.j0
 import io.ktor.utils.io.m_2
@@ -17,7 +17,7 @@ internal class ChunkEmitter(
     private val serializer: JsonConverter,
     private val typeInfo: ValueSerializer<Any?>,
     private val charset: Charset
-) : ElementCollector<Any?> {
+) : FlowCollector<Any?> {
 
     private var count = 0
 

@@ -1,7 +1,7 @@
 package codec.json
 
 import app.config6.ValueSerializer
-import app.coroutine.ElementFlow
+import kotlinx.coroutines.flow.Flow
 import collections.ElementSequence
 import concurrency.runWithContext
 import dispatch.BackgroundDispatcher
@@ -21,7 +21,7 @@ public class JsonConverter(public val registry: TypeRegistry) {
      */
     private val delimitersByCharset = mutableMapOf<Charset, ArrayDelimiters>()
     public suspend fun writeArray(
-        flow: ElementFlow<Any?>,
+        flow: Flow<Any?>,
         serializer: ValueSerializer<Any?>,
         charset: Charset,
         channel: g0_2

@@ -1,8 +1,8 @@
 package data.accessor;
 
-import app.config6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import schema.Schema;
 

@@ -1,10 +1,10 @@
 package data.accessor;
 
-import app.config6.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 import buffers.ProtoBuffer;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Mirrors FieldReader: char, byte, short and startPacked take a ProtoBuffer and a tag; the other

@@ -2,9 +2,9 @@ package emit.flow;
 
 import app.coroutine.SwitchingFlowMapper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
    public Object result;

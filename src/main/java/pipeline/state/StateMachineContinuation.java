@@ -1,6 +1,6 @@
 package pipeline.state;
 
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import logging.LogLevel;
 

@@ -1,11 +1,11 @@
 package vpn.dao;
 
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 import app.pool.ProtocolSwitchMap;
 
 import com.vpnapp.persistent.VpnDatabase;
 
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

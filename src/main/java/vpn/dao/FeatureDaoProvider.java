@@ -1,10 +1,10 @@
 package vpn.dao;
 
-import app.coroutine.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import com.vpnapp.persistent.VpnDatabase;
 
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import payload.PayloadEntity;
 

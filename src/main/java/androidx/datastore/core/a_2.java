@@ -1,8 +1,8 @@
 package androidx.datastore.core;
 
-import callback.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
-import disposable.Disposable2;
+import kotlinx.coroutines.DisposableHandle;
 
 import handler.HandlerContext;
 
@@ -10,7 +10,7 @@ import handler.HandlerContext;
  * The kind set at construction picks the undo step, and owner and task are cast only at dispose
  * time, so their types must match that kind.
  */
-public final class a_2 implements Disposable2 {
+public final class a_2 implements DisposableHandle {
     public final int b;
     public final Object c;
     public final Object d;
@@ -27,7 +27,7 @@ public final class a_2 implements Disposable2 {
             case 0:
                 // Kind 0 passes the owner as a path string, together with the callback, to
                 // MulticastFileObserver.Companion.
-                MulticastFileObserver.Companion.a((String) this.c, (ValueCallback) this.d);
+                MulticastFileObserver.Companion.a((String) this.c, (Function1) this.d);
                 return;
             // Any kind other than 0 removes the posted runnable from the context's handler.
             default:

@@ -7,28 +7,28 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.data.LoadState;
-import functions.Action;
-import functions.ComposableCallback;
-import functions.LogLevel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls BannerView2.showBanner again with the captured arguments when Compose
  * restarts this scope.
  */
-public final class AndroidViewLambda implements ComposableCallback {
+public final class AndroidViewLambda implements Function2 {
     public final int kind;
     public final int $$changed;
-    public final Action $onClick;
-    public final LogLevel $onUpdate;
+    public final Function0 $onClick;
+    public final Function3 $onUpdate;
     public final LoadState $theme;
     public final FrameLayout $view;
     public final int $width;
     public final int $widthPx;
     public final Modifier $modifier;
 
-    public AndroidViewLambda(Modifier modifier, LoadState theme, FrameLayout view, int width, int widthPx, LogLevel onUpdate, Action onClick, int changed, int kind) {
+    public AndroidViewLambda(Modifier modifier, LoadState theme, FrameLayout view, int width, int widthPx, Function3 onUpdate, Function0 onClick, int changed, int kind) {
         this.kind = kind;
         this.$modifier = modifier;
         this.$theme = theme;

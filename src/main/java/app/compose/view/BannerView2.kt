@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.data.LoadState
-import jk.f_2
 
 @Composable
 fun BannerView(
@@ -22,7 +21,7 @@ fun BannerView(
     frameLayout: FrameLayout,
     isPremium: Int,
     isLoadable: Int,
-    loadBanner: f_2<*, *, *, *>,
+    loadBanner: Function3<*, *, *, *>,
     stopBanner: () -> Unit
 ) {
     val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current

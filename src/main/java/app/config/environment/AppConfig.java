@@ -1,6 +1,6 @@
 package app.config.environment;
 
-import com.google.gson.r_2;
+import kotlin.NoWhenBranchMatchedException;
 import com.vpnapp.globalconfig.build.AppEnvironment;
 import com.vpnapp.globalconfig.build.AppVariation;
 import com.vpnapp.globalconfig.url.BaseUrls;
@@ -71,7 +71,7 @@ public final class AppConfig {
                 baseBase = BaseUrls.prodBaseUrl();
                 break;
             default:
-                throw new r_2();
+                throw new NoWhenBranchMatchedException();
         }
         this.baseUrl = baseBase;
         String signatureKeyBase;
@@ -89,7 +89,7 @@ public final class AppConfig {
                     break;
                 }
             default:
-                throw new r_2();
+                throw new NoWhenBranchMatchedException();
         }
         this.signatureKey = signatureKeyBase;
         AppVariation currentVariation = AppVariantResolver.resolve();
@@ -104,7 +104,7 @@ public final class AppConfig {
                 variationTimeout = 7200000L;
                 break;
             default:
-                throw new r_2();
+                throw new NoWhenBranchMatchedException();
         }
         this.variationTimeoutMillis = variationTimeout;
         this.retryPolicy = new AdvertConfigParams(1200000, 1, true);

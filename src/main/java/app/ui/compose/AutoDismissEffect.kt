@@ -3,13 +3,12 @@ package app.ui.compose
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.DisposableEffectScope
 import java.util.Timer
-import jk.c
 
 class AutoDismissEffect(
     val visibleState: MutableTransitionState<Boolean>,
     val delayMillis: Long,
     val onDismiss: SdkReporter
-) : c {
+) : Function1<DisposableEffectScope, Any> {
     // Shows the content, then schedules it to be hidden again after the delay.
     override fun invoke(scope: DisposableEffectScope): Any = visibleState.apply {
         targetState = true

@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
-import model.CredentialPair
 import modifiers.withTestTag
 
 @Composable
@@ -146,7 +145,7 @@ fun SnackContent(
     // Keeps the last shown data so the snack still has content while it animates out.
     val lastData = remember {
         // Falls back to an empty title and description when the snack is composed with no data.
-        mutableStateOf(currentData.value ?: CredentialPair(String(), String()))
+        mutableStateOf(currentData.value ?: Pair(String(), String()))
     }
 
     val isVisible = remember {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import vj.k_2;
+import kotlin.Pair;
 
 public final class VisibilityStateEffect extends SuspendLambda implements Function2 {
     // 0: copies a non-null target value; otherwise: latches the visible flag to true
@@ -85,7 +85,7 @@ public final class VisibilityStateEffect extends SuspendLambda implements Functi
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if the coroutine was resumed with a failure.
                 ResultKt.throwOnFailure(result);
-                k_2 value = (k_2) targetState.getValue();
+                Pair value = (Pair) targetState.getValue();
                 // A null target leaves the previous visible value unchanged.
                 if (value != null) {
                     visibleState.setValue(value);
