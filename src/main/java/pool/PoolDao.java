@@ -1,8 +1,8 @@
 package pool;
 
-import app.payload.PayloadEntity;
+import app.pool.PayloadEntity;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface PoolDao {
 
-  public Object insertPool(PayloadEntity pool, ContinuationImpl $completion);
+  public Object insertPool(PayloadEntity pool, Continuation $completion);
 
   Flow get();
 }

@@ -2,7 +2,7 @@ package pool;
 
 import app.storage.GeneratedInsertAdapter;
 
-import app.ui.ComposeCallback;
+import app.ui.CapturingLambda;
 
 import app.webview.QueryDispatcher;
 
@@ -10,9 +10,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
-import app.payload.PayloadEntity;
+import app.pool.PayloadEntity;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -31,10 +31,10 @@ public final class PoolRepository implements PoolDao {
   }
 
   @Override
-  public Object insertPool(final PayloadEntity entity, ContinuationImpl continuation) {
+  public Object insertPool(final PayloadEntity entity, Continuation continuation) {
     // Runs the insert in a writable transaction; a suspended result is passed straight back so the
     // caller resumes later.
-    Object result = DBUtil.performSuspending(pool, false, true, new ComposeCallback(11, this, entity), continuation);
+    Object result = DBUtil.performSuspending(pool, false, true, new CapturingLambda(11, this, entity), continuation);
     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return result;
     }

@@ -1,8 +1,6 @@
 package pool;
 
-import app.pool.PoolRefreshContinuation;
-
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -13,6 +11,6 @@ import java.util.List;
  */
 public interface PoolSource {
     Flow get();
-    Object collectPools(ContinuationImpl $completion);
-    Object replacePools(List pools, PoolRefreshContinuation continuation);
+    Object collectPools(Continuation $completion);
+    Object replacePools(List pools, Continuation continuation);
 }

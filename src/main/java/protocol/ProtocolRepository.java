@@ -2,7 +2,7 @@ package protocol;
 
 import app.storage.GeneratedInsertAdapter;
 
-import app.ui.ComposeCallback;
+import app.ui.CapturingLambda;
 
 import app.webview.QueryDispatcher;
 
@@ -29,7 +29,7 @@ public final class ProtocolRepository implements ProtocolDao {
     public void insertProtocol(final VpnProtocolRecord protocol) {
         // Blocks the calling thread until the write transaction finishes, unlike the suspending
         // insert used for pools.
-        DBUtil.performBlocking(database, false, true, new ComposeCallback(12, this, protocol));
+        DBUtil.performBlocking(database, false, true, new CapturingLambda(12, this, protocol));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package settingsdao;
 
 import kotlinx.coroutines.flow.Flow;
-import md.SettingsRecord;
+import app.settings.SettingsRecord;
 
 /**
  * Writes and observes the stored settings record.

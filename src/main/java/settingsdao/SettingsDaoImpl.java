@@ -4,11 +4,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
-import app.config4.DispatchFunction;
+import app.webview.QueryDispatcher;
 import kotlinx.coroutines.flow.Flow;
 import app.storage.GeneratedInsertAdapter;
 import app.ui.CapturingLambda;
-import md.SettingsRecord;
+import app.settings.SettingsRecord;
 
 public final class SettingsDaoImpl implements SettingsDao {
     public final GeneratedInsertAdapter helper = new GeneratedInsertAdapter(7);
@@ -29,6 +29,6 @@ public final class SettingsDaoImpl implements SettingsDao {
     public Flow observeSettings() {
         // The flow re-runs its query whenever the settings table is invalidated, so writes from
         // updateSettings reach observers.
-        return FlowUtil.createFlow(this.database, false, new String[] {"settings"}, new DispatchFunction(7));
+        return FlowUtil.createFlow(this.database, false, new String[] {"settings"}, new QueryDispatcher(14));
     }
 }

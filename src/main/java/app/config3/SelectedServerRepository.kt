@@ -1,26 +1,27 @@
 package app.config3
 
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import app.database.RefreshObserver
-import app.platform.NetworkUtils
 import app.server2.ServerSelection
-import app.webview.DispatchingFunction
+import app.webview.QueryDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
 
-class SelectedServerRepository(val database: RoomDatabase) : SelectedServerDao {
+class SelectedServerRepository(val database: RoomDatabase) : ConfigSource {
     val refreshObserver = RefreshObserver(this, 3)
 
-    val transactionMutex = NetworkUtils()
+    val transactionMutex = Mutex()
 
     // Stores the selection, then waits for the first value emitted by the selected_server table
     suspend fun insertAndAwait(serverId: ServerSelection): Any? {
         // Runs as its own write transaction and finishes before the flow below is read, so the
         // first value already includes this selection.
-        DBUtil.performSuspending(
+        performSuspending(
             database,
             false,
             true
@@ -32,9 +33,9 @@ class SelectedServerRepository(val database: RoomDatabase) : SelectedServerDao {
         return updates().first()
     }
 
-    override suspend fun awaitSelectedServer(serverId: ServerSelection): Any? {
+    override suspend fun load(serverId: ServerSelection): Any? {
         // The insert and the first read both run inside this outer transaction.
-        return DBUtil.performInTransactionSuspending(
+        return performInTransactionSuspending(
             database
         ) {
             insertAndAwait(serverId)
@@ -42,14 +43,11 @@ class SelectedServerRepository(val database: RoomDatabase) : SelectedServerDao {
     }
 
     override fun updates(): Flow<Any?> {
-        return FlowUtil.createFlow(
+        return createFlow(
             database,
             false,
             arrayOf("selected_server"),
-            DispatchingFunction(
-                this,
-                10
-            )
+            QueryDispatcher(15)
         )
     }
 }

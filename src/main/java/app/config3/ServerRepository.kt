@@ -1,9 +1,10 @@
 package app.config3
 
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.FlowUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.appendPlaceholders
 
 import app.query.ServerFlagStatement
 import app.server2.ServerPersistent
@@ -16,7 +17,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
     val helper = GeneratedInsertAdapter(6)
 
     override suspend fun updateServerFlag(serverId: String, flag: Boolean) {
-        DBUtil.performSuspending(
+        performSuspending(
             db = database,
             isReadOnly = false,
             inTransaction = true,
@@ -27,7 +28,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
     // Stores the given servers and removes all others, in one transaction
     override suspend fun sendBatch(servers: ArrayList<ServerPersistent>) {
         // The upserts and the delete run inside this one outer transaction.
-        DBUtil.performInTransactionSuspending(
+        performInTransactionSuspending(
             database
         ) {
             deleteServersNotIn(servers)
@@ -36,7 +37,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
 
     // Query a server by id
     override suspend fun fetchByKey(key: String): ServerPersistent? {
-        val queryResult = DBUtil.performSuspending(
+        val queryResult = performSuspending(
             db = database,
             isReadOnly = true,
             inTransaction = false,
@@ -81,7 +82,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
         for (serverId in serverIds) {
             // Each upsert gets its own transaction block, nested in the caller's when called from
             // sendBatch.
-            DBUtil.performInTransactionSuspending(
+            performInTransactionSuspending(
                 database
             ) {
                 updateServer(serverId)
@@ -95,12 +96,12 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
         sqlBuilder.append("DELETE FROM server WHERE id NOT IN (")
         // One placeholder per id, so 3 servers give "NOT IN (?,?,?)". With an empty list SQLite
         // treats NOT IN () as true, so every server row is deleted.
-        StringUtil.appendPlaceholders(sqlBuilder, ids.size)
+        appendPlaceholders(sqlBuilder, ids.size)
         sqlBuilder.append(")")
         val deleteSql = sqlBuilder.toString()
 
         // Bind server IDs
-        DBUtil.performSuspending(
+        performSuspending(
             db = database,
             isReadOnly = false,
             inTransaction = true
@@ -119,7 +120,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
 
     // Insert the server, or update its fields when the insert was ignored
     suspend fun updateServer(serverEntity: ServerPersistent) {
-        val insertResult = DBUtil.performSuspending(
+        val insertResult = performSuspending(
             db = database,
             isReadOnly = false,
             inTransaction = true
@@ -130,7 +131,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
         // -1 means no row was inserted, so the existing row with this id is updated in place
         // rather than replaced.
         if (insertResult == -1L) {
-            DBUtil.performSuspending(
+            performSuspending(
                 db = database,
                 isReadOnly = false,
                 inTransaction = true,
@@ -150,7 +151,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
     // Observe the server table
     override fun observeItems(): Flow<Any?> {
         // Re-emits whenever the server table changes.
-        return FlowUtil.createFlow(
+        return createFlow(
             db = database,
             inTransaction = false,
             tableNames = arrayOf("server"),
@@ -161,7 +162,7 @@ class ServerRepository(val database: RoomDatabase) : RemoteDataSource {
     // Observe the server table
     override fun observeStatus(): Flow<Any?> {
         // Watches the same table as observeItems but maps rows through a different dispatcher.
-        return FlowUtil.createFlow(
+        return createFlow(
             db = database,
             inTransaction = false,
             tableNames = arrayOf("server"),

@@ -99,46 +99,6 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
             val s = p1 as MenuState
             s.copy(rateAppSheetVisibility = false, logoutSheetVisibility = s.logoutSheetVisibility)
         }
-        7 -> {
-            val db = p1 as SQLiteConnection
-            val sql = "SELECT * FROM settings WHERE id = 1"
-            // use closes the statement on every path, including when a column lookup or a read
-            // throws.
-            db.prepare(sql).use { st ->
-            val idIndex = getColumnIndexOrThrow(st, "id")
-            val selectedLocationIndex = getColumnIndexOrThrow(st, "selected_location")
-            val autoconnectIndex = getColumnIndexOrThrow(st, "autoconnect")
-            val reconnectIndex = getColumnIndexOrThrow(st, "reconnect")
-            val exceptionsIndex = getColumnIndexOrThrow(st, "exceptions")
-            // Only the first row is read. When no row has id 1 the result is null, not an
-            // exception.
-            val _result = if (st.step()) {
-            val _tmpId: Int
-            // The id is read as a Long and narrowed with toInt, which keeps only the low 32 bits.
-            _tmpId = st.getLong(idIndex).toInt()
-            val _tmpSelectedLocation: String
-            _tmpSelectedLocation = st.getText(selectedLocationIndex)
-            val _tmpAutoconnect: Boolean
-            // These three flags are stored as integers, and any nonzero value, not just 1, reads
-            // as true.
-            _tmpAutoconnect = st.getLong(autoconnectIndex).toInt() != 0
-            val _tmpReconnect: Boolean
-            _tmpReconnect = st.getLong(reconnectIndex).toInt() != 0
-            val _tmpExceptions: Boolean
-            _tmpExceptions = st.getLong(exceptionsIndex).toInt() != 0
-            SettingsRecord(
-                id = _tmpId,
-                selectedLocation = _tmpSelectedLocation,
-                autoconnect = _tmpAutoconnect,
-                reconnect = _tmpReconnect,
-                exceptions = _tmpExceptions
-            )
-        } else {
-            null
-        }
-        _result
-    }
-        }
         8 -> {
             val it = p1 as Int
             ValueScrollState(it)

@@ -61,7 +61,7 @@ class VpnDatabaseOpenDelegate(
    * new connection before queries run.
    */
   public override fun onOpen(connection: SQLiteConnection) {
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   /**

@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 
 import app.geo.IpInfo;
 import app.storage.GeneratedInsertAdapter;
-import app.ui.ComposeCallback;
+import app.ui.CapturingLambda;
 import app.webview.QueryDispatcher;
 
 import kotlinx.coroutines.flow.Flow;
@@ -24,7 +24,7 @@ public final class GeolocationDaoImpl implements GeolocationDao {
     public void saveGeolocation(IpInfo ipInfo) {
         // Performs a writable operation inside a transaction and blocks the calling thread until
         // it finishes.
-        DBUtil.performBlocking(this.database, false, true, new ComposeCallback(7, this, ipInfo));
+        DBUtil.performBlocking(this.database, false, true, new CapturingLambda(7, this, ipInfo));
     }
 
     @Override

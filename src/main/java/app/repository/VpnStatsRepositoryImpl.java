@@ -2,7 +2,7 @@ package app.repository;
 
 import app.stats.VpnStatsRecord;
 import app.storage.GeneratedInsertAdapter;
-import app.ui.ComposeCallback;
+import app.ui.CapturingLambda;
 import app.webview.QueryDispatcher;
 
 import androidx.room.RoomDatabase;
@@ -29,7 +29,7 @@ public final class VpnStatsRepositoryImpl implements StatsRepository {
                     database,
                     false,
                     true,
-                    new ComposeCallback(6, this, stats),
+                    new CapturingLambda(6, this, stats),
                     continuation
                 );
 

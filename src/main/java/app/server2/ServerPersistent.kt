@@ -15,18 +15,18 @@ import kotlinx.serialization.Serializable
 @Entity(tableName = "server")
 data class ServerPersistent(
     @SerialName("id")
-    val id: String,
+    val serverId: String,
     @SerialName("country_code")
     val countryCode: String,
     @SerialName("name")
-    val name: String,
+    val serverName: String,
     @SerialName("type")
-    val type: String,
+    val serverType: String,
     val load: Double,
     @SerialName("is_ike2_node_switch_available")
     val isIke2SwitchAvailable: Boolean,
     @SerialName("nearest")
     val isNearest: Boolean,
     @SerialName("favourite")
-    val isFavourite: Boolean
+    val isFavourite: Boolean = false
 )

@@ -1,15 +1,15 @@
 /*
- * Pairs a remembered server with a priority and an auto-connect flag.
+ * Row of table selected_server (id 1): the chosen server, stored as JSON, and whether it is the last used one.
  */
 package app.server2
 
 class ServerSelection constructor(
-    val priority: Int,
-    val lastUsedServer: ServerPersistent,
-    val autoConnect: Boolean
+    val id: Int,
+    val connected: ServerPersistent,
+    val lastUsedServer: Boolean
 ) {
     /**
-     * The secondary constructor uses priority 1 and no auto-connect.
+     * The secondary constructor uses id 1 and lastUsedServer false.
      */
-    constructor(lastUsedServer: ServerPersistent) : this(1, lastUsedServer, false)
+    constructor(connected: ServerPersistent) : this(1, connected, false)
 }

@@ -324,7 +324,7 @@ public class GeneratedInsertAdapter(
    * caCert fills ca.
    */
   private fun bind8(statement: SQLiteStatement, entity: ConnectionConfigPersistent) {
-    statement.bindLong(1, entity.connectionId)
+    statement.bindLong(1, entity.connectionId.toLong())
     statement.bindLong(2, entity.nodeId)
     statement.bindText(3, entity.ipAddress)
     statement.bindText(4, entity.host)

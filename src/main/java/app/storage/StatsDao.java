@@ -1,6 +1,6 @@
 package app.storage;
 
-import id.LastKnownVersionRecord;
+import app.version.LastKnownVersionRecord;
 
 /**
  * Synchronous access to the stored LastKnownVersionRecord; the shown implementation blocks the

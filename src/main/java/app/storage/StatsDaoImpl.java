@@ -1,12 +1,12 @@
 package app.storage;
 
-import app.ui.ComposeCallback;
+import app.ui.CapturingLambda;
 import app.webview.QueryDispatcher;
 
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
-import id.LastKnownVersionRecord;
+import app.version.LastKnownVersionRecord;
 
 public final class StatsDaoImpl implements StatsDao {
     public final RoomDatabase database;
@@ -36,6 +36,6 @@ public final class StatsDaoImpl implements StatsDao {
                 this.database,
                 false,
                 true,
-                new ComposeCallback(5, this, stats));
+                new CapturingLambda(5, this, stats));
     }
 }

@@ -87,27 +87,6 @@ class ComposeCallback(
                 helper.insertAdapter.insert(conn, config)
                 return Unit
             }
-            5 -> {
-                val dao = captureA as app.storage.StatsDaoImpl
-                val value = captureB as stats.StatsEntity
-                val con = arg as SQLiteConnection
-                dao.statsAdapter.insert(con, value)
-                return Unit
-            }
-            6 -> {
-                val dao = captureA as historydao.StatsHistoryDao
-                val entity = captureB as history.StatsHistory
-                val conn = arg as SQLiteConnection
-                dao.statsAdapter.insert(conn, entity)
-                return Unit
-            }
-            7 -> {
-                val dao = captureA as geodao.IpInfoDao
-                val entity = captureB as app.geo.IpInfo
-                val conn = arg as SQLiteConnection
-                dao.converter.insert(conn, entity)
-                return Unit
-            }
             8 -> {
                 val dao = captureA as vpnconfigdao.VpnConfigDao
                 val value = captureB as app.config5.VpnConfigPersistent
@@ -127,20 +106,6 @@ class ComposeCallback(
                 val config = captureB as poolconfig.PoolConfig
                 val db = arg as SQLiteConnection
                 adapter.insertAdapter.insert(db, config)
-                return Unit
-            }
-            11 -> {
-                val store = captureA as pool.PoolRepository
-                val config = captureB as poolconfig.PoolEntry
-                val db = arg as SQLiteConnection
-                store.converter.insert(db, config)
-                return Unit
-            }
-            12 -> {
-                val repo = captureA as protocol.ProtocolRepository
-                val protocolRecord = captureB as protocolrecord.VpnProtocolRecord
-                val db = arg as SQLiteConnection
-                repo.converter.insert(db, protocolRecord)
                 return Unit
             }
             13 -> {
@@ -289,13 +254,6 @@ class ComposeCallback(
                 // Unlike the other insert kinds, this one returns the result of insertAndReturnId
                 // to the caller.
                 return dao.helper.insertAndReturnId(conn, record)
-            }
-            17 -> {
-                val dao = captureA as settingsdao.SettingsDaoImpl
-                val settings = captureB as settings.Settings
-                val con = arg as SQLiteConnection
-                dao.helper.insert(con, settings)
-                return Unit
             }
             18 -> {
                 // The lock is released whether or not a throwable arrives. The throwable itself is

@@ -4,7 +4,7 @@ import app.repository.StatsRepository;
 import app.repository.VpnStatsRepositoryImpl;
 import kotlinx.coroutines.flow.Flow;
 import com.renleno.persistent.VpnLibraryDatabase;
-import hg.VpnStatsRecord;
+import app.stats.VpnStatsRecord;
 import app.vpn5.LogLevel;
 
 /**

@@ -188,31 +188,6 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
             }
         }
 
-        10 -> {
-            val connection = value as SQLiteConnection
-            connection.prepare("SELECT * FROM selected_server WHERE id = 1").use { statement ->
-                val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
-                val connectedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "connected"
-                )
-                val lastUsedServerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "last_used_server"
-                )
-                // Same single-row rule as the config query: id 1 only, null when absent.
-                if (statement.step()) {
-                    ServerSelection(
-                        id = statement.getLong(idIndex).toInt(),
-                        connected =
-                            Json.decodeFromString(ServerPersistent.serializer(), statement.getText(connectedIndex)),
-                        lastUsedServer = statement.getLong(lastUsedServerIndex)
-                            .toInt() != 0
-                    )
-                } else {
-                    null
-                }
-            }
-        }
-
         11 -> {
             target as ValueScrollState
             val delta = value as Float

@@ -5,13 +5,13 @@ package connection.config
  * accessKey and privateKey; nullable fields may be absent.
  */
 data class ConnectionConfigPersistent(
-    val id: Int,
+    val connectionId: Int,
     val nodeId: Long,
     val ipAddress: String,
     val host: String,
     val scheme: String,
     val sharedKey: String,
-    val ca: String?,
+    val caCert: String?,
     val ovpnTcpPort: Int?,
     val ovpnUdpPort: Int?,
     val ssPort: Int,
@@ -25,10 +25,10 @@ data class ConnectionConfigPersistent(
     val ovpnConfig: String?,
     val wireguardConfig: String?,
     val xrayConfig: String?,
-    val isIke2Supt: Int?,
-    val isXraySupt: Int?,
-    val isUdpSupt: Int?,
-    val isTcpSupt: Int?,
-    val isUdpXorSupt: Int?,
-    val isTcpXorSupt: Int?,
+    val isIke2Supported: Int?,
+    val isXraySupported: Int?,
+    val isUdpSupported: Int?,
+    val isTcpSupported: Int?,
+    val isUdpXorSupported: Int?,
+    val isTcpXorSupported: Int?,
 )

@@ -2,7 +2,7 @@ package emit.flow;
 
 import app.selection.Settings2;
 
-import records.SettingsRecord;
+import app.settings.SettingsRecord;
 
 import settingsdao.SettingsDao;
 

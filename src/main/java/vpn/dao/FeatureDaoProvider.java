@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow;
 
 import com.vpnapp.persistent.VpnDatabase;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import payload.PayloadEntity;
+import app.pool.PayloadEntity;
 
 import pool.PoolDao;
 import pool.PoolRepository;
@@ -21,7 +21,7 @@ public final class FeatureDaoProvider implements PoolDao {
 
   public FeatureDaoProvider(VpnDatabase db) { this.dao = db.poolRepository(); }
 
-  @Override public final Object insertPool(PayloadEntity entry, ContinuationImpl continuation) {
+  @Override public final Object insertPool(PayloadEntity entry, Continuation continuation) {
     return dao.insertPool(entry, continuation);
   }
 
