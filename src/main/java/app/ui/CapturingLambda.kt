@@ -48,6 +48,13 @@ class CapturingLambda(
                 repo.converter.insert(db, protocolRecord)
                 return Unit
             }
+            28 -> {
+                val helper = captureA as database.ConfigDaoImpl
+                val config = captureB as connection.config.ConnectionConfigPersistent
+                val conn = arg as SQLiteConnection
+                helper.insertAdapter.insert(conn, config)
+                return Unit
+            }
             else -> {
                 val dao = captureA as settingsdao.SettingsDaoImpl
                 val settings = captureB as app.settings.SettingsRecord

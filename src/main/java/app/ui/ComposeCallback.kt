@@ -457,13 +457,6 @@ class ComposeCallback(
                     65994749
                 )
             }
-            28 -> {
-                val helper = captureA as connectiondao.ConnectionConfigDao
-                val config = captureB as connection.config.ConnectionConfigPersistent
-                val conn = arg as SQLiteConnection
-                helper.insertAdapter.insert(conn, config)
-                return Unit
-            }
             else -> {
                 // Every kind not matched above lands here, including negative kinds and any above
                 // 28. The pending task is removed from the handler whatever the throwable is.

@@ -5,7 +5,7 @@ import app.repository.VpnStatsRepositoryImpl;
 import kotlinx.coroutines.flow.Flow;
 import com.renleno.persistent.VpnLibraryDatabase;
 import app.stats.VpnStatsRecord;
-import app.vpn5.LogLevel;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards StatsRepository calls to the stats DAO, which is taken once in the constructor; results
@@ -20,7 +20,7 @@ public final class VpnRepositoryAdapter implements StatsRepository {
     }
 
     @Override
-    public Object insertStats(VpnStatsRecord stats, LogLevel level) {
+    public Object insertStats(VpnStatsRecord stats, Continuation level) {
         return dao.insertStats(stats, level);
     }
 

@@ -1,0 +1,22 @@
+package com.renleno.persistent
+
+import androidx.room.RoomDatabase
+import app.repository.VpnStatsRepositoryImpl
+import database.ConfigDao
+import protocol.ProtocolRepository
+
+/**
+ * The VPN library's database (file [NAME]): connection stats, the chosen protocol and the node
+ * connection config. Room finds its implementation, [VpnLibraryDatabase_Impl], by name.
+ */
+abstract class VpnLibraryDatabase : RoomDatabase() {
+    abstract fun statsDao(): VpnStatsRepositoryImpl
+
+    abstract fun protocolDao(): ProtocolRepository
+
+    abstract fun configDao(): ConfigDao
+
+    companion object {
+        const val NAME = "vpn_library_database"
+    }
+}

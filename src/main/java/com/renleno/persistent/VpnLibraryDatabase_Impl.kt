@@ -1,0 +1,52 @@
+package com.renleno.persistent
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import app.repository.VpnStatsRepositoryImpl
+import database.ConfigDao
+import database.ConfigDaoImpl
+import protocol.ProtocolRepository
+import kotlin.reflect.KClass
+
+/** Room implementation of [VpnLibraryDatabase]: schema through [VpnLibraryDatabaseOpenDelegate], DAOs built once. */
+class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
+    private val _statsDao: Lazy<VpnStatsRepositoryImpl> = lazy { VpnStatsRepositoryImpl(this) }
+    private val _protocolDao: Lazy<ProtocolRepository> = lazy { ProtocolRepository(this) }
+    private val _configDao: Lazy<ConfigDao> = lazy { ConfigDaoImpl(this) }
+
+    protected override fun createOpenDelegate(): RoomOpenDelegate = VpnLibraryDatabaseOpenDelegate(this)
+
+    /** Lets the open delegate attach the invalidation tracker to each new connection. */
+    fun initInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
+    protected override fun createInvalidationTracker(): InvalidationTracker {
+        val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+        val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, *TABLES)
+    }
+
+    public override fun clearAllTables() {
+        super.performClear(false, *TABLES)
+    }
+
+    protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> = mutableMapOf()
+
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
+
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
+
+    override fun statsDao(): VpnStatsRepositoryImpl = _statsDao.value
+
+    override fun protocolDao(): ProtocolRepository = _protocolDao.value
+
+    override fun configDao(): ConfigDao = _configDao.value
+
+    companion object {
+        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config")
+    }
+}

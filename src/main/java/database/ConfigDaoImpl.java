@@ -1,0 +1,24 @@
+package database;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import app.storage.GeneratedInsertAdapter;
+import app.ui.CapturingLambda;
+
+import connection.config.ConnectionConfigPersistent;
+
+public final class ConfigDaoImpl implements ConfigDao {
+    public final RoomDatabase database;
+    public final GeneratedInsertAdapter insertAdapter;
+
+    public ConfigDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new GeneratedInsertAdapter(8);
+    }
+
+    @Override
+    public void insert(final ConnectionConfigPersistent config) {
+        DBUtil.performBlocking(database, false, true, new CapturingLambda(28, this, config));
+    }
+}

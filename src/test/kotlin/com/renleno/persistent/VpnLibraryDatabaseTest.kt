@@ -1,0 +1,66 @@
+package com.renleno.persistent
+
+import android.content.Context
+import androidx.room.Room
+import app.protocol.VpnProtocolRecord
+import app.stats.VpnStatsRecord
+import app.vpn6.VpnRepositoryAdapter
+import connection.config.ConnectionConfigPersistent
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class VpnLibraryDatabaseTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var db: VpnLibraryDatabase
+
+    @Before
+    fun setUp() {
+        context.deleteDatabase(VpnLibraryDatabase.NAME)
+        db = Room.databaseBuilder(context, VpnLibraryDatabase::class.java, VpnLibraryDatabase.NAME)
+            .allowMainThreadQueries()
+            .build()
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+    }
+
+    @Test
+    fun statsAreCountedAndObserved() = runBlocking {
+        val stats = VpnRepositoryAdapter(db)
+        stats.insertStats(VpnStatsRecord(1, 60, 1))
+        stats.insertStats(VpnStatsRecord(1, 120, 2))
+        assertEquals(listOf(VpnStatsRecord(1, 120, 2)), stats.observeStats().first())
+    }
+
+    @Test
+    fun protocolIsStored() = runBlocking {
+        db.protocolDao().insertProtocol(VpnProtocolRecord(1, "wireguard"))
+        db.protocolDao().insertProtocol(VpnProtocolRecord(1, "xray"))
+        assertEquals(VpnProtocolRecord(1, "xray"), db.protocolDao().observeProtocols().first())
+    }
+
+    @Test
+    fun connectionConfigIsStored() {
+        val config = ConnectionConfigPersistent(
+            1, 42, "10.0.0.1", "node.example.invalid", "https", "key", null, 1194, null, 8388, 1080,
+            "Berlin", "user", "secret", null, null, 3600, null, "[Interface]", null, 1, 0, null, null, null, null
+        )
+        db.configDao().insert(config)
+        db.configDao().insert(config.copy(city = "Paris"))
+        db.openHelper.readableDatabase.query("SELECT node_id, city, ca, field_is_ike_supt, field_is_xray_supt FROM connection_config").use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals(listOf<Any?>(42L, "Paris", null, 1L, 0L), listOf(it.getLong(0), it.getString(1), it.getString(2), it.getLong(3), it.getLong(4)))
+        }
+    }
+}
