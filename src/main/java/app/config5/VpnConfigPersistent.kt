@@ -4,9 +4,9 @@ data class VpnConfigPersistent(
     @JvmField
     val vpnId: Int,
     val enumerationAvailable: Boolean,
-    val allProtocols: List<ProtocolSwitchMap>,
+    val allProtocols: List<String>,
     val defaultEnumerationRule: EnumerationRulePersistent,
-    val geolocationRules: List<GeolocationPersistent>,
+    val geolocationRules: List<GeolocationRulesPersistent>,
 ) {
 
     /**

@@ -34,6 +34,13 @@ class CapturingLambda(
                 dao.converter.insert(conn, entity)
                 return Unit
             }
+            8 -> {
+                val dao = captureA as app.vpnconfig.VpnConfigDaoImpl
+                val value = captureB as app.config5.VpnConfigPersistent
+                val conn = arg as SQLiteConnection
+                dao.insertAdapter.insert(conn, value)
+                return Unit
+            }
             11 -> {
                 val store = captureA as pool.PoolRepository
                 val config = captureB as app.pool.PayloadEntity

@@ -87,13 +87,6 @@ class ComposeCallback(
                 helper.insertAdapter.insert(conn, config)
                 return Unit
             }
-            8 -> {
-                val dao = captureA as vpnconfigdao.VpnConfigDao
-                val value = captureB as app.config5.VpnConfigPersistent
-                val conn = arg as SQLiteConnection
-                dao.insertAdapter.insert(conn, value)
-                return Unit
-            }
             9 -> {
                 val adapter = captureA as vpnconfigdao.VpnGlobalConfigDao
                 val config = captureB as app.config5.VpnGlobalConfigPersistent

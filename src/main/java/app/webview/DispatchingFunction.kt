@@ -99,48 +99,6 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
             target as Locale,
             value as SupportSQLiteDatabase
         )
-        6 -> {
-            val connection = value as SQLiteConnection
-            connection.prepare("SELECT * FROM vpn_config WHERE id = 1").use { statement ->
-                val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id")
-                val isEnumerationAvailableIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "is_enumeration_available"
-                )
-                val allProtocolsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "all_protocols"
-                )
-                val defaultEnumerationRuleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "default_enumeration_rule"
-                )
-                val geolocationRulesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(
-                    statement, "geolocation_rules"
-                )
-                // Only the row with id 1 is read, and no row yields null. A missing column or
-                // malformed JSON in a column throws instead.
-                if (statement.step()) {
-                    VpnConfigPersistent(
-                        id = statement.getLong(idIndex).toInt(),
-                        isEnumerationAvailable = statement.getLong(isEnumerationAvailableIndex)
-                            .toInt() != 0,
-                        allProtocols = Json.decodeFromString(
-                            ListSerializer(String.serializer()),
-                            statement.getText(allProtocolsIndex)
-                        ),
-                        defaultEnumerationRule = Json.decodeFromString(
-                            EnumerationRulePersistent.serializer(),
-                            statement.getText(defaultEnumerationRuleIndex)
-                        ),
-                        geolocationRules = Json.decodeFromString(
-                            ListSerializer(GeolocationRulesPersistent.serializer()),
-                            statement.getText(geolocationRulesIndex)
-                        )
-                    )
-                } else {
-                    null
-                }
-            }
-        }
-
         7 -> {
             target as StringBuilder
             val byte = value as Byte

@@ -11,6 +11,11 @@ import app.server2.ServerSelection
 import app.settings.SettingsRecord
 import app.stats.VpnStatsRecord
 import app.version.LastKnownVersionRecord
+import app.config5.EnumerationRulePersistent
+import app.config5.GeolocationRulesPersistent
+import app.config5.VpnConfigPersistent
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
 /**
@@ -148,6 +153,47 @@ class QueryDispatcher(val kind: Int) : Function1<Any?, Any?> {
                         )
                     }
                     result
+                }
+            }
+            17 -> {
+                val connection = p1 as SQLiteConnection
+                connection.prepare("SELECT * FROM vpn_config WHERE id = 1").use { statement ->
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val isEnumerationAvailableIndex = getColumnIndexOrThrow(
+                        statement, "is_enumeration_available"
+                    )
+                    val allProtocolsIndex = getColumnIndexOrThrow(
+                        statement, "all_protocols"
+                    )
+                    val defaultEnumerationRuleIndex = getColumnIndexOrThrow(
+                        statement, "default_enumeration_rule"
+                    )
+                    val geolocationRulesIndex = getColumnIndexOrThrow(
+                        statement, "geolocation_rules"
+                    )
+                    // Only the row with id 1 is read, and no row yields null. A missing column or
+                    // malformed JSON in a column throws instead.
+                    if (statement.step()) {
+                        VpnConfigPersistent(
+                            vpnId = statement.getLong(idIndex).toInt(),
+                            enumerationAvailable = statement.getLong(isEnumerationAvailableIndex)
+                                .toInt() != 0,
+                            allProtocols = Json.decodeFromString(
+                                ListSerializer(String.serializer()),
+                                statement.getText(allProtocolsIndex)
+                            ),
+                            defaultEnumerationRule = Json.decodeFromString(
+                                EnumerationRulePersistent.serializer(),
+                                statement.getText(defaultEnumerationRuleIndex)
+                            ),
+                            geolocationRules = Json.decodeFromString(
+                                ListSerializer(GeolocationRulesPersistent.serializer()),
+                                statement.getText(geolocationRulesIndex)
+                            )
+                        )
+                    } else {
+                        null
+                    }
                 }
             }
             18 -> {

@@ -2,12 +2,13 @@ package com.renleno.persistent
 
 import androidx.room.RoomDatabase
 import app.repository.VpnStatsRepositoryImpl
+import app.vpnconfig.VpnConfigDao
 import database.ConfigDao
 import protocol.ProtocolRepository
 
 /**
- * The VPN library's database (file [NAME]): connection stats, the chosen protocol and the node
- * connection config. Room finds its implementation, [VpnLibraryDatabase_Impl], by name.
+ * The VPN library's database (file [NAME]): connection stats, the chosen protocol, the node
+ * connection config and the protocol rules. Room finds its implementation, [VpnLibraryDatabase_Impl], by name.
  */
 abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun statsDao(): VpnStatsRepositoryImpl
@@ -15,6 +16,8 @@ abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun protocolDao(): ProtocolRepository
 
     abstract fun configDao(): ConfigDao
+
+    abstract fun vpnConfigDao(): VpnConfigDao
 
     companion object {
         const val NAME = "vpn_library_database"

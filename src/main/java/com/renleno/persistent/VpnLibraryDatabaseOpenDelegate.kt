@@ -10,19 +10,21 @@ import androidx.sqlite.execSQL
 /** Creates and validates the tables of [VpnLibraryDatabase] (version 1). */
 class VpnLibraryDatabaseOpenDelegate(
   val database: VpnLibraryDatabase_Impl
-) : RoomOpenDelegate(1, "543fb924cdba9b3b5a73cc8c2efa8795", "543fb924cdba9b3b5a73cc8c2efa8795") {
+) : RoomOpenDelegate(1, "bb55ab9cfa858c9d854c4f4160fcff8b", "bb55ab9cfa858c9d854c4f4160fcff8b") {
   public override fun createAllTables(connection: SQLiteConnection) {
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_stats` (`id` INTEGER NOT NULL, `max_connect_duration` INTEGER NOT NULL, `connection_count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_protocol` (`id` INTEGER NOT NULL, `selected_protocol` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `ip_address` TEXT NOT NULL, `host` TEXT NOT NULL, `scheme` TEXT NOT NULL, `shared_key` TEXT NOT NULL, `ca` TEXT, `ovpn_tcp_port` INTEGER, `ovpn_udp_port` INTEGER, `ss_port` INTEGER NOT NULL, `proxy_port` INTEGER NOT NULL, `city` TEXT NOT NULL, `access_user` TEXT NOT NULL, `access_key` TEXT NOT NULL, `public_key` TEXT, `private_key` TEXT, `expire_seconds` INTEGER NOT NULL, `ovpn_config` TEXT, `wireguard_config` TEXT, `xray_config` TEXT, `field_is_ike_supt` INTEGER, `field_is_xray_supt` INTEGER, `field_is_udp_supt` INTEGER, `field_is_tcp_supt` INTEGER, `field_is_udp_xor_supt` INTEGER, `field_is_tcp_xor_supt` INTEGER, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '543fb924cdba9b3b5a73cc8c2efa8795')")
+    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb55ab9cfa858c9d854c4f4160fcff8b')")
   }
 
   public override fun dropAllTables(connection: SQLiteConnection) {
     connection.execSQL("DROP TABLE IF EXISTS `vpn_stats`")
     connection.execSQL("DROP TABLE IF EXISTS `vpn_protocol`")
     connection.execSQL("DROP TABLE IF EXISTS `connection_config`")
+    connection.execSQL("DROP TABLE IF EXISTS `vpn_config`")
   }
 
   public override fun onCreate(connection: SQLiteConnection) {
@@ -97,6 +99,20 @@ class VpnLibraryDatabaseOpenDelegate(
           |connection_config(connection.config.ConnectionConfigPersistent).
           | Expected:
           |""".trimMargin() + _infoConnectionConfig + "\n" + " Found:\n" + _existingConnectionConfig)
+    }
+    val _columnsVpnConfig: MutableMap<String, TableInfo.Column> = mutableMapOf()
+    _columnsVpnConfig.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnConfig.put("is_enumeration_available", TableInfo.Column("is_enumeration_available", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnConfig.put("all_protocols", TableInfo.Column("all_protocols", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnConfig.put("default_enumeration_rule", TableInfo.Column("default_enumeration_rule", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnConfig.put("geolocation_rules", TableInfo.Column("geolocation_rules", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    val _infoVpnConfig: TableInfo = TableInfo("vpn_config", _columnsVpnConfig, mutableSetOf(), mutableSetOf())
+    val _existingVpnConfig: TableInfo = read(connection, "vpn_config")
+    if (!_infoVpnConfig.equals(_existingVpnConfig)) {
+      return RoomOpenDelegate.ValidationResult(false, """
+          |vpn_config(app.config5.VpnConfigPersistent).
+          | Expected:
+          |""".trimMargin() + _infoVpnConfig + "\n" + " Found:\n" + _existingVpnConfig)
     }
     return RoomOpenDelegate.ValidationResult(true, null)
   }

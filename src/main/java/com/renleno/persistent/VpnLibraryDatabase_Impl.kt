@@ -8,6 +8,8 @@ import androidx.sqlite.SQLiteConnection
 import app.repository.VpnStatsRepositoryImpl
 import database.ConfigDao
 import database.ConfigDaoImpl
+import app.vpnconfig.VpnConfigDao
+import app.vpnconfig.VpnConfigDaoImpl
 import protocol.ProtocolRepository
 import kotlin.reflect.KClass
 
@@ -16,6 +18,7 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
     private val _statsDao: Lazy<VpnStatsRepositoryImpl> = lazy { VpnStatsRepositoryImpl(this) }
     private val _protocolDao: Lazy<ProtocolRepository> = lazy { ProtocolRepository(this) }
     private val _configDao: Lazy<ConfigDao> = lazy { ConfigDaoImpl(this) }
+    private val _vpnConfigDao: Lazy<VpnConfigDao> = lazy { VpnConfigDaoImpl(this) }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnLibraryDatabaseOpenDelegate(this)
 
@@ -46,7 +49,9 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
 
     override fun configDao(): ConfigDao = _configDao.value
 
+    override fun vpnConfigDao(): VpnConfigDao = _vpnConfigDao.value
+
     companion object {
-        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config")
+        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config", "vpn_config")
     }
 }

@@ -2,6 +2,9 @@ package com.renleno.persistent
 
 import android.content.Context
 import androidx.room.Room
+import app.config5.EnumerationRulePersistent
+import app.config5.GeolocationRulesPersistent
+import app.config5.VpnConfigPersistent
 import app.protocol.VpnProtocolRecord
 import app.stats.VpnStatsRecord
 import app.vpn6.VpnRepositoryAdapter
@@ -10,6 +13,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import renleno.VpnLibraryRepository
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +67,16 @@ class VpnLibraryDatabaseTest {
             it.moveToFirst()
             assertEquals(listOf<Any?>(42L, "Paris", null, 1L, 0L), listOf(it.getLong(0), it.getString(1), it.getString(2), it.getLong(3), it.getLong(4)))
         }
+    }
+
+    @Test
+    fun protocolRulesAreStoredAndObserved() = runBlocking {
+        val repository = VpnLibraryRepository(db)
+        assertNull(repository.observeRecords().first())
+        val rule = EnumerationRulePersistent(listOf("wireguard", "xray"), "wireguard")
+        val config = VpnConfigPersistent(1, true, listOf("wireguard", "xray", "openvpn"), rule,
+            listOf(GeolocationRulesPersistent("ru", rule, EnumerationRulePersistent(listOf("xray"), "xray"))))
+        repository.insertRecord(config)
+        assertEquals(config, repository.observeRecords().first())
     }
 }
