@@ -82,8 +82,8 @@ class ComposeCallback(
                 val config = captureB as config.Config
                 val conn = arg as SQLiteConnection
                 // The row is written on the connection passed in, so it belongs to whatever
-                // transaction the caller has open on it. Kinds 5 to 12, 14, 17 and 28 follow the
-                // same pattern with their own DAO adapter.
+                // transaction the caller has open on it. Kinds 9, 10 and 14 follow the same pattern
+                // with their own DAO adapter (the DAO kinds of the databases are in CapturingLambda).
                 helper.insertAdapter.insert(conn, config)
                 return Unit
             }

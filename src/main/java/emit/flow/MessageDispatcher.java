@@ -1,6 +1,6 @@
 package emit.flow;
 
-import app.selection.Settings2;
+import app.selection.Settings;
 
 import app.settings.SettingsRecord;
 
@@ -12,7 +12,7 @@ public final class MessageDispatcher {
 
    public MessageDispatcher(SettingsDao sink) { this.sink = sink; }
 
-   public final void dispatch(Settings2 msg) {
+   public final void dispatch(Settings msg) {
       // The cast expects a String or null; any other value type throws ClassCastException.
       String location = (String) msg.selectedLocation.value;
       boolean autoconnect = msg.shouldAutoconnect;
