@@ -4,8 +4,8 @@ import app.repository.StatsRepository;
 import app.repository.VpnStatsRepositoryImpl;
 import kotlinx.coroutines.flow.Flow;
 import com.renleno.persistent.VpnLibraryDatabase;
-import hg.VpnStatsRecord;
-import app.vpn5.LogLevel;
+import app.stats.VpnStatsRecord;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards StatsRepository calls to the stats DAO, which is taken once in the constructor; results
@@ -20,7 +20,7 @@ public final class VpnRepositoryAdapter implements StatsRepository {
     }
 
     @Override
-    public Object insertStats(VpnStatsRecord stats, LogLevel level) {
+    public Object insertStats(VpnStatsRecord stats, Continuation level) {
         return dao.insertStats(stats, level);
     }
 
