@@ -16,7 +16,6 @@ import app.ads3.InterstitialLoader
 import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import com.applovin.impl.b9
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -71,7 +70,7 @@ class AdController private constructor(
     constructor(
         activityProvider: ActivityProviderHolder,
         context: Context,
-        consentManager: GoogleMobileAdsConsentManager,
+        consentManager: ConsentHolder,
         config: AdConfig
     ) : this(
         0,
@@ -81,18 +80,18 @@ class AdController private constructor(
         AppOpenLoader(activityProvider, context, config)
     )
 
-    suspend fun initAd2() {
-        when (kind) {
+    suspend fun initAd2(): Boolean {
+        return when (kind) {
             0 -> {
                 val loadContext = initializer as AdLoadContext
                 val context = loadContext.context
-                val consentManager = loadContext.consentManager
+                val consentManager = loadContext.reporter
                 // The coroutine stays suspended until one of the consent or init listeners resumes
                 // it, or until it is cancelled.
-                suspendCancellableCoroutine<Unit> { continuation ->
-                    val network = AdNetwork.Google
-                    AdLogger.info("INIT_AD", network, "\ud83d\udfe1 initAd() called")
-                    val activity = (loadContext.activityProvider as ActivityTracker).currentActivity()
+                suspendCancellableCoroutine<Boolean> { continuation ->
+                    val network = AdProvider.Google
+                    AdvertLogger.logDebug("INIT_AD", network, "\ud83d\udfe1 initAd() called")
+                    val activity = (loadContext.executor as ActivityTracker).getCurrentActivity()
                     // The consent form needs an activity that is resumed, not finishing, not
                     // destroyed and not being recreated. Without such an activity, MobileAds is
                     // initialised without showing a form.
@@ -100,13 +99,13 @@ class AdController private constructor(
                         activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                         !activity.isFinishing && !activity.isDestroyed &&
                         !activity.isChangingConfigurations
-                    val consentInformation = consentManager.consentInformation
+                    val consentInformation = consentManager.consentInfo
                     if (consentInformation.canRequestAds()) {
-                        AdLogger.info("INIT_AD", network, "\u2705 Consent already granted \u2192 skipping form")
-                        AdLogger.info("INIT_AD", network, "\ud83e\uddea Initializing MobileAds (consent granted)")
+                        AdvertLogger.logDebug("INIT_AD", network, "\u2705 Consent already granted \u2192 skipping form")
+                        AdvertLogger.logDebug("INIT_AD", network, "\ud83e\uddea Initializing MobileAds (consent granted)")
                         MobileAds.initialize(context, ConsentInitListener(loadContext, continuation, 0))
                     } else {
-                        AdLogger.info(
+                        AdvertLogger.logDebug(
                             "INIT_AD", network,
                             "\ud83d\udfe1 Consent flow start \u2192 canRequestAds=false, isPrivacyOptionsRequired=" +
                                 (consentInformation.privacyOptionsRequirementStatus ==
@@ -116,26 +115,26 @@ class AdController private constructor(
                             val consentRef = Ref.BooleanRef()
                             // Cancellation is logged only on the form path. The two direct-init
                             // paths register no handler.
-                            continuation.invokeOnCancellation(CancelLogger.CONSENT)
-                            AdLogger.info("INIT_AD", network, "\ud83d\udfe1 Running consentManager.gatherConsent(...)")
+                            continuation.invokeOnCancellation(CancelLogger.CANCEL_APP_OPEN)
+                            AdvertLogger.logDebug("INIT_AD", network, "\ud83d\udfe1 Running consentManager.gatherConsent(...)")
                             val formShownAction = FormShownAction(consentRef)
                             // The same gatherCallback is passed to both the success and failure
                             // listeners, so both outcomes converge on one place that resumes the
                             // continuation.
                             val gatherCallback = ConsentGatherCallback(loadContext, consentRef, continuation)
                             val parameters = ConsentRequestParameters.Builder().build()
-                            AdLogger.info(
+                            AdvertLogger.logDebug(
                                 "GoogleMobileAdsConsentManager", network,
                                 "\ud83d\udfe1 Requesting consent info update..."
                             )
                             consentInformation.requestConsentInfoUpdate(
                                 activity,
                                 parameters,
-                                b9(consentManager, gatherCallback, activity, formShownAction),
-                                ConsentUpdateFailureListener(gatherCallback)
+                                ConsentSuccessListener(consentManager, gatherCallback, activity, formShownAction),
+                                ConsentFailureListener(gatherCallback)
                             )
                         } else {
-                            AdLogger.error(
+                            AdvertLogger.logError(
                                 "INIT_AD", network,
                                 buildString {
                                     appendLine("\u274c Cannot show consent form: activity=${activity != null}, uiReady=$uiReady")
@@ -146,7 +145,7 @@ class AdController private constructor(
                                 }.trim(),
                                 null
                             )
-                            AdLogger.info("INIT_AD", network, "\ud83e\uddea Initializing MobileAds (no activity / not ready)")
+                            AdvertLogger.logDebug("INIT_AD", network, "\ud83e\uddea Initializing MobileAds (no activity / not ready)")
                             MobileAds.initialize(context, ConsentInitListener(loadContext, continuation, 1))
                         }
                     }
@@ -173,10 +172,10 @@ class AdController private constructor(
                 try {
                     val config = AppMetricaConfig.newConfigBuilder(apiKey).build()
                     AppMetrica.activate(metricaInitializer.context, config)
-                    AdLogger.info("APP_METRICA", AdNetwork.Yandex, "\u2705 AppMetrica activated")
+                    AdvertLogger.logDebug("APP_METRICA", AdProvider.Yandex, "\u2705 AppMetrica activated")
                 } catch (e: Throwable) {
-                    AdLogger.error(
-                        "APP_METRICA", AdNetwork.Yandex,
+                    AdvertLogger.logError(
+                        "APP_METRICA", AdProvider.Yandex,
                         "\u274c AppMetrica activation failed: " + e.localizedMessage, null
                     )
                 }
@@ -199,12 +198,12 @@ class AdController private constructor(
                             continuation.resume(false)
                         }
                     } else if (loader.interstitialAd != null) {
-                        AdLogger.info("INTERSTITIAL", AdNetwork.Google, "\u267b\ufe0f Already loaded \u2014 skip loading")
+                        AdvertLogger.logDebug("INTERSTITIAL", AdProvider.Google, "\u267b\ufe0f Already loaded \u2014 skip loading")
                         if (continuation.isActive) {
                             continuation.resume(true)
                         }
                     } else {
-                        continuation.invokeOnCancellation(CancelLogger.INTERSTITIAL)
+                        continuation.invokeOnCancellation(CancelLogger.CANCEL_INTERSTITIAL)
                         InterstitialAd.load(
                             loader.context,
                             adUnitId,
@@ -233,15 +232,15 @@ class AdController private constructor(
                 val loader = interstitialHolder as InterstitialLoader
                 suspendCancellableCoroutine { continuation ->
                     val interstitialAd = loader.interstitialAd
-                    val activity = (loader.activityProvider as ActivityTracker).currentActivity()
+                    val activity = (loader.executor as ActivityTracker).getCurrentActivity()
                     val uiReady = activity != null &&
                         activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                         !activity.isFinishing && !activity.isDestroyed &&
                         !activity.isChangingConfigurations
                     // Null when no ad is cached, and passed to the "Not Ready" event as is.
                     val adapterName = interstitialAd?.responseInfo?.mediationAdapterClassName
-                    val network = AdNetwork.Google
-                    AdLogger.info(
+                    val network = AdProvider.Google
+                    AdvertLogger.logDebug(
                         "INTERSTITIAL", network,
                         buildString {
                             appendLine("\ud83d\ude80 show() called with key = $key")
@@ -264,7 +263,7 @@ class AdController private constructor(
                             loader, callbackFired, continuation, key, interstitialAd, route, txId
                         )
                         try {
-                            AdLogger.info("INTERSTITIAL", network, "\ud83d\udce4 Calling ad.show() for key=$key")
+                            AdvertLogger.logDebug("INTERSTITIAL", network, "\ud83d\udce4 Calling ad.show() for key=$key")
                             // uiReady is true only when activity is non-null.
                             interstitialAd.show(activity!!)
                         } catch (e: Exception) {
@@ -275,16 +274,16 @@ class AdController private constructor(
                             // If the callback already claimed the result, it decides the outcome
                             // and this exception is only logged.
                             if (callbackFired.compareAndSet(false, true) && continuation.isActive) {
-                                AdLogger.event(
+                                AdvertLogger.logAdvert(
                                     AdFormat.INTERSTITIAL, "Exception", key, "\u274c",
                                     interstitialAd.responseInfo.mediationAdapterClassName ?: "unknown",
-                                    AdNetwork.Google,
+                                    AdProvider.Google,
                                     "Exception during ad.show(): " + (e.localizedMessage ?: "Unknown error")
                                 )
                                 continuation.resume(false)
                             } else {
-                                AdLogger.info(
-                                    "INTERSTITIAL", AdNetwork.Google,
+                                AdvertLogger.logDebug(
+                                    "INTERSTITIAL", AdProvider.Google,
                                     "\u26a0\ufe0f Exception ignored, callback already fired (key=$key)"
                                 )
                             }
@@ -292,7 +291,7 @@ class AdController private constructor(
                     } else {
                         // Covers both a missing ad and an activity that is not ready. Either way
                         // the result is false.
-                        AdLogger.event(
+                        AdvertLogger.logAdvert(
                             AdFormat.INTERSTITIAL, "Not Ready", key, "\u274c", adapterName, network,
                             buildString {
                                 append("Cannot show interstitial due to invalid state:\n")
@@ -310,13 +309,13 @@ class AdController private constructor(
             else -> {
                 val yandexInterstitial = interstitialHolder as YandexInterstitialAd
                 suspendCancellableCoroutine { continuation ->
-                    val activity = (yandexInterstitial.activityProvider as ActivityTracker).currentActivity()
+                    val activity = (yandexInterstitial.activityProvider as ActivityTracker).getCurrentActivity()
                     val ads = yandexInterstitial.ads
                     val ad = ads[key]
                     if (ad == null) {
-                        AdLogger.event(
+                        AdvertLogger.logAdvert(
                             AdFormat.INTERSTITIAL, "Show Attempt", key, "\u26d4\ufe0f Not available", null,
-                            AdNetwork.Yandex, "Ad not found or already shown"
+                            AdProvider.Yandex, "Ad not found or already shown"
                         )
                         if (continuation.isActive) {
                             continuation.resume(false)
@@ -337,14 +336,14 @@ class AdController private constructor(
                             // thread. From any other thread, the caller blocks until the main
                             // thread has run it.
                             runBlocking(Dispatchers.Main.immediate) { ad.show(activity) }
-                            AdLogger.info("INTERSTITIAL", AdNetwork.Yandex, "\ud83d\udce4 show() called")
+                            AdvertLogger.logDebug("INTERSTITIAL", AdProvider.Yandex, "\ud83d\udce4 show() called")
                         } catch (e: Exception) {
                             // Drop the ad so a later call with this key logs "Not available"
                             // instead of retrying an ad that already failed to show.
                             ads.remove(key)
                             if (callbackFired.compareAndSet(false, true) && continuation.isActive) {
-                                AdLogger.event(
-                                    AdFormat.INTERSTITIAL, "Exception", key, "\u274c", null, AdNetwork.Yandex,
+                                AdvertLogger.logAdvert(
+                                    AdFormat.INTERSTITIAL, "Exception", key, "\u274c", null, AdProvider.Yandex,
                                     e.localizedMessage ?: "Unknown error"
                                 )
                                 continuation.resume(false)
@@ -357,8 +356,8 @@ class AdController private constructor(
                         // cancellation handler for this continuation.
                         continuation.invokeOnCancellation(CancelHandler(ad, 4))
                     } else {
-                        AdLogger.event(
-                            AdFormat.INTERSTITIAL, "Not Ready", key, "\u274c", null, AdNetwork.Yandex,
+                        AdvertLogger.logAdvert(
+                            AdFormat.INTERSTITIAL, "Not Ready", key, "\u274c", null, AdProvider.Yandex,
                             "activity=${activity != null}, lifecycle=${activity?.lifecycle?.currentState}" +
                                 ", finishing=${activity?.isFinishing}, destroyed=${activity?.isDestroyed}" +
                                 ", changing=${activity?.isChangingConfigurations}"
@@ -378,7 +377,7 @@ class AdController private constructor(
                 val loader = appOpenHolder as AppOpenLoader
                 suspendCancellableCoroutine { continuation ->
                     val appOpenAd = loader.appOpenAd
-                    val activity = (loader.activityProvider as ActivityTracker).currentActivity()
+                    val activity = (loader.executor as ActivityTracker).getCurrentActivity()
                     val uiReady = activity != null &&
                         activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
                         !activity.isFinishing && !activity.isDestroyed &&
@@ -390,7 +389,7 @@ class AdController private constructor(
                         // An ad that is present but has no ready activity stays cached for a later
                         // attempt.
                         if (activity != null && uiReady) {
-                            continuation.invokeOnCancellation(CancelLogger.APP_OPEN)
+                            continuation.invokeOnCancellation(CancelLogger.CANCEL_OPEN_APP)
                             appOpenAd.fullScreenContentCallback = AppOpenFullScreenCallback(loader, continuation, key)
                             try {
                                 // On success, AppOpenFullScreenCallback is responsible for
@@ -400,16 +399,16 @@ class AdController private constructor(
                                 // isActive guards against a resume after the callback or a
                                 // cancellation has already resolved it.
                                 if (continuation.isActive) {
-                                    AdLogger.event(
-                                        AdFormat.OPEN_APP, "Exception", key, "\u274c", null, AdNetwork.Google,
+                                    AdvertLogger.logAdvert(
+                                        AdFormat.OPEN_APP, "Exception", key, "\u274c", null, AdProvider.Google,
                                         e.localizedMessage ?: "Unknown error"
                                     )
                                     continuation.resume(false)
                                 }
                             }
                         } else {
-                            AdLogger.event(
-                                AdFormat.OPEN_APP, "Not Ready", key, "\u274c", null, AdNetwork.Google,
+                            AdvertLogger.logAdvert(
+                                AdFormat.OPEN_APP, "Not Ready", key, "\u274c", null, AdProvider.Google,
                                 "activity=${activity != null}, lifecycle=${activity?.lifecycle?.currentState}" +
                                     ", finishing=${activity?.isFinishing}, destroyed=${activity?.isDestroyed}" +
                                     ", changing=${activity?.isChangingConfigurations}"
@@ -419,7 +418,7 @@ class AdController private constructor(
                             }
                         }
                     } else {
-                        AdLogger.event(AdFormat.OPEN_APP, "Not Available", key, "\u274c", null, AdNetwork.Google, "No fresh ad")
+                        AdvertLogger.logAdvert(AdFormat.OPEN_APP, "Not Available", key, "\u274c", null, AdProvider.Google, "No fresh ad")
                         if (continuation.isActive) {
                             continuation.resume(false)
                         }
@@ -436,9 +435,9 @@ class AdController private constructor(
                         // an ad counts as fresh for four hours
                         val available = yandexAppOpen.appOpenAd != null &&
                             System.currentTimeMillis() - 0L < 14400000L
-                        AdLogger.info("OPEN_APP", AdNetwork.Yandex, "Ad available = $available")
+                        AdvertLogger.logDebug("OPEN_APP", AdProvider.Yandex, "Ad available = $available")
                         if (available) {
-                            val activity = (yandexAppOpen.activityProvider as ActivityTracker).currentActivity()
+                            val activity = (yandexAppOpen.activityProvider as ActivityTracker).getCurrentActivity()
                             if (activity != null && YandexAppOpenAd.isUiReady(yandexAppOpen, activity)) {
                                 // A second show while one is on screen is refused rather than
                                 // stacked.
@@ -463,7 +462,7 @@ class AdController private constructor(
                                     // Set before show() so a re-entrant call during show is
                                     // rejected. The catch block resets it.
                                     yandexAppOpen.isShowing = true
-                                    AdLogger.info("OPEN_APP", AdNetwork.Yandex, "\ud83d\udce4 ad.show()")
+                                    AdvertLogger.logDebug("OPEN_APP", AdProvider.Yandex, "\ud83d\udce4 ad.show()")
                                     appOpenAd.show(activity)
                                 } catch (e: Exception) {
                                     appOpenAd.setAdEventListener(null)
@@ -471,8 +470,8 @@ class AdController private constructor(
                                     // available".
                                     yandexAppOpen.appOpenAd = null
                                     yandexAppOpen.isShowing = false
-                                    AdLogger.event(
-                                        AdFormat.OPEN_APP, "Exception", key, "\u274c", null, AdNetwork.Yandex,
+                                    AdvertLogger.logAdvert(
+                                        AdFormat.OPEN_APP, "Exception", key, "\u274c", null, AdProvider.Yandex,
                                         e.localizedMessage ?: "Unknown error"
                                     )
                                     if (continuation.isActive) {
@@ -494,8 +493,8 @@ class AdController private constructor(
                         }
                     }
                     // Reached only when there is no usable ad. The continuation resolves to false.
-                    AdLogger.event(
-                        AdFormat.OPEN_APP, "Show Attempt", key, "\u26d4\ufe0f Not available", null, AdNetwork.Yandex,
+                    AdvertLogger.logAdvert(
+                        AdFormat.OPEN_APP, "Show Attempt", key, "\u26d4\ufe0f Not available", null, AdProvider.Yandex,
                         "Reloading"
                     )
                     if (continuation.isActive) {
@@ -513,21 +512,21 @@ class AdController private constructor(
     fun hideBanner() {
         when (kind) {
             0 -> {
-                val bannerView = (bannerHolder as AdSession).bannerView
+                val bannerView = (bannerHolder as AdSession).adView
                 if (bannerView != null) {
                     (bannerView.parent as? ViewGroup)?.removeView(bannerView)
-                    AdLogger.info("BANNER", AdNetwork.Google, "\ud83d\udce5 Banner hidden (not destroyed)")
+                    AdvertLogger.logDebug("BANNER", AdProvider.Google, "\ud83d\udce5 Banner hidden (not destroyed)")
                 } else {
-                    AdLogger.info("BANNER", AdNetwork.Google, "\u26a0\ufe0f No banner to hide")
+                    AdvertLogger.logDebug("BANNER", AdProvider.Google, "\u26a0\ufe0f No banner to hide")
                 }
             }
             else -> {
-                val bannerView = (bannerHolder as YandexBannerAd).bannerView
+                val bannerView = (bannerHolder as YandexBannerAd).adView
                 if (bannerView != null) {
                     (bannerView.parent as? ViewGroup)?.removeView(bannerView)
-                    AdLogger.info("BANNER", AdNetwork.Yandex, "\ud83d\udce5 Banner hidden (not destroyed)")
+                    AdvertLogger.logDebug("BANNER", AdProvider.Yandex, "\ud83d\udce5 Banner hidden (not destroyed)")
                 } else {
-                    AdLogger.info("BANNER", AdNetwork.Yandex, "\u26a0\ufe0f No banner to hide")
+                    AdvertLogger.logDebug("BANNER", AdProvider.Yandex, "\u26a0\ufe0f No banner to hide")
                 }
             }
         }
@@ -538,7 +537,7 @@ class AdController private constructor(
      */
     val isBannerLoaded
         get() = when (kind) {
-            0 -> (bannerHolder as AdSession).isLoaded
-            else -> (bannerHolder as YandexBannerAd).isLoaded
+            0 -> (bannerHolder as AdSession).loaded
+            else -> (bannerHolder as YandexBannerAd).loaded
         }
 }

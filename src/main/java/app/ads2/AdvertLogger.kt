@@ -25,6 +25,7 @@ object AdvertLogger {
      * │ Message: Ad loaded
      * └──────────────────────────────────
      */
+    @JvmStatic
     fun logAdvert(
         type: AdFormat,
         id: String?,
@@ -58,6 +59,7 @@ object AdvertLogger {
      * Example log:
      * [Reward / AdMob] Failed to load ad
      */
+    @JvmStatic
     fun logError(tag: String?, provider: AdProvider?, message: String, e: Exception?) {
         // A null tag is printed as "[null]", and the provider name is added only when a provider
         // is given.
@@ -71,6 +73,7 @@ object AdvertLogger {
      * Example log:
      * [App] Initializing AdMob SDK
      */
+    @JvmStatic
     fun logDebug(tag: String?, provider: AdProvider?, message: String) {
         val loggerTag = provider?.let { "[$tag / ${it.name}]" } ?: "[$tag]"
         Log.d(TAG, "$loggerTag $message")

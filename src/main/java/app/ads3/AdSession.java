@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import nd.AdConfig;
+import config.AdConfig;
 import app.advert.metrics.BannerRetry;
 import kotlin.Pair;
 
@@ -23,7 +23,7 @@ public final class AdSession {
     public boolean loaded;
 
     public final MutableStateFlow flow =
-                StateFlowKt.MutableStateFlow(BannerRetry.DEFAULT);
+                StateFlowKt.MutableStateFlow(BannerRetry.INSTANCE);
 
     /**
      * Wraps the flow field above; field initializers run in order, so this line must stay after

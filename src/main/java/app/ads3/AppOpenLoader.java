@@ -3,7 +3,7 @@ package app.ads3;
 import android.content.Context;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.activitytracker.ActivityProviderHolder;
-import nd.AdConfig;
+import config.AdConfig;
 
 public final class AppOpenLoader {
 

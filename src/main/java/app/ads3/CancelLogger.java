@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * Logs a cancellation message, with tag and text chosen by kind.
  */
-public final class CancelLogger implements Function1 {
+public final class CancelLogger implements Function1<Throwable, Unit> {
 
     public static final CancelLogger CANCEL_APP_OPEN =
                                 new CancelLogger(0);
@@ -26,11 +26,11 @@ public final class CancelLogger implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Throwable o) {
 
         // The argument must be a Throwable or null, or the cast throws; it is not used in the
         // message.
-        Throwable t = (Throwable) o;
+        Throwable t = o;
 
         // Only 0 and 1 have their own case; 2 and any other value log under OPEN_APP.
         switch (kind) {

@@ -28,7 +28,7 @@ class InterstitialFullScreenCallback(
     private val key: String,
     private val ad: InterstitialAd,
     extra1: String,
-    extra2: String
+    extra2: String?
 ) : FullScreenContentCallback() {
 
     /**

@@ -10,8 +10,6 @@ import app.vpn3.VpnInteractor
 import com.google.firebase.sessions.api.FirebaseSessionsDependencies
 import com.google.firebase.sessions.api.SessionSubscriber
 import com.vpnapp.MainActivity
-import com.yandex.mobile.ads.common.MobileAds
-import com.yandex.mobile.ads.instream.MobileInstreamAds
 import java.io.EOFException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -114,29 +112,7 @@ internal class ContinuationLambda(
             viewModel.geoRepository.remote.api.fetchRegion(country)
             Unit
         }
-        9 -> (receiver as app.ads3.AppMetricaInitializer).let { initializer ->
-            AdvertLogger.logDebug("INIT_AD", AdProvider.Yandex, "\u25b6\ufe0f initAd() called")
-            // Resumes with true from the init callback and false when setup throws; if the
-            // callback never fires, this suspends until cancelled.
-            suspendCancellableCoroutine { cont ->
-                try {
-                    MobileInstreamAds.setAdGroupPreloading(true)
-                    AdvertLogger.logDebug("INIT_AD", AdProvider.Yandex, "\ud83d\udd27 Ad group preloading enabled = true")
-                    MobileAds.initialize(initializer.context) {
-                        // The isActive check stops a cancelled or already resumed continuation
-                        // from being resumed again, which would throw.
-                        if (cont.isActive) cont.resume(true)
-                    }
-                } catch (e: Throwable) {
-                    AdvertLogger.logError("INIT_AD", AdProvider.Yandex, "❌ Yandex MobileAds init failed: ${e.localizedMessage}", null)
-                    MobileAds.setUserConsent(true)
-                    MobileAds.setLocationConsent(true)
-                    MobileAds.setAgeRestrictedUser(true)
-                    AdvertLogger.logDebug("INIT_AD", AdProvider.Yandex, "⚙\uFE0F Consent flags → user=true, location=true, ageRestricted=true")
-                    if (cont.isActive) cont.resume(false)
-                }
-            }
-        }
+        9 -> (receiver as yandex.AppMetricaInitializer).initAppMetrica()
         10 -> (receiver as io.ktor.utils.io.t_2).let {
             it.d(1)
         }

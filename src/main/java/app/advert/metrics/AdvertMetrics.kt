@@ -157,6 +157,7 @@ private fun logTable(tag: String) {
     Log.d("AdvertMetric", "\n$table")
 }
 
+internal object AdvertMetrics {
 internal fun recordLoad(type: AdFormat, key: String) {
     // Putting the format name in the key keeps the same key under different formats as separate
     // rows.
@@ -187,4 +188,5 @@ internal fun recordShown(type: AdFormat, key: String) {
     }
 
     logTable("Ad Shown")
+}
 }

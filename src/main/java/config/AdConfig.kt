@@ -1,0 +1,6 @@
+package config
+
+/**
+ * Settings shared by the ad holders; none are read yet.
+ */
+class AdConfig

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) { super(code, message); }
+
+}

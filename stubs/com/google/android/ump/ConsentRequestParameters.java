@@ -1,0 +1,9 @@
+// Stand-in for Google's User Messaging Platform (consent) SDK, not served by the registry: only the members the app
+// calls. It behaves as the SDK does where there is no consent to gather: an update finds no form required.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public static class Builder {
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(); }
+    }
+}
