@@ -1,3 +1,5 @@
+@file:JvmName("BannerView2")
+
 package app.compose.view
 
 import android.util.Log
@@ -15,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.data.LoadState
 
 @Composable
-fun BannerView(
+fun showBanner(
     modifier: Modifier,
     bannerStatus: LoadState,
     frameLayout: FrameLayout,
