@@ -45,6 +45,6 @@ class AdMobAppOpenAdAdapter @VisibleForTesting constructor(
         errorConverter = GoogleErrorConverter(),
         initializer = GoogleFactories.initializer(),
         listenerFactory = GoogleListenerFactory(),
-        viewFactory = GoogleFactories.viewFactory(),
+        viewFactory = GoogleFactories.adMobViewFactory(),
     )
 }

@@ -61,7 +61,7 @@ public class AppLovinBannerAdapter() : MediatedBannerAdapter(), MediatedBidderTo
     }
 
     override fun getAdapterInfo(): MediatedAdapterInfo {
-        return adapterInfoProvider.adapterInfo()
+        return adapterInfoProvider.getAdapterInfo()
     }
 
     override fun loadBanner(
@@ -136,7 +136,7 @@ public class AppLovinBannerAdapter() : MediatedBannerAdapter(), MediatedBidderTo
         if (adSize != null) {
             // The token is requested with the mapped AppLovin size, not the raw extras values.
             val mediatedSize = MediatedBannerSize(adSize.width, adSize.height)
-            bidderTokenLoader.load(context, extras, listener, mediatedSize)
+            bidderTokenLoader.loadBidderToken(context, extras, listener, mediatedSize)
         } else {
             listener.onBidderTokenFailedToLoad("Invalid ad request parameters")
         }

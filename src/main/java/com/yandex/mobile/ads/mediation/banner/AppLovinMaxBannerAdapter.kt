@@ -46,7 +46,7 @@ public class AppLovinMaxBannerAdapter() : MediatedBannerAdapter() {
     }
 
     override fun getAdapterInfo(): MediatedAdapterInfo {
-        return adapterInfoProvider.adapterInfo()
+        return adapterInfoProvider.getAdapterInfo()
     }
 
     override fun loadBanner(

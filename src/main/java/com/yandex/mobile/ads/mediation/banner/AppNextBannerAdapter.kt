@@ -69,7 +69,7 @@ class AppNextBannerAdapter @JvmOverloads constructor(
         // listener as code 1 rather than thrown. A null message becomes "Unknown reason".
         try {
             val parameters = AppNextRequestParameters(localExtras, serverExtras)
-            val placement = parameters.getPlacementId()
+            val placement = parameters.placementId()
             val bannerSize = adSizeConfigurator.getBannerSize(parameters)
             when {
                 // Placement and size are both required. If either is null, the request fails with

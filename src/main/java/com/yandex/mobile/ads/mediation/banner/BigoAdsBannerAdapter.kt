@@ -35,7 +35,7 @@ internal class BigoAdsBannerAdapter(
         BigoAdRequestParams.BigoAdsDataParserFactory(),
     private val bidderTokenLoaderController: BigoBidderTokenLoaderController =
         BigoBidderTokenLoaderController(
-            tokenLoader = BigoDependencies.provideBidderTokenLoader(),
+            tokenLoader = BigoDependencies.getBidderTokenProvider(),
             dataParserFactory = dataParserFactory,
         ),
     private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.providePrivacyConfigurator(),
@@ -128,7 +128,7 @@ internal class BigoAdsBannerAdapter(
             } else {
                 // The ad unit info and size passed here may each be null.
                 mediatedBannerAdapterListener.onAdFailedToLoad(
-                    BigoErrorFactory.createInvalidRequestError(adUnitInfo, adSize)
+                    errorFactory.createInvalidRequestError(adUnitInfo, adSize)
                 )
             }
         } catch (throwable: Throwable) {

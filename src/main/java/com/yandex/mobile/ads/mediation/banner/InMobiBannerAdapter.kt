@@ -10,7 +10,7 @@ import com.monetization.ads.mediation.base.MediatedBidderTokenLoadListener
 import com.monetization.ads.mediation.base.MediatedBidderTokenLoader
 import com.monetization.ads.mediation.base.model.MediatedAdObject
 import com.monetization.ads.mediation.base.model.MediatedAdObjectInfo
-import com.yandex.mobile.ads.mediation.inmobi.AdapterInitializer
+import com.yandex.mobile.ads.mediation.inmobi.InMobiInitializer
 import com.yandex.mobile.ads.mediation.inmobi.BannerListener
 import com.yandex.mobile.ads.mediation.inmobi.BannerParams
 import com.yandex.mobile.ads.mediation.inmobi.BannerSize
@@ -22,7 +22,7 @@ import com.yandex.mobile.ads.mediation.inmobi.ErrorConverter
 import com.yandex.mobile.ads.mediation.inmobi.InMobiAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.inmobi.InMobiBidderTokenLoader
 import com.yandex.mobile.ads.mediation.inmobi.InMobiDependencies
-import com.yandex.mobile.ads.mediation.inmobi.PrivacyConfigurator
+import com.yandex.mobile.ads.mediation.inmobi.InMobiPrivacyConfigurator
 import com.yandex.mobile.ads.mediation.inmobi.RequestParamsMapper
 import kotlin.math.roundToInt
 
@@ -41,12 +41,12 @@ import kotlin.math.roundToInt
  *
  */
 internal class InMobiBannerAdapter : MediatedBannerAdapter, MediatedBidderTokenLoader {
-    private val initializer: AdapterInitializer
+    private val initializer: InMobiInitializer
     private val bannerSizeUtils: BannerSizeUtils
     private val errorConverter: ErrorConverter
     private val adapterInfoProvider: InMobiAdapterInfoProvider
     private val requestParamsMapper: RequestParamsMapper
-    private val privacyConfigurator: PrivacyConfigurator
+    private val privacyConfigurator: InMobiPrivacyConfigurator
     private val dataParser: DataParser
     private val bidderTokenLoader: InMobiBidderTokenLoader
     private val viewFactory: BannerViewFactory
@@ -54,12 +54,12 @@ internal class InMobiBannerAdapter : MediatedBannerAdapter, MediatedBidderTokenL
     private var bannerWrapper: BannerWrapper? = null
 
     internal constructor(
-        initializer: AdapterInitializer,
+        initializer: InMobiInitializer,
         bannerSizeUtils: BannerSizeUtils,
         errorConverter: ErrorConverter,
         adapterInfoProvider: InMobiAdapterInfoProvider,
         requestParamsMapper: RequestParamsMapper,
-        privacyConfigurator: PrivacyConfigurator,
+        privacyConfigurator: InMobiPrivacyConfigurator,
         dataParser: DataParser,
         bidderTokenLoader: InMobiBidderTokenLoader,
         viewFactory: BannerViewFactory,
@@ -76,9 +76,9 @@ internal class InMobiBannerAdapter : MediatedBannerAdapter, MediatedBidderTokenL
     }
 
     constructor() : super() {
-        val sdkInitializer = InMobiDependencies.c()
-        val configProvider = InMobiDependencies.b()
-        val inMobiPrivacyConfigurator = InMobiDependencies.e()
+        val sdkInitializer = InMobiDependencies.getInitializer()
+        val configProvider = InMobiDependencies.getBidderTokenProvider()
+        val inMobiPrivacyConfigurator = InMobiDependencies.getPrivacyConfigurator()
         initializer = sdkInitializer
         bannerSizeUtils = BannerSizeUtils()
         errorConverter = ErrorConverter()
@@ -198,7 +198,7 @@ internal class InMobiBannerAdapter : MediatedBannerAdapter, MediatedBidderTokenL
         }
 
         val size = MediatedBannerSize(width, height)
-        bidderTokenLoader.a(context, extras, listener, size)
+        bidderTokenLoader.loadBidderToken(context, extras, listener, size)
     }
 
     override fun onInvalidate() {

@@ -22,9 +22,9 @@ import com.yandex.mobile.ads.mediation.ironsource.LevelPlayErrorFactory
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayInitializer
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchCallbacks
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrivacyConfigurator
-import com.yandex.mobile.ads.mediation.ironsource.NoopImpressionListener
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayNoOpListener
 import com.yandex.mobile.ads.mediation.ironsource.PrefetchFailureReason
-import com.yandex.mobile.ads.mediation.ironsource.PrefetchListenerWrapper
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -53,15 +53,15 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
         LevelPlayErrorFactory(),
         AdSizeConfigurator(),
         LevelPlayAdapterInfoProvider(),
-        LevelPlayDependencies.q(),
-        LevelPlayDependencies.u(),
+        LevelPlayDependencies.getInitializer(),
+        LevelPlayDependencies.getPrivacySettingsConfigurator(),
         LevelPlayDependencies.p()
     )
 
     private var bannerLayout: BannerLayoutHolder.Layout? = null
     private var listener: BannerAdListener? = null
     private var instanceId: String? = null
-    private var prefetchListener: PrefetchListenerWrapper? = null
+    private var prefetchListener: LevelPlayPrefetchListener? = null
     /**
      * Set only by prefetchAd and never reset here. It decides whether a load is rejected while
      * showing and whether onInvalidate tears down the shared holder.
@@ -82,7 +82,7 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
                     serverExtras
                 )
 
-                val extras = ironSourceExtras.b()
+                val extras = ironSourceExtras.getAdapterExtras()
                 val width = ironSourceExtras.f()
                 val height = ironSourceExtras.e()
                 val fbWidth = ironSourceExtras.d()
@@ -105,20 +105,20 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
 
                 // Runs before the extras and size check, so privacy settings are applied even when
                 // the load then fails.
-                privacySettingsConfigurator.a(
+                privacySettingsConfigurator.configure(
                     context,
-                    ironSourceExtras.g(),
-                    ironSourceExtras.a(),
+                    ironSourceExtras.hasUserConsent(),
+                    ironSourceExtras.isAgeRestrictedUser(),
                 )
 
                 if (extras != null && size != null) {
-                    val appKey = extras.a()
+                    val appKey = extras.getAppKey()
                     // A layout already held by IronSourceBannerHolder is reused. A new one is
                     // created only when the holder has none.
                     val bannerLayout = IronSourceBannerHolder.b()
                         ?: levelPlayBannerController.a(context, size)
 
-                    val instanceId = extras.b()
+                    val instanceId = extras.getInstanceId()
 
                     // Set before the showing check, so getAdObject exposes this layout even if the
                     // load is rejected below.
@@ -148,7 +148,7 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
                     // the first load onward.
                     bannerLayout.a(listener)
 
-                    initializer.a(
+                    initializer.initialize(
                         context,
                         appKey
                     ) {
@@ -164,19 +164,19 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
                     }
                 } else {
                     mediatedBannerAdapterListener.onAdFailedToLoad(
-                        errorFactory.a(
+                        errorFactory.createError(
                             "IronSource SDK requires appKey/instanceId parameter to initialize"
                         )
                     )
                 }
             } else {
                 mediatedBannerAdapterListener.onAdFailedToLoad(
-                    errorFactory.a("IronSource SDK requires an Activity context to initialize")
+                    errorFactory.createError("IronSource SDK requires an Activity context to initialize")
                 )
             }
         } catch (error: Throwable) {
             // The message may be null and is passed on unchanged.
-            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.a(error.message))
+            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createError(error.message))
         }
     }
 
@@ -217,9 +217,9 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
         listener: MediatedAdapterPrefetchListener
     ) {
         prefetchRequested.set(true)
-        prefetchListener = PrefetchListenerWrapper(listener, LevelPlayPrefetchCallbacks())
+        prefetchListener = LevelPlayPrefetchListener(listener, LevelPlayPrefetchCallbacks())
         // Prefetch uses the normal load path, with only server extras and a listener that ignores
         // mediated callbacks.
-        loadBanner(context, NoopImpressionListener(), emptyMap(), extras)
+        loadBanner(context, LevelPlayNoOpListener(), emptyMap(), extras)
     }
 }

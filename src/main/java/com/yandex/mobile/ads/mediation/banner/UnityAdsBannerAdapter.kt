@@ -42,16 +42,16 @@ internal class UnityAdsBannerAdapter @VisibleForTesting internal constructor(
         UnityAdsErrorFactory(),
         UnityAdsAdapterInfoProvider(),
         UnityAdsAdSizeConfigurator(),
-        UnityAdsFactory.g(),
-        UnityAdsFactory.i(),
-        UnityAdsFactory.e()
+        UnityAdsFactory.privacySettingsConfigurator(),
+        UnityAdsFactory.initializerController(),
+        UnityAdsFactory.viewFactory()
     )
 
     private var adUnitId: String? = null
     private var bannerWrapper: UnityAdsBannerHolder? = null
 
     override fun getAdapterInfo(): MediatedAdapterInfo =
-        adapterInfoProvider.a()
+        adapterInfoProvider.adapterInfo()
 
     override fun loadBanner(
         context: Context,
@@ -65,16 +65,16 @@ internal class UnityAdsBannerAdapter @VisibleForTesting internal constructor(
                 serverExtras
             )
 
-            val unityAdsAdUnitInfo = unityAdsExtrasParser.g()
+            val unityAdsAdUnitInfo = unityAdsExtrasParser.adUnitInfo()
 
             // Recorded before any validation, so getAdObject reports it after a failed load. It is
             // the same value as placementId.
-            adUnitId = unityAdsAdUnitInfo.b()
+            adUnitId = unityAdsAdUnitInfo.placementId()
 
-            val gameId = unityAdsAdUnitInfo.a()
-            val placementId = unityAdsAdUnitInfo.b()
+            val gameId = unityAdsAdUnitInfo.gameId()
+            val placementId = unityAdsAdUnitInfo.placementId()
 
-            val testMode = unityAdsExtrasParser.f()
+            val testMode = unityAdsExtrasParser.isTestMode()
 
             val size = adSizeConfigurator.a(unityAdsExtrasParser)
 
@@ -89,15 +89,15 @@ internal class UnityAdsBannerAdapter @VisibleForTesting internal constructor(
                     )
                     return
                 }
-                val gdprConsent = unityAdsExtrasParser.a()
+                val gdprConsent = unityAdsExtrasParser.gdprConsent()
                 // Privacy settings are applied before initialization starts.
-                privacySettingsConfigurator.a(
+                privacySettingsConfigurator.configure(
                     context,
-                    unityAdsExtrasParser.h(),
+                    unityAdsExtrasParser.privacyConfig(),
                     gdprConsent,
                 )
 
-                initializerController.a(
+                initializerController.initialize(
                     context,
                     gameId,
                     testMode,

@@ -36,8 +36,8 @@ class AdManagerInterstitialAdapter @VisibleForTesting internal constructor(
         GoogleInfoProvider(),
         GoogleDataParserFactory(),
         GoogleErrorConverter(),
-        GoogleFactories.provideInitializer(),
-        GoogleFactories.provideAdManagerViewFactory()
+        GoogleFactories.initializer(),
+        GoogleFactories.adManagerViewFactory()
     )
 
     /**

@@ -36,8 +36,8 @@ class AdMobInterstitialAdapter @VisibleForTesting internal constructor(
         GoogleInfoProvider(),
         GoogleDataParserFactory(),
         GoogleErrorConverter(),
-        GoogleFactories.provideInitializer(),
-        GoogleFactories.provideAdMobViewFactory()
+        GoogleFactories.initializer(),
+        GoogleFactories.adMobViewFactory()
     )
 
     /**

@@ -23,8 +23,8 @@ import com.yandex.mobile.ads.mediation.applovin.AppLovinRequestParams
 class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     private val errorConverter = AppLovinErrorMapper()
-    private val sdkLoader = AppLovinFactories.provideAppLovinSdkLoader()
-    private val sdkInitializer = AppLovinFactories.provideSdkInitializer()
+    private val sdkLoader = AppLovinFactories.sdkLoader()
+    private val sdkInitializer = AppLovinFactories.sdkInitializer()
     private val adapterInfoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.AdapterType.APPLOVIN)
     /**
      * The token loader shares sdkLoader with the interstitial load path.
@@ -43,12 +43,12 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener
     ) {
-        // No deactivation listener is passed for interstitial token requests.
+        // No banner size is passed for interstitial token requests.
         tokenLoader.loadBidderToken(
             context = context,
             serverExtras = extras,
             listener = listener,
-            deactivationListener = null,
+            bannerSize = null,
         )
     }
 
@@ -96,7 +96,7 @@ class AppLovinInterstitialAdapter : MediatedInterstitialAdapter(), MediatedBidde
         } catch (e: Throwable) {
             // Covers throws from parsing, initialization and the loadSdk call. A throw from the
             // callback is caught only if the callback runs before loadSdk returns.
-            listener.onInterstitialFailedToLoad(AppLovinErrorMapper.toRequestError(e.message))
+            listener.onInterstitialFailedToLoad(errorConverter.map(e.message))
         }
     }
 

@@ -20,8 +20,8 @@ import com.yandex.mobile.ads.mediation.applovin.AppLovinMaxRequestParams
 class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
 
     private val errorConverter = AppLovinErrorMapper()
-    private val sdkLoader = AppLovinFactories.provideMaxSdkLoader()
-    private val sdkInitializer = AppLovinFactories.provideSdkInitializer()
+    private val sdkLoader = AppLovinFactories.maxSdkLoader()
+    private val sdkInitializer = AppLovinFactories.sdkInitializer()
     private val adapterInfoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.AdapterType.APPLOVIN_MAX)
 
     private var interstitialAd: AppLovinMaxLoadedAd? = null
@@ -75,7 +75,7 @@ class AppLovinMaxInterstitialAdapter : MediatedInterstitialAdapter() {
         } catch (e: Throwable) {
             // Covers throws from parsing, initialization and the loadSdk call, and reports them as
             // load failures.
-            listener.onInterstitialFailedToLoad(AppLovinErrorMapper.toRequestError(e.message))
+            listener.onInterstitialFailedToLoad(errorConverter.map(e.message))
         }
     }
 

@@ -32,7 +32,7 @@ class BigoAdsInterstitialAdapter(
     private val dataParserFactory: BigoAdRequestParams.BigoAdsDataParserFactory = BigoAdRequestParams.BigoAdsDataParserFactory(),
     private val bidderTokenLoaderController: BigoBidderTokenLoaderController =
         BigoBidderTokenLoaderController(BigoDependencies.getBidderTokenProvider(), dataParserFactory),
-    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.getPrivacyConfigurator(),
+    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.providePrivacyConfigurator(),
 ) : MediatedInterstitialAdapter(), MediatedBidderTokenLoader {
 
     private var interstitial: BigoInterstitial? = null
@@ -92,7 +92,7 @@ class BigoAdsInterstitialAdapter(
             // request then fails.
             privacyConfigurator.configure(
                 context = context,
-                shouldHandlePrivacyUpdate = requestParams.shouldHandlePrivacyUpdate(),
+                privacySettings = requestParams.getPrivacySettings(),
             )
 
             // Stored even when absent, so a stale ad unit is not reported later
@@ -110,7 +110,7 @@ class BigoAdsInterstitialAdapter(
             // listener gets an invalid-parameters error.
             if (slotId.isNullOrEmpty() || adPlacementId.isNullOrEmpty()) {
                 listener.onInterstitialFailedToLoad(
-                    errorFactory.createInvalidParametersError(adUnitInfo)
+                    errorFactory.createError(adUnitInfo)
                 )
                 return
             }

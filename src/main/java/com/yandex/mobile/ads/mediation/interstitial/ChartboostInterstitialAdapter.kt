@@ -82,7 +82,7 @@ class ChartboostInterstitialAdapter @VisibleForTesting internal constructor(
             val adId = identifiers.getAdId()
             // Falls back to the default location when none is configured
             val location = identifiers.getLocation() ?: "Default"
-            val rtbResponse = requestParams.getRtbResponse()
+            val rtbResponse = requestParams.getBidResponse()
             val isTestModeEnabled = requestParams.isTestModeEnabled()
 
             interstitial.load(
@@ -97,7 +97,7 @@ class ChartboostInterstitialAdapter @VisibleForTesting internal constructor(
             // The message may be null. It is passed to the error factory as is.
             val errorMessage = e.message
             listener.onInterstitialFailedToLoad(
-                errorFactory.createSdkError(errorMessage)
+                errorFactory.createInternalError(errorMessage)
             )
         }
     }

@@ -40,7 +40,7 @@ class InMobiInterstitialAdapter @VisibleForTesting internal constructor(
     // The fullscreen adapter and the bidder token loader share one data parser
     private constructor(dataParser: DataParser) : this(
         InMobiFullscreenAdapter(
-            InMobiDependencies.getFullscreenAdFactory(),
+            InMobiDependencies.getViewFactory(),
             InMobiAdapterInfoProvider(),
             InMobiDependencies.getInitializer(),
             InMobiDependencies.getPrivacyConfigurator(),

@@ -18,7 +18,7 @@ import com.yandex.mobile.ads.mediation.unityads.UnityAdsInitializerController
 import com.yandex.mobile.ads.mediation.unityads.UnityAdsInterstitialAd
 import com.yandex.mobile.ads.mediation.unityads.UnityAdsLoadListener
 import com.yandex.mobile.ads.mediation.unityads.UnityAdsPrivacyConfigurator
-import com.yandex.mobile.ads.mediation.unityads.UnityAdsViewFactory2
+import com.yandex.mobile.ads.mediation.unityads.UnityAdsViewFactory
 
 /**
  * Mediation adapter to load Unity Ads interstitial.
@@ -28,7 +28,7 @@ class UnityAdsInterstitialAdapter @VisibleForTesting internal constructor(
     private val errorFactory: UnityAdsErrorFactory,
     private val initializerController: UnityAdsInitializerController,
     private val privacySettingsConfigurator: UnityAdsPrivacyConfigurator,
-    private val viewFactory: UnityAdsViewFactory2,
+    private val viewFactory: UnityAdsViewFactory,
 ) : MediatedInterstitialAdapter() {
 
     private var loadedAd: UnityAdsInterstitialAd? = null
@@ -50,15 +50,15 @@ class UnityAdsInterstitialAdapter @VisibleForTesting internal constructor(
     ) {
         try {
             val parser = UnityAdsExtrasParser(localExtras, serverExtras)
-            val adUnitInfo = parser.getAdUnitInfo()
+            val adUnitInfo = parser.adUnitInfo()
             // Set before validation, so a null or empty id from this request replaces the previous
             // one.
-            adUnitId = adUnitInfo.adUnitId
+            adUnitId = adUnitInfo.placementId()
 
-            val gameId = adUnitInfo.gameId
+            val gameId = adUnitInfo.gameId()
             // This local shadows the field; the initialization callback captures this value.
-            val adUnitId = adUnitInfo.adUnitId
-            val isTestMode = parser.isTestMode
+            val adUnitId = adUnitInfo.placementId()
+            val isTestMode = parser.isTestMode()
             // Null and empty strings are both invalid; either missing id fails with code 2 before
             // any privacy setup or initialization.
             val isInvalidRequest = gameId.isNullOrEmpty() || adUnitId.isNullOrEmpty()
@@ -72,13 +72,13 @@ class UnityAdsInterstitialAdapter @VisibleForTesting internal constructor(
             // Privacy settings are applied before initialize and only for valid requests.
             privacySettingsConfigurator.configure(
                 context,
-                parser.privacyConsent,
-                parser.privacyExtras,
+                parser.privacyConfig(),
+                parser.gdprConsent(),
             )
 
             // May run after loadInterstitial returns; the ad is created and loaded only when
             // initialization completes.
-            val initializationCallback = object : UnityAdsInitializerController.InitializationCallback {
+            val initializationCallback = object : UnityAdsInitializerController.UnityAdsInitializationListener {
                 override fun onInitializationComplete() {
                     val loadListener = UnityAdsLoadListener(errorFactory, listener)
                     val ad = viewFactory.createAd()
@@ -135,6 +135,6 @@ class UnityAdsInterstitialAdapter @VisibleForTesting internal constructor(
     }
 
     override fun getAdapterInfo(): MediatedAdapterInfo {
-        return adapterInfoProvider.adapterInfo
+        return adapterInfoProvider.adapterInfo()
     }
 }

@@ -55,7 +55,7 @@ class AppNextNativeAdapter @JvmOverloads constructor(
     ) {
         try {
             val parameters = AppNextRequestParameters(localExtras, serverExtras)
-            val placementId = parameters.parsePlacementId()
+            val placementId = parameters.placementId()
             // Overwritten on every request before the null check, so a rejected request clears the
             // value left by an earlier one.
             this.placementId = placementId

@@ -29,7 +29,7 @@ class BigoAdsNativeAdapter(
     private val loaderFactory: BigoLoaderFactory = BigoDependencies.provideLoaderFactory(),
     private val dataParserFactory: BigoAdsDataParser.Factory = BigoAdsDataParser.Factory(),
     private val bidderTokenLoaderController: BigoBidderTokenLoaderController =
-        BigoBidderTokenLoaderController(BigoDependencies.provideTokenLoader(), dataParserFactory),
+        BigoBidderTokenLoaderController(BigoDependencies.getBidderTokenProvider(), dataParserFactory),
     private val bigoAdsAssetsCreator: BigoAssetsCreator = BigoAssetsCreator(),
     private val bigoAdsMediatedNativeAdFactory: BigoMediatedNativeAdFactory = BigoMediatedNativeAdFactory(),
     private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.providePrivacyConfigurator(),
@@ -51,7 +51,7 @@ class BigoAdsNativeAdapter(
             adUnitInfo = bigoAdsDataParser.parseAdUnitInfo()
 
             val appId = adUnitInfo?.appId
-            val placementId = adUnitInfo?.placementId
+            val placementId = adUnitInfo?.slotId
             val bidResponse = bigoAdsDataParser.parseBidResponse()
             val isDebug = bigoAdsDataParser.parseDebugMode()
             val listenerExtras = bigoAdsDataParser.parsePrivacyExtras()
@@ -106,7 +106,7 @@ class BigoAdsNativeAdapter(
             MediatedAdObject(
                 nativeAd,
                 MediatedAdObjectInfo.Builder()
-                    .setAdUnitId(adUnitInfo?.placementId)
+                    .setAdUnitId(adUnitInfo?.slotId)
                     .build()
             )
         }

@@ -40,8 +40,8 @@ class LevelPlayNativeAdapter @VisibleForTesting constructor(
     constructor() : this(
         errorFactory = LevelPlayErrorFactory(),
         adapterInfoProvider = LevelPlayAdapterInfoProvider(),
-        initializer = LevelPlayDependencies.provideInitializer(),
-        privacySettingsConfigurator = LevelPlayDependencies.providePrivacySettingsConfigurator(),
+        initializer = LevelPlayDependencies.getInitializer(),
+        privacySettingsConfigurator = LevelPlayDependencies.getPrivacySettingsConfigurator(),
         levelPlayNativeController = LevelPlayDependencies.provideNativeController(),
         levelPlayAssetsCreator = LevelPlayAssetsCreator(),
         levelPlayMediatedNativeAdFactory = LevelPlayMediatedNativeAdFactory(),
@@ -77,10 +77,10 @@ class LevelPlayNativeAdapter @VisibleForTesting constructor(
     ) {
         try {
             val parameters = IronSourceExtrasParser(localExtras, serverExtras)
-            val extras = parameters.parseExtras()
+            val extras = parameters.getAdapterExtras()
             // Consent and age restriction are applied before the extras check, so they take effect
             // even when the request is rejected.
-            privacySettingsConfigurator.configure(context, parameters.parseUserConsent(), parameters.parseAgeRestriction())
+            privacySettingsConfigurator.configure(context, parameters.hasUserConsent(), parameters.isAgeRestrictedUser())
 
             if (extras == null) {
                 mediatedNativeAdapterListener.onAdFailedToLoad(

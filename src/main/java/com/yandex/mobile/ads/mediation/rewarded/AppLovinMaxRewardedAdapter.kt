@@ -26,7 +26,7 @@ class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
     private val errorConverter = AppLovinErrorMapper()
     private val sdkLoader = AppLovinFactories.maxSdkLoader()
     private val sdkInitializer = AppLovinFactories.sdkInitializer()
-    private val infoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.Type.APPLOVIN_MAX)
+    private val infoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.AdapterType.APPLOVIN_MAX)
 
     /**
      * Returns null before the SDK callback has created the ad and after onInvalidate. The ad unit
@@ -72,7 +72,7 @@ class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
 
             // Initialization runs before the ad unit info is checked, so it still happens when the
             // request is then rejected as invalid.
-            sdkInitializer.initialize(context, requestParams.initializationParams())
+            sdkInitializer.initialize(context, requestParams.sdkKey())
 
             val adUnitInfo = requestParams.adUnitInfo()
             if (adUnitInfo != null) {
@@ -80,8 +80,8 @@ class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
                 val adUnitId = adUnitInfo.adUnitId()
                 sdkLoader.loadSdk(
                     context, sdkKey,
-                    requestParams.sdkFlag(),
-                    requestParams.sdkOption()
+                    requestParams.mediationPrivacyConfiguration(),
+                    requestParams.serverExtras()
                 ) { appLovinSdk ->
                     // The ad is created and loaded once the SDK is ready
                     val rewardedAd = appLovinSdk.maxRewardedAdFactory().createMaxRewardedAd(context)
@@ -100,7 +100,7 @@ class AppLovinMaxRewardedAdapter : MediatedRewardedAdapter() {
             }
         } catch (error: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                errorConverter.convertError(error.message)
+                errorConverter.map(error.message)
             )
         }
     }

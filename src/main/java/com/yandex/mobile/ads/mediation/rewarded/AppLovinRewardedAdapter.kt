@@ -31,7 +31,7 @@ class AppLovinRewardedAdapter : MediatedRewardedAdapter(), MediatedBidderTokenLo
     private val errorConverter = AppLovinErrorMapper()
     private val sdkLoader = AppLovinFactories.sdkLoader()
     private val sdkInitializer = AppLovinFactories.sdkInitializer()
-    private val infoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.Type.APPLOVIN)
+    private val infoProvider = AppLovinAdapterInfoProvider(AppLovinAdapterInfoProvider.AdapterType.APPLOVIN)
     private val tokenLoader = AppLovinBidderTokenLoader(sdkLoader)
 
     /**
@@ -76,15 +76,15 @@ class AppLovinRewardedAdapter : MediatedRewardedAdapter(), MediatedBidderTokenLo
 
             // Initialization runs before the ad unit info is checked, so it still happens when the
             // request is then rejected as invalid.
-            sdkInitializer.initialize(context, requestParams.initializationParams())
+            sdkInitializer.initialize(context, requestParams.sdkKey())
 
             val adUnitInfo = requestParams.adUnitInfo()
             if (adUnitInfo != null) {
                 sdkLoader.loadSdk(
                     context,
                     adUnitInfo.sdkKey(),
-                    requestParams.sdkFlag(),
-                    requestParams.sdkOption()
+                    requestParams.mediationPrivacyConfiguration(),
+                    requestParams.serverExtras()
                 ) { appLovinSdk ->
                     loadRewardedUsingSdk(appLovinSdk, adUnitInfo, mediatedRewardedAdapterListener, requestParams)
                 }
@@ -95,7 +95,7 @@ class AppLovinRewardedAdapter : MediatedRewardedAdapter(), MediatedBidderTokenLo
             }
         } catch (error: Throwable) {
             mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                errorConverter.convertError(error.message)
+                errorConverter.map(error.message)
             )
         }
     }

@@ -22,8 +22,8 @@ import com.yandex.mobile.ads.mediation.appnext.AppNextViewFactory
 class AppNextRewardedAdapter @JvmOverloads constructor(
     appNextAdapterErrorConverter: AppNextAdapterErrorConverter = AppNextAdapterErrorConverter(),
     private val dataParserFactory: AppNextDataParserFactory = AppNextDataParserFactory(),
-    appNextInitializer: AppNextInitializer = AppNextDependencies.initializer(),
-    private val viewFactory: AppNextViewFactory = AppNextDependencies.viewFactory(),
+    appNextInitializer: AppNextInitializer = AppNextDependencies.provideInitializer(),
+    private val viewFactory: AppNextViewFactory = AppNextDependencies.provideViewFactory(),
     rewardedListenerFactory: AppNextRewardedListenerFactory = AppNextRewardedListenerFactory(),
     private val adapterInfoProvider: AppNextAdapterInfoProvider = AppNextAdapterInfoProvider()
 ) : MediatedRewardedAdapter() {

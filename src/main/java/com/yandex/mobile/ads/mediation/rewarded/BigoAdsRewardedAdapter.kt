@@ -36,7 +36,7 @@ public class BigoAdsRewardedAdapter(
         BigoDependencies.getBidderTokenProvider(),
         dataParserFactory,
     ),
-    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.getPrivacyConfigurator(),
+    private val privacyConfigurator: BigoPrivacyConfigurator = BigoDependencies.providePrivacyConfigurator(),
 ) : MediatedRewardedAdapter(), MediatedBidderTokenLoader {
 
     private var rewardedAd: BigoRewardedAd? = null

@@ -98,7 +98,7 @@ public class ChartboostRewardedAdapter @VisibleForTesting internal constructor(
         } catch (e: Throwable) {
             // The exception message may be null and is passed on as is.
             return mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
-                errorFactory.createError(e.message),
+                errorFactory.createInternalError(e.message),
             )
         }
     }

@@ -127,7 +127,7 @@ public class InMobiRewardedAdapter @VisibleForTesting internal constructor(
      */
     override fun showRewardedAd(activity: Activity) {
         // The activity is not passed on. The fullscreen adapter shows without it.
-        inMobiFullscreenAdapter.showAd()
+        inMobiFullscreenAdapter.show()
     }
 
     /**

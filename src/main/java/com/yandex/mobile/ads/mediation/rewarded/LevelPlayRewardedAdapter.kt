@@ -16,11 +16,11 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
 import com.yandex.mobile.ads.mediation.ironsource.IronSourceExtrasParser
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayAdapterInfoProvider
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayDependencies
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayEmptyListener
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayNoOpListener
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayErrorFactory
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayInitializer
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchCallbacks
-import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListenerWrapper
+import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrefetchListener
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayPrivacyConfigurator
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayRewardedAd
 import com.yandex.mobile.ads.mediation.ironsource.LevelPlayRewardedController
@@ -46,7 +46,7 @@ public class LevelPlayRewardedAdapter @VisibleForTesting internal constructor(
     )
 
     private var rewardedAd: LevelPlayRewardedAd? = null
-    private var prefetchListener: LevelPlayPrefetchListenerWrapper? = null
+    private var prefetchListener: LevelPlayPrefetchListener? = null
     private var instanceId: String? = null
 
     /**
@@ -85,10 +85,10 @@ public class LevelPlayRewardedAdapter @VisibleForTesting internal constructor(
     ) {
         try {
             val extrasParser = IronSourceExtrasParser(localExtras, serverExtras)
-            val extras = extrasParser.getIdentifiers()
+            val extras = extrasParser.getAdapterExtras()
             // Privacy settings are applied before identifiers are checked, so they take effect
             // even when the request then fails.
-            privacySettingsConfigurator.configure(context, extrasParser.getUserConsent(), extrasParser.getAgeRestriction())
+            privacySettingsConfigurator.configure(context, extrasParser.hasUserConsent(), extrasParser.isAgeRestrictedUser())
             if (extras == null) {
                 return mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(
                     errorFactory.createError("IronSource SDK requires appKey/instanceId parameter to initialize"),
@@ -123,12 +123,12 @@ public class LevelPlayRewardedAdapter @VisibleForTesting internal constructor(
     ) {
         // Set before the load so a newly created ad picks it up. An ad that already exists keeps
         // its earlier listener.
-        prefetchListener = LevelPlayPrefetchListenerWrapper(listener, LevelPlayPrefetchCallbacks())
+        prefetchListener = LevelPlayPrefetchListener(listener, LevelPlayPrefetchCallbacks())
         // Only server extras are used. Local extras are empty and load results go to a no-op
         // listener.
         loadRewardedAd(
             context = context,
-            mediatedRewardedAdapterListener = LevelPlayEmptyListener(),
+            mediatedRewardedAdapterListener = LevelPlayNoOpListener(),
             localExtras = emptyMap(),
             serverExtras = extras
         )

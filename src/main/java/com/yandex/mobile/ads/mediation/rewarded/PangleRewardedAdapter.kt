@@ -61,7 +61,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
      */
     constructor() {
         val pangleConfigProvider = PangleAdapterFactory.configProvider()
-        val pangleAdLoader = PangleAdapterFactory.adLoader()
+        val pangleAdLoader = PangleAdapterFactory.bidderTokenSource()
 
         initializer = PangleInitializer(pangleConfigProvider)
         errorFactory = PangleErrorFactory()
@@ -75,11 +75,11 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
         // null in the info.
         val ad = rewardedAdHolder?.ad() ?: return null
         return MediatedAdObject(ad, MediatedAdObjectInfo.Builder()
-            .setAdUnitId(adUnit?.adUnitId())
+            .setAdUnitId(adUnit?.adUnitId)
             .build())
     }
 
-    override fun getAdapterInfo() = infoProvider.adapterInfo()
+    override fun getAdapterInfo() = infoProvider.getAdapterInfo()
 
     override fun isLoaded() = rewardedAdHolder?.isLoaded() ?: false
 
@@ -88,7 +88,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
         extras: Map<String, String>,
         listener: MediatedBidderTokenLoadListener
     ) {
-        bidderTokenProvider.loadToken(context, extras, listener)
+        bidderTokenProvider.loadBidderToken(context, extras, listener)
     }
 
     override fun loadRewardedAd(
@@ -99,7 +99,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
     ) {
         val extrasParser = PangleExtrasParser(localExtras, serverExtras)
         try {
-            adUnit = extrasParser.adUnit()
+            adUnit = extrasParser.getAdUnit()
 
             // A missing ad unit reports code 2 and returns before any SDK initialization or global
             // config change.
@@ -117,13 +117,13 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
             }
 
             val rewardedListener = PangleRewardedListener(mediatedRewardedAdapterListener, errorFactory)
-            val privacySettings = extrasParser.privacyFlag()
-            val token = extrasParser.extraString()
+            val privacySettings = extrasParser.getAgeRestricted()
+            val token = extrasParser.getBidResponse()
 
             val loadCallback = PangleRewardedAdLoader(
                 adapter = this,
                 context = context,
-                slotId = adUnit!!.adUnitId(),
+                slotId = adUnit!!.adUnitId,
                 token = token,
                 rewardedListener = rewardedListener,
                 loadListener = mediatedRewardedAdapterListener,
@@ -131,7 +131,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
 
             // The same loadCallback instance is kept below, so onInvalidate can pass it to
             // initializer.cancel.
-            initializer.initialize(adUnit!!.appId(), privacySettings, context, loadCallback)
+            initializer.initialize(adUnit!!.appId, privacySettings, context, loadCallback)
 
             // This is stored only if initialize returns without throwing. A throw leaves the
             // previous callback in place.
@@ -147,7 +147,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
     override fun onInvalidate() {
         // The pending callback is cancelled before the holder is destroyed. Both fields are
         // cleared, so a second invalidate does nothing.
-        loadCallback?.apply(initializer::cancel)
+        loadCallback?.apply(initializer::dispose)
         loadCallback = null
         rewardedAdHolder?.destroy()
         rewardedAdHolder = null

@@ -1,0 +1,15 @@
+// Stand-in for the AppLovin SDK (not available here); only the members the mediation adapters reach.
+package com.applovin.mediation.ads;
+
+
+public class MaxRewardedAd {
+    private final String adUnitId;
+
+    public MaxRewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Yandex Mobile Ads SDK mediation API (the SDK is not available here); only what the adapters use.
+package com.monetization.ads.mediation.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import com.monetization.ads.mediation.base.MediatedAdRequestError;
+import com.monetization.ads.mediation.base.MediatedAdapterInfo;
+import com.monetization.ads.mediation.base.model.MediatedAdObject;
+import java.util.Map;
+
+public abstract class MediatedInterstitialAdapter {
+    public abstract void loadInterstitial(Context context, MediatedInterstitialAdapterListener listener, Map<String, Object> localExtras, Map<String, String> serverExtras);
+
+    public abstract boolean isLoaded();
+
+    public abstract void showInterstitial(Activity activity);
+
+    public abstract MediatedAdapterInfo getAdapterInfo();
+
+    public abstract MediatedAdObject getAdObject();
+
+    public abstract void onInvalidate();
+
+    public boolean getShouldTrackImpressionAutomatically() {
+        return true;
+    }
+
+    public interface MediatedInterstitialAdapterListener {
+        void onInterstitialFailedToLoad(MediatedAdRequestError error);
+    }
+}
