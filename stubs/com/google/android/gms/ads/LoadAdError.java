@@ -12,9 +12,4 @@ public class LoadAdError extends AdError {
     static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", DOMAIN, null, null);
     }
-
-    /** The stand-in's loads answer through this, as the SDK does. */
-    public static void deliverNoFill(AdLoadCallback<?> callback) {
-        callback.onAdFailedToLoad(noFill());
-    }
 }

@@ -7,6 +7,7 @@ package com.yandex.mobile.ads.mediation.inmobi
 import android.content.Context
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.InMobiInterstitial
+import com.inmobi.sdk.InMobiSdk
 import com.monetization.ads.mediation.banner.MediatedBannerAdapter.MediatedBannerAdapterListener
 import com.monetization.ads.mediation.banner.MediatedBannerSize
 import com.monetization.ads.mediation.base.MediatedAdRequestError
@@ -16,7 +17,6 @@ import com.monetization.ads.mediation.base.model.MediatedAdObject
 import com.monetization.ads.mediation.base.model.MediatedAdObjectInfo
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter.MediatedInterstitialAdapterListener
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener
-import com.inmobi.sdk.InMobiSdk
 
 private const val NO_FILL = "No fill"
 

@@ -222,13 +222,10 @@ interface LevelPlayNativeAdListener {
     fun onAdLoaded(ad: LevelPlayNativeAd)
 }
 
-/** Keeps a native ad loaded ahead (by a prefetch) for the next load; empty while nothing was loaded. */
+/** A native ad loaded ahead (by a prefetch) for the next load; the stand-in's loads never fill, so none is kept. */
 object LevelPlayAdStore {
-    private var adInstance: LevelPlayNativeAd? = null
-    private var eventListener: LevelPlayNativeAdListener? = null
-
-    fun getAdInstance() = adInstance
-    fun getEventListener() = eventListener
+    fun getAdInstance(): LevelPlayNativeAd? = null
+    fun getEventListener(): LevelPlayNativeAdListener? = null
 }
 
 class LevelPlayAssetsCreator

@@ -130,7 +130,7 @@ class PangleRewardedAdapter : MediatedRewardedAdapter, MediatedBidderTokenLoader
             )
 
             // The same loadCallback instance is kept below, so onInvalidate can pass it to
-            // initializer.cancel.
+            // initializer.dispose.
             initializer.initialize(adUnit!!.appId, privacySettings, context, loadCallback)
 
             // This is stored only if initialize returns without throwing. A throw leaves the
