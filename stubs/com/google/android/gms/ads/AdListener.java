@@ -1,8 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+// Stand-in for the Google Mobile Ads SDK (not available here); loads answer "no fill". Members are added as callers need them.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void onAdLoaded() {}
-    public void onAdFailedToLoad(LoadAdError error) {}
-    public void onAdImpression() {}
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdImpression() {
+    }
 }

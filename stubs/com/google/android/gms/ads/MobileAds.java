@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+// Stand-in for the Google Mobile Ads SDK (not available here); loads answer "no fill". Members are added as callers need them.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,8 +6,13 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    /** Starts nothing: reports initialization complete at once, with no adapters. */
+    private MobileAds() {
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.onInitializationComplete(new InitializationStatus() {});
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
+        }
     }
 }

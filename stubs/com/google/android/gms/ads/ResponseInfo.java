@@ -1,6 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+// Stand-in for the Google Mobile Ads SDK (not available here); loads answer "no fill". Members are added as callers need them.
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
-    public String getMediationAdapterClassName() { return null; }
+    public String getMediationAdapterClassName() {
+        return null;
+    }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+// Stand-in for the Google Mobile Ads SDK (not available here); loads answer "no fill". Members are added as callers need them.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
-import android.widget.FrameLayout;
-import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.BaseAdView;
 
-public class AdManagerAdView extends FrameLayout {
-    public AdManagerAdView(Context context) { super(context); }
-    public ResponseInfo getResponseInfo() { return null; }
+public final class AdManagerAdView extends BaseAdView {
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served by the registry): only the members the app calls.
+// Stand-in for the Google Mobile Ads SDK (not available here); loads answer "no fill". Members are added as callers need them.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -10,15 +10,21 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class InterstitialAd {
-    /** Loads nothing: every request reports "no fill". */
-    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null, null));
     }
 
-    public abstract ResponseInfo getResponseInfo();
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-    public abstract OnPaidEventListener getOnPaidEventListener();
+    public abstract String getAdUnitId();
+
     public abstract void show(Activity activity);
+
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract OnPaidEventListener getOnPaidEventListener();
 }
