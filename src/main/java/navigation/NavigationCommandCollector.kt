@@ -28,12 +28,12 @@ class NavigationCommandCollector(
 ) : FlowCollector<NavigationCommand> {
 
     override suspend fun emit(value: NavigationCommand) {
-        val backQueue = navController.backQueue
+        val backQueue = navController.currentBackStack.value
 
         when (value) {
             is BackCommand -> {
                 // only the current destination is left on the back stack
-                if (com.bumptech.glide.c.s(backQueue) == 1) {
+                if (backQueue.lastIndex == 1) {
                     vpnLogger("Navigation: FINISH")
                     activity?.finish()
                 } else {
@@ -51,7 +51,7 @@ class NavigationCommandCollector(
                 activity?.finishAffinity()
             }
             is BackWithArgumentCommand -> {
-                if (com.bumptech.glide.c.s(backQueue) == 1) {
+                if (backQueue.lastIndex == 1) {
                     vpnLogger("Navigation: FINISH")
                     // Here the finish path calls finishAffinity, whereas BackCommand calls finish.
                     activity?.finishAffinity()
@@ -69,7 +69,7 @@ class NavigationCommandCollector(
                 vpnLogger("Navigation: $value")
                 // popUpTo(0) with inclusive clears the whole back stack, leaving the new route as
                 // the only entry.
-                navController.navigate(value.route) {
+                navController.navigate(value.direction) {
                     launchSingleTop = true
                     popUpTo(0) {
                         inclusive = true

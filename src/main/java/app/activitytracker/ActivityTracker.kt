@@ -62,7 +62,7 @@ class ActivityTracker : app.activitytracker.ActivityProviderHolder, Application.
         // Read before overwriting so the log can show the previous to current switch.
         val prev = currentActivity?.get()
 
-        return when (activity) {
+        when (activity) {
             is AppCompatActivity -> {
                 currentActivity = WeakReference(activity)
                 Log.d(

@@ -1,5 +1,7 @@
 package app.navigation2
 
+import com.vpnapp.viewmodel.NavigationCommand
+
 data object BackToRootCommand : NavigationCommand() {
 
     /**

@@ -1,5 +1,7 @@
 package app.navigation2
 
+import com.vpnapp.viewmodel.NavigationCommand
+
 /**
  * Carries exactly one String key/value pair, e.g. Pair("id", "42") prints both.
  */

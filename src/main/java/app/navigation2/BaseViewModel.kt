@@ -1,5 +1,6 @@
 package app.navigation2
 
+import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.ScreenState
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.navigation.NavHostController
+import navigation.NavigationCommandCollector
 
 /**
  * Базовый ViewModel для всех экранов.
@@ -56,6 +59,11 @@ abstract class BaseViewModel<STATE, EVENT>(initialState: ScreenState<STATE>) : V
         // Sends from a coroutine so callers never block; it is cancelled with viewModelScope if
         // nobody collects.
         launch(Dispatchers.Default) { eventChannel.send(command) }
+    }
+
+    /** Applies the commands sent through [navigate] to the screen's controller while it is shown. */
+    suspend fun handleNavigation(navController: NavHostController, activity: Activity?) {
+        eventFlow.collect(NavigationCommandCollector(navController, activity))
     }
 
     fun launch(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> Unit) {

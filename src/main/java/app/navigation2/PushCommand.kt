@@ -1,5 +1,7 @@
 package app.navigation2
 
+import com.vpnapp.viewmodel.NavigationCommand
+
 data class PushCommand(val direction: String) : NavigationCommand() {
     /**
      * direction is a route string and is printed exactly as given.

@@ -1,5 +1,7 @@
 package app.navigation2
 
+import com.vpnapp.viewmodel.NavigationCommand
+
 /**
  * The default is the home route pattern with its {home_screen_arg_key} placeholder unfilled.
  */

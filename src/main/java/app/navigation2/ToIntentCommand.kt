@@ -1,6 +1,7 @@
 package app.navigation2
 
 import android.content.Intent
+import com.vpnapp.viewmodel.NavigationCommand
 
 data class ToIntentCommand(val intent: Intent) : NavigationCommand() {
     /**
