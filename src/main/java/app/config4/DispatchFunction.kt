@@ -2,15 +2,15 @@ package app.config4
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.ads.AdvertisementRepository
+import permission.PermissionRepository
 import app.advert.AdvertConfig
 import app.appupdate.AppContextProvider
 import app.appupdate.AppUpdateConfig
-import app.billing.BillingManager
+import app.startup.ApplicationHolder
 import app.commands.CommandHandler
 import app.common.ComposeHelpers
 import app.config.environment.AppConfig
-import app.context.ContextProvider
+import appcontext.ContextProvider
 import app.continuation.AppUpdateChecker
 import app.config3.ConfigSource
 import app.config3.RemoteDataSource
@@ -27,21 +27,21 @@ import app.imaging.ImageCodecAdapter
 import app.json.JsonHolder
 import app.keyvalue.KeyValueStore
 import app.location.LocationProvider
-import app.model.SourceHolder
+import app.config.continuation.FeedbackReasonInteractor
 import app.monetization.MonetizationConfig
 import app.network.ConfigRepository
 import ui.policy.PolicyFeatureHandler
 import app.screen.ScreenHandler
 import app.scroll.ScrollPosition
 import melrivio.ValueScrollState
-import app.hotspot.servers.ServerListViewModel
+import app.config.continuation.FeedbackPopupInteractor
 import app.hotspot.servers.State2
 import app.servers.Tab
-import app.service.ServiceSettings
-import app.session.SessionTracker
+import app.feedback.FeedbackViewModel
+import app.config7.ServiceHolder
 import app.settings.SettingsRecord
 import app.settings.SettingsRepository
-import app.state.EmptyStateHolder
+import emptystate.EmptyStateHolder
 import app.state2.LinkEventHandler
 import app.storage.StatsDao
 import app.text.StringHolder
@@ -50,7 +50,6 @@ import ui.update.UpdateChecker
 import app.wiring.WiringFunction
 import com.vpnapp.persistent.VpnDatabase
 import com.yandex.div.internal.parser.JsonParsers
-import di.modules.ModuleDefinitions
 import j6.h0
 import menu.MenuState
 import org.koin.core.definition.BeanDefinition
@@ -149,7 +148,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
                 ScopeRegistry.rootScopeQualifier,
                 ContextProvider::class,
                 null,
-                ModuleDefinitions(28),
+                ComposableLambdaDispatcher(28),
                 Kind.Singleton
             )
          it.indexPrimaryType (
@@ -209,7 +208,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     ScopeRegistry.rootScopeQualifier,
     EmptyStateHolder::class,
     null,
-    ModuleDefinitions(29),
+    ComposableLambdaDispatcher(29),
     Kind.Singleton
 )
  it.indexPrimaryType (
@@ -570,7 +569,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition14 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    ServiceSettings::class,
+    FeedbackViewModel::class,
     null,
     ComposableLambdaDispatcher(1),
     Kind.Factory
@@ -581,7 +580,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition15 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    SourceHolder::class,
+    FeedbackReasonInteractor::class,
     null,
     ComposableLambdaDispatcher(2),
     Kind.Factory
@@ -592,7 +591,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition16 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    ServerListViewModel::class,
+    FeedbackPopupInteractor::class,
     null,
     ComposableLambdaDispatcher(3),
     Kind.Factory
@@ -630,7 +629,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
             val it = p1 as Module
             val definition0 = BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
-                SessionTracker::class,
+                ServiceHolder::class,
                 null,
                 ComposableLambdaDispatcher(4),
                 Kind.Factory
@@ -642,7 +641,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
  // The only Singleton in this group, between two Factory definitions.
  val definition1 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    AdvertisementRepository::class,
+    PermissionRepository::class,
     null,
     ComposableLambdaDispatcher(5),
     Kind.Singleton
@@ -653,7 +652,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition2 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    BillingManager::class,
+    ApplicationHolder::class,
     null,
     ComposableLambdaDispatcher(6),
     Kind.Factory
