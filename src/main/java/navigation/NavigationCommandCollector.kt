@@ -10,8 +10,7 @@ import app.navigation2.FinishCommand
 import app.navigation2.PushCommand
 import app.navigation2.ReplaceAllCommand
 import app.navigation2.ToIntentCommand
-import com.bumptech.glide.g_2
-import com.google.android.gms.measurement.internal.a_2
+import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vpnapp.viewmodel.NavigationCommand
 import firebase.FirebaseProvider
@@ -28,12 +27,12 @@ class NavigationCommandCollector(
 ) : FlowCollector<NavigationCommand> {
 
     override suspend fun emit(value: NavigationCommand) {
-        val backQueue = navController.backQueue
+        val backQueue = navController.currentBackStack.value
 
         when (value) {
             is BackCommand -> {
                 // only the current destination is left on the back stack
-                if (com.bumptech.glide.c.s(backQueue) == 1) {
+                if (backQueue.lastIndex == 1) {
                     vpnLogger("Navigation: FINISH")
                     activity?.finish()
                 } else {
@@ -51,7 +50,7 @@ class NavigationCommandCollector(
                 activity?.finishAffinity()
             }
             is BackWithArgumentCommand -> {
-                if (com.bumptech.glide.c.s(backQueue) == 1) {
+                if (backQueue.lastIndex == 1) {
                     vpnLogger("Navigation: FINISH")
                     // Here the finish path calls finishAffinity, whereas BackCommand calls finish.
                     activity?.finishAffinity()
@@ -69,7 +68,7 @@ class NavigationCommandCollector(
                 vpnLogger("Navigation: $value")
                 // popUpTo(0) with inclusive clears the whole back stack, leaving the new route as
                 // the only entry.
-                navController.navigate(value.route) {
+                navController.navigate(value.direction) {
                     launchSingleTop = true
                     popUpTo(0) {
                         inclusive = true
@@ -98,9 +97,9 @@ class NavigationCommandCollector(
     // Reports the message to Crashlytics and writes it to logcat
     private fun vpnLogger(msg: String) {
         val crashlytics: FirebaseCrashlytics = FirebaseProvider.crashlytics()
-        val keys = g_2()
-        keys.a = HashMap()
-        a_2.k(keys, crashlytics, msg)
+        val keys = CustomKeysAndValues.Builder()
+        crashlytics.setCustomKeys(keys.build())
+        crashlytics.log(msg)
         Log.d("VpnLogger", msg)
     }
 }

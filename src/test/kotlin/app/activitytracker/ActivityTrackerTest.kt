@@ -1,5 +1,7 @@
 package app.activitytracker
 
+import org.junit.After
+import org.koin.core.context.stopKoin
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -11,6 +13,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ActivityTrackerTest {
+    @After
+    fun tearDown() = stopKoin()
+
 
     @Test
     fun destroyingAnOlderActivityKeepsTheResumedOne() {

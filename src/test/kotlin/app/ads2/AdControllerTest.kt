@@ -1,5 +1,7 @@
 package app.ads2
 
+import org.junit.After
+import org.koin.core.context.stopKoin
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +20,9 @@ import yandex.YandexInterstitialAd
 
 @RunWith(RobolectricTestRunner::class)
 class AdControllerTest {
+    @After
+    fun tearDown() = stopKoin()
+
 
     private val app: Application = RuntimeEnvironment.getApplication()
 

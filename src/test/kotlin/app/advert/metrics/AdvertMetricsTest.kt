@@ -1,5 +1,7 @@
 package app.advert.metrics
 
+import org.junit.After
+import org.koin.core.context.stopKoin
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,6 +10,9 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AdvertMetricsTest {
+    @After
+    fun tearDown() = stopKoin()
+
 
     @Test
     fun tableCountsLoadsAndShowsPerFormatAndKey() {

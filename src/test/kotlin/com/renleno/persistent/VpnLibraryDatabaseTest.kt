@@ -1,5 +1,6 @@
 package com.renleno.persistent
 
+import org.koin.core.context.stopKoin
 import android.content.Context
 import androidx.room.Room
 import app.config5.EnumerationRulePersistent
@@ -37,6 +38,7 @@ class VpnLibraryDatabaseTest {
     @After
     fun tearDown() {
         db.close()
+        stopKoin()
     }
 
     @Test

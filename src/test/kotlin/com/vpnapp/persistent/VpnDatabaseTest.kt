@@ -1,5 +1,6 @@
 package com.vpnapp.persistent
 
+import org.koin.core.context.stopKoin
 import android.content.Context
 import androidx.room.Room
 import androidx.sqlite.driver.AndroidSQLiteDriver
@@ -43,6 +44,7 @@ class VpnDatabaseTest {
     @After
     fun tearDown() {
         if (::db.isInitialized) db.close()
+        stopKoin()
     }
 
     private fun server(id: String, name: String, load: Double = 0.5) =

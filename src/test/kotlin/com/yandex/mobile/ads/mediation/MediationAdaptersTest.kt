@@ -1,5 +1,7 @@
 package com.yandex.mobile.ads.mediation
 
+import org.junit.After
+import org.koin.core.context.stopKoin
 import android.app.Activity
 import com.monetization.ads.mediation.appopenad.MediatedAppOpenAdAdapter
 import com.monetization.ads.mediation.banner.MediatedBannerAdapter
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 /** Loads each ad format through an adapter created by class name, as the ads SDK does. */
 @RunWith(RobolectricTestRunner::class)
 class MediationAdaptersTest {
+    @After
+    fun tearDown() = stopKoin()
+
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val listener = Listener()
