@@ -1,6 +1,6 @@
 package app.connection;
 
-import ui.MainScreenContent;
+import app.main.MainScreenContent;
 
 /**
  * Singleton action named "cancel"; every instance is equal, hence the constant hash.
@@ -9,7 +9,7 @@ public final class CancelSignal extends MainScreenContent {
     public static final CancelSignal INSTANCE = new CancelSignal();
 
     @Override
-    public String getActionName() {
+    public String actionName() {
         return "cancel";
     }
 

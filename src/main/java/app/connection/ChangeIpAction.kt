@@ -6,7 +6,7 @@ import app.main.MainScreenContent
  * server may be null, and delayMillis is kept as given, unchecked.
  */
 internal class ChangeIpAction(
-    val server: Server?,
+    val server: Server,
     val protocol: Protocol,
     val delayMillis: Long,
 ) : MainScreenContent() {

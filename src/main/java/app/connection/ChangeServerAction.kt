@@ -6,7 +6,7 @@ import app.main.MainScreenContent
  * Like ChangeIpAction without a delay, and server is nullable here too.
  */
 internal class ChangeServerAction(
-    val server: Server?,
+    val server: Server,
     val protocol: Protocol,
 ) : MainScreenContent() {
     override fun actionName(): String {

@@ -37,7 +37,7 @@ public final class ChangeServerDisconnectedEvent extends ConnectionEvent {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(0);
-        int result1 = androidx.compose.animation.core.a_2.C(result * 31, 31, this.updatedAt);
+        int result1 = (result * 31 + Long.hashCode(this.updatedAt)) * 31;
         Protocol protocol = this.protocol;
         return result1 + (protocol != null ? protocol.hashCode() : 0);
     }

@@ -31,6 +31,6 @@ public final class ChangeServerDisconnectedState extends ConnectionState {
 
     @Override
     public final String toString() {
-        return androidx.compose.runtime.a_2.m(this.updatedAt, "ChangeServerDisconnected(connectionId=0, updatedAt=", ")");
+        return "ChangeServerDisconnected(connectionId=0, updatedAt=" + this.updatedAt + ")";
     }
 }

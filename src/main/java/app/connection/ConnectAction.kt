@@ -1,27 +1,25 @@
 package app.connection
 
-import app.config.ExternalConfig
 import app.main.MainScreenContent
 
 internal class ConnectAction(
-    val isAutoStart: Boolean,
+    val isAutoStart: Boolean = false,
     val server: Server,
-    val startProtocol: Protocol,
-    val externalConfig: ExternalConfig,
-    val timeoutMillis: Long,
+    protocol: Protocol,
+    val externalConfig: ExternalConfig = NullValue.INSTANCE,
+    val timeoutMillis: Long = 0L,
+    val changeIp: Boolean = false,
 ) : MainScreenContent() {
     override fun actionName(): String {
         return "connect"
     }
 
+    val startProtocol: Protocol = protocol
+
     /**
      * Begins as startProtocol, and only this module may reassign it while startProtocol stays
      * fixed.
      */
-    var currentProtocol: Protocol
+    var protocol: Protocol = protocol
         internal set
-
-    init {
-        currentProtocol = startProtocol
-    }
 }

@@ -1,6 +1,6 @@
 package app.connection;
 
-import ui.MainScreenContent;
+import app.main.MainScreenContent;
 
 /**
  * Singleton action named "disconnect"; any two instances compare equal and share one fixed hash.
@@ -9,7 +9,7 @@ public final class DisconnectSignal extends MainScreenContent {
     public static final DisconnectSignal INSTANCE = new DisconnectSignal();
 
     @Override
-    public String getActionName() {
+    public String actionName() {
         return "disconnect";
     }
 

@@ -42,7 +42,7 @@ public final class DisconnectedEvent extends ConnectionEvent {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.connectionId);
-        int result1 = androidx.compose.animation.core.a_2.C(result * 31, 31, this.updatedAt);
+        int result1 = (result * 31 + Long.hashCode(this.updatedAt)) * 31;
         Protocol protocol = this.protocol;
         // A null protocol adds 0 to the hash.
         return result1 + (protocol == null ? 0 : protocol.hashCode());

@@ -40,7 +40,7 @@ public final class DisconnectingEvent extends ConnectionEvent {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.connectionId);
-        int result1 = androidx.compose.animation.core.a_2.C(result * 31, 31, this.updatedAt);
+        int result1 = (result * 31 + Long.hashCode(this.updatedAt)) * 31;
         Protocol protocol = this.protocol;
         // A null protocol contributes 0, so hashing never dereferences it.
         return result1 + (protocol != null ? protocol.hashCode() : 0);

@@ -2,15 +2,14 @@ package app.connection;
 
 import java.util.ArrayList;
 
-import config.ExternalConfig;
 
 public final class ListValue extends ExternalConfig {
-    public final ArrayList items;
+    public final ArrayList<VpnConnectionConfig> items;
 
     /**
      * Keeps the given list itself, so later changes to it show through.
      */
-    public ListValue(ArrayList items) {
+    public ListValue(ArrayList<VpnConnectionConfig> items) {
         this.items = items;
     }
 }

@@ -1,6 +1,5 @@
 package app.connection;
 
-import config.ExternalConfig;
 
 /**
  * Singleton; equals accepts any NullValue, so the hash is one fixed constant.
