@@ -11,8 +11,8 @@ import app.connection.Protocol
 import app.util.LoaderListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import yk.g0_2
 
 /**
  * Converts connection status flags into timestamped events on statusFlow.
@@ -20,7 +20,7 @@ import yk.g0_2
 class BannerLoader(val service: ConnectionComponent) : LoaderListener {
 
 	val scope = CoroutineScope(
-		com.bumptech.glide.c.B(g0_2.e(), Dispatchers.IO)
+		SupervisorJob() + Dispatchers.IO
 	)
 
 	override fun launchLoad(flags: Int, startId: Int, protocol: Protocol) {

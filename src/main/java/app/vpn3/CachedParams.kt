@@ -1,12 +1,11 @@
 package app.vpn3
 
-import app.common.ComposeHelpers
 import app.connection.Protocol
 import app.connection.Server
 import app.connection.VpnConnectionConfig
 import java.util.HashSet
 
-class CachedParams(
+internal class CachedParams(
     @JvmField val config: VpnConnectionConfig?,
     @JvmField val server: Server,
     @JvmField val excludeVpnAppList: HashSet<*>?,
@@ -42,7 +41,7 @@ class CachedParams(
         val hashCode2 = (this.protocol.hashCode() + ((hashCode + (excludeVpnAppList?.hashCode() ?: 0)) * 31)) * 31
         // The three strings, the timeout and the flag are folded in declaration order. The
         // visibility value is added last without a further multiply.
-        return Integer.hashCode(this.actionVisibility) + ComposeHelpers.hashCombineBoolean(androidx.compose.animation.core.a_2.C(androidx.compose.animation.core.a_2.f(androidx.compose.animation.core.a_2.f(androidx.compose.animation.core.a_2.f(hashCode2, 31, this.appName), 31, this.v2RayCheckConnectionUrl), 31, this.v2RayCheckConnectionUrlDup), 31, this.timeToDisconnectDefault), 31, this.isPremium)
+        return Integer.hashCode(this.actionVisibility) + ((((((hashCode2 + this.appName.hashCode()) * 31 + this.v2RayCheckConnectionUrl.hashCode()) * 31 + this.v2RayCheckConnectionUrlDup.hashCode()) * 31 + this.timeToDisconnectDefault.hashCode()) * 31 + this.isPremium.hashCode()) * 31)
     }
 
     override fun toString(): String {
@@ -57,7 +56,7 @@ class CachedParams(
         sb.append(", appName=")
         // This helper appends appName, then the next label, then the first URL with its following
         // label, keeping the field order of the output.
-        androidx.compose.runtime.a_2.B(sb, this.appName, ", v2RayCheckConnectionUrl=", this.v2RayCheckConnectionUrl, ", v2RayCheckConnectionUrlDup=")
+        sb.append(this.appName).append(", v2RayCheckConnectionUrl=").append(this.v2RayCheckConnectionUrl).append(", v2RayCheckConnectionUrlDup=")
         sb.append(this.v2RayCheckConnectionUrlDup)
         sb.append(", timeToDisconnectDefault=")
         sb.append(this.timeToDisconnectDefault)
