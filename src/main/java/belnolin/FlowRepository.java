@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.coroutine.FlowTransform;
 import app.coroutine.LogEventLambda;
 import app.vpn3.VpnInteractor;
-import um.MainScreenContent;
+import app.main.MainScreenContent;
 import kotlin.Unit;
 
 public final class FlowRepository {
@@ -28,7 +28,7 @@ public final class FlowRepository {
      * call suspended.
      */
     public final Object collectSafely(final MainScreenContent action, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        final Object result = this.api.performAction2(action, continuation);
+        final Object result = this.api.performAction(action, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

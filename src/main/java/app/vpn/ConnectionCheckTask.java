@@ -94,7 +94,7 @@ public final class ConnectionCheckTask extends TimerTask {
       }
 
       // Gives up on the fourth check.
-      if (counter[0] == 4) {
+      if (counter[0] == 4 && !this.connectedFlags[0]) {
          int serviceMode = V2rayVPNService.m;
          service.c(1);
          timer.cancel();

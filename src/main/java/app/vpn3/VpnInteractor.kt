@@ -28,7 +28,7 @@ import app.util.ConnectionRepository
 import app.util.ContextHolder
 import app.util.DeviceVpnConnectionChecker
 import app.effects.EffectDispatcher
-import app.util.MainScreenContent
+import app.main.MainScreenContent
 import app.util.ServerErrorException
 import app.server.ServerRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -44,7 +44,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 
@@ -57,6 +59,7 @@ internal class VpnInteractor(
 ) {
 
     companion object Local {
+        @JvmStatic
         fun logMessage(msg: String) {
             Log.d("VPN_LIB", msg)
         }
@@ -100,17 +103,18 @@ internal class VpnInteractor(
      * SupervisorJob keeps one failed child from cancelling the status observer and other launches.
      * Uncaught failures are only logged by the handler.
      */
-    private val scope: CoroutineScope =
+    val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
             logError("Coroutine exception", throwable)
         })
-    private val statusFlow: MutableStateFlow<ConnectionEvent> = MutableStateFlow(DisconnectedEvent(null))
+    @JvmField
+    val statusFlow: MutableStateFlow<ConnectionEvent> = MutableStateFlow(DisconnectedEvent(null))
     /**
      * With replay 0, errors emitted while nobody collects are dropped. The 64 extra slots let emit
      * return without suspending while slow collectors lag by fewer than 64 items.
      */
-    private val eventFlow: MutableSharedFlow<Throwable> = MutableSharedFlow(extraBufferCapacity = 64)
-    private var connectionTimeoutJob: Job? = null
+    val eventFlow: MutableSharedFlow<Throwable> = MutableSharedFlow(extraBufferCapacity = 64)
+    var connectionTimeoutJob: Job? = null
     private var lastAction: MainScreenContent? = null
     private var changeServerJob: Job? = null
     private val singleThreadScopeOne =
@@ -204,24 +208,39 @@ internal class VpnInteractor(
                     }
 
                     is ChangeServerAction -> {
-                        // The reconnect runs on its own thread instead of inside the observer. The
-                        // job is kept in changeServerJob, which performAction cancels before
-                        // handling each action.
+                        // The reconnect waits 2500 ms on its own thread instead of inside the
+                        // observer. The wait is kept in changeServerJob, which performAction
+                        // cancels before handling each action; the reconnect itself runs in scope,
+                        // so that cancelling the wait does not cancel a reconnect under way.
                         changeServerJob = singleThreadScopeTwo.launch {
-                            performAction(ConnectAction(server = action.server, protocol = action.protocol))
+                            logMessage("Waiting 2500 ms before reconnecting for server change")
+                            delay(2500L)
+                            if (isActive) {
+                                scope.launch { performAction(ConnectAction(server = action.server, protocol = action.protocol)) }
+                            } else {
+                                logMessage("Job cancelled before reconnecting for server change")
+                            }
                         }
                     }
 
                     is ChangeIpAction -> {
                         changeServerJob = singleThreadScopeTwo.launch {
-                            (lastAction as? ChangeIpAction)?.let {
-                                performAction(
-                                    ConnectAction(
-                                        changeIp = true,
-                                        server = it.server,
-                                        protocol = status.protocol ?: it.protocol
-                                    )
-                                )
+                            logMessage("Waiting 2500 ms before reconnecting for IP change")
+                            delay(2500L)
+                            if (isActive) {
+                                (lastAction as? ChangeIpAction)?.let {
+                                    scope.launch {
+                                        performAction(
+                                            ConnectAction(
+                                                changeIp = true,
+                                                server = it.server,
+                                                protocol = status.protocol ?: it.protocol
+                                            )
+                                        )
+                                    }
+                                }
+                            } else {
+                                logMessage("Job cancelled before reconnecting with new IP")
                             }
                         }
                     }
@@ -246,7 +265,7 @@ internal class VpnInteractor(
 
             is DisconnectingEvent -> {
                 logMessage("Status = Disconnecting → Triggering VpnAction.Disconnect")
-                performAction(DisconnectSignal)
+                performAction(DisconnectSignal.INSTANCE)
             }
 
             is AuthFailedEvent -> {
@@ -258,7 +277,7 @@ internal class VpnInteractor(
                     val connectAction = lastAction as? ConnectAction
                     if (connectAction == null) {
                         logMessage("#action → Disconnect (auth fail, no connectAction)")
-                        performAction(DisconnectSignal)
+                        performAction(DisconnectSignal.INSTANCE)
                     } else {
                         val nextProtocol = protocolManager.protocolSelector.nextProtocol()
                         logSection(
@@ -278,13 +297,13 @@ internal class VpnInteractor(
                     logMessage("#action → Disconnect (NetProxy + AuthFail)")
                     logSection("AuthFailed on NetProxy", LogLevel.ERROR, "Disconnecting immediately")
                     eventFlow.emit(AuthFailed())
-                    performAction(DisconnectSignal)
+                    performAction(DisconnectSignal.INSTANCE)
                 }
             }
 
             is ChangeServerDisconnectedEvent -> {
                 logMessage("ChangeServerDisconnected → Performing VpnAction.Disconnect")
-                performAction(DisconnectSignal)
+                performAction(DisconnectSignal.INSTANCE)
             }
         }
 
@@ -303,7 +322,7 @@ internal class VpnInteractor(
             "Reason = $reason"
         )
         logMessage(">>> verify($status)")
-        val connectionState = status.connectionState
+        val connectionState = status.stateFlag
         val connectionId = status.connectionId
         val updatedAt = status.updatedAt
         val protocol = status.protocol
@@ -546,7 +565,7 @@ internal class VpnInteractor(
      * Every action passes through here. It records lastAction and cancels pending work before
      * running the action.
      */
-    private suspend fun performAction(action: MainScreenContent) {
+    suspend fun performAction(action: MainScreenContent) {
         logMessage(">>> performAction(${action.actionName()})")
         val server = when (action) {
             is ConnectAction -> action.server.name
@@ -666,13 +685,29 @@ internal class VpnInteractor(
                 connect(action)
 
                 // The job is started only after connect returns. It completes on the first
-                // non-Connecting status, and proceed cancels it on any such status.
+                // non-Connecting status, and proceed cancels it on any such status. If it is
+                // still waiting after 10000 ms, the connect attempt is stopped.
                 connectionTimeoutJob = singleThreadScopeOne.launch {
                     statusFlow.first { it !is ConnectingEvent }
+                }
+                scope.launch {
+                    logMessage("Timer: Starting connection timeout → 10000 ms")
+                    delay(10000L)
+                    val currentJob = connectionTimeoutJob
+                    if (currentJob != null && currentJob.isActive) {
+                        scope.launch { disconnectOnTimeout() }
+                    } else {
+                        logMessage("connectionTimeoutJob completed or cancelled before triggering disconnect")
+                    }
                 }
             }
         }
 
         logMessage("<<< performAction(${action.actionName()})")
+    }
+
+    fun disconnectOnTimeout() {
+        logMessage("Timeout reached → Disconnecting VPN")
+        vpnService.disconnect()
     }
 }
