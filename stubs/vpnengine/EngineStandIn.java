@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.VpnService;
+import android.os.CountDownTimer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -26,6 +27,7 @@ public abstract class EngineStandIn extends VpnService {
     private volatile boolean stopped;
     private Protocol protocol = Protocol.X_RAY;
     private int connectionId;
+    private CountDownTimer timer;
 
     protected abstract String stopAction();
 
@@ -34,6 +36,9 @@ public abstract class EngineStandIn extends VpnService {
     protected abstract void setState(int flag);
 
     protected abstract LoaderListener listener();
+
+    /** The engine's session timer: after millis it reports 512 (disconnecting). */
+    protected abstract CountDownTimer sessionTimer(long millis);
 
     @Override
     public void onCreate() {
@@ -55,6 +60,8 @@ public abstract class EngineStandIn extends VpnService {
         final String host = intent.getStringExtra("host");
         final int port = intent.getIntExtra("port", -1);
         stopped = false;
+        long timeToFinish = intent.getLongExtra("timeToFinish", 0L);
+        if (timeToFinish > 0L) timer = sessionTimer(timeToFinish).start();
         report(2);
         new Thread(() -> run(host, port), "engine-stand-in").start();
         return START_NOT_STICKY;
@@ -86,6 +93,7 @@ public abstract class EngineStandIn extends VpnService {
     private void stopCore() {
         if (stopped) return;
         stopped = true;
+        if (timer != null) timer.cancel();
         Socket socket = tunnel;
         try {
             if (socket != null) socket.close();
@@ -95,7 +103,7 @@ public abstract class EngineStandIn extends VpnService {
         stopSelf();
     }
 
-    private void report(int flag) {
+    protected void report(int flag) {
         setState(flag);
         LoaderListener listener = listener();
         if (listener != null) listener.launchLoad(flag, connectionId, protocol);

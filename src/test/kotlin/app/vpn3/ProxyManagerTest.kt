@@ -6,6 +6,7 @@ import app.connection.ConnectedEvent
 import app.connection.ConnectionComponent
 import app.connection.ConnectionEvent
 import app.connection.DisconnectedEvent
+import app.connection.DisconnectingEvent
 import app.connection.Protocol
 import app.connection.Server
 import app.connection.VpnConnectionConfig
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +36,8 @@ class ProxyManagerTest {
         "user", "key", null, null, null, null, null, null, null, null, null, null, null, null
     )
 
-    private fun connect(config: VpnConnectionConfig, protocol: Protocol) {
-        manager.connectVpn(config, server, null, protocol, "app", "", "", 0L, false, 0)
+    private fun connect(config: VpnConnectionConfig, protocol: Protocol, disconnectIn: Long = 0L) {
+        manager.connectVpn(config, server, null, protocol, "app", "", "", disconnectIn, false, 0)
         // The system starts the engine service the facade asked for.
         val intent = shadowOf(app).nextStartedService
         @Suppress("UNCHECKED_CAST")
@@ -75,5 +77,19 @@ class ProxyManagerTest {
         val status = awaitStatus { it is DisconnectedEvent }
         assertTrue(status is DisconnectedEvent)
         assertEquals(Protocol.OPEN_VPN_UDP, status!!.protocol)
+    }
+
+    @Test
+    fun theSessionEndsWithDisconnectingWhenItsTimeIsUp() {
+        val node = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread { node.accept().use { it.getOutputStream().write(1); it.getInputStream().read() } }
+
+        connect(config(node.localPort), Protocol.OPEN_VPN_TCP, disconnectIn = 60_000L)
+        assertTrue(awaitStatus { it is ConnectedEvent } is ConnectedEvent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        assertTrue(component.statusSource.statusFlow.value is ConnectedEvent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(awaitStatus { it is DisconnectingEvent } is DisconnectingEvent)
+        node.close()
     }
 }

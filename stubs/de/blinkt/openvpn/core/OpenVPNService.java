@@ -1,6 +1,9 @@
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
+import android.os.CountDownTimer;
+
+import app.vpn.ServiceTimer;
 
 import app.util.LoaderListener;
 import vpnengine.EngineStandIn;
@@ -26,4 +29,9 @@ public class OpenVPNService extends EngineStandIn {
 
     @Override
     protected LoaderListener listener() { return statusListener; }
+
+    @Override
+    protected CountDownTimer sessionTimer(long millis) { return new ServiceTimer(this, millis, 1); }
+
+    public void p(int flag) { report(flag); }
 }

@@ -1,6 +1,12 @@
 package dev.dev7.lib.v2ray.services;
 
 import android.content.Intent;
+import android.os.CountDownTimer;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import app.vpn.ServiceTimer;
 
 import app.common2.VpnAction;
 import app.util.LoaderListener;
@@ -16,6 +22,12 @@ public class V2rayVPNService extends EngineStandIn {
     public static final String COMMAND_ACTION = "V2RAY_SERVICE_COMMAND_INTENT";
     public static volatile int m = 1;
     public static volatile LoaderListener statusListener;
+    public final Logger j = new Logger();
+    public CountDownTimer k;
+
+    public static final class Logger {
+        public void log(String message, ArrayList<?> args) { Log.d("V2rayVPNService", message); }
+    }
 
     @Override
     protected String stopAction() { return COMMAND_ACTION; }
@@ -30,4 +42,9 @@ public class V2rayVPNService extends EngineStandIn {
 
     @Override
     protected LoaderListener listener() { return statusListener; }
+
+    @Override
+    protected CountDownTimer sessionTimer(long millis) { return k = new ServiceTimer(this, millis, 0); }
+
+    public void c(int flag) { report(flag); }
 }
