@@ -29,7 +29,7 @@ import app.util.ContextHolder
 import app.util.DeviceVpnConnectionChecker
 import app.effects.EffectDispatcher
 import app.main.MainScreenContent
-import app.util.ServerErrorException
+import exceptions.ServerErrorException
 import app.server.ServerRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
