@@ -3,7 +3,7 @@ package app.connection;
 import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
-import location.LocationInfo;
+import app.location.LocationInfo;
 
 /**
  * Holds per-country location choices plus a fallback location.
