@@ -3,7 +3,7 @@ package app.connection
 import app.main.MainScreenContent
 
 /**
- * server may be null, and delayMillis is kept as given, unchecked.
+ * delayMillis is kept as given, unchecked.
  */
 internal class ChangeIpAction(
     val server: Server,

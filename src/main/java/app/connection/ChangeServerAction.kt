@@ -3,7 +3,7 @@ package app.connection
 import app.main.MainScreenContent
 
 /**
- * Like ChangeIpAction without a delay, and server is nullable here too.
+ * Like ChangeIpAction without a delay.
  */
 internal class ChangeServerAction(
     val server: Server,
