@@ -3,10 +3,10 @@ package app.connection
 import app.main.MainScreenContent
 
 /**
- * Like ChangeIpAction without a delay, and server is nullable here too.
+ * Like ChangeIpAction without a delay.
  */
 internal class ChangeServerAction(
-    val server: Server?,
+    val server: Server,
     val protocol: Protocol,
 ) : MainScreenContent() {
     override fun actionName(): String {
