@@ -1,16 +1,16 @@
 package servers
 
-import app.context.ContextProvider
 import app.popups.PopupRepository
 import popup2.AudienceType
 import popup2.DisplayFrequency
 import popup2.Popup
 import popup2.PopupKind
 import popup2.Translation
+import pipeline.state.ApiClient
 
 class ServerMapper(
     private val serverRepository: PopupRepository,
-    private val apiClient: ContextProvider,
+    private val apiClient: ApiClient,
 ) {
 
     /**
@@ -53,25 +53,25 @@ class ServerMapper(
             val translationRu = Translation(
                 title = ru?.title ?: return@mapNotNull null,
                 description = ru.description ?: return@mapNotNull null,
-                buttonTitle = ru.buttonTitle,
-                buttonLink = ru.buttonLink
+                button = ru.buttonTitle,
+                link = ru.buttonLink
             )
 
             val translationEn = Translation(
                 title = en?.title ?: return@mapNotNull null,
                 description = en.description ?: return@mapNotNull null,
-                buttonTitle = en.buttonTitle,
-                buttonLink = en.buttonLink
+                button = en.buttonTitle,
+                link = en.buttonLink
             )
 
             Popup(
-                popupId = popupId,
-                audienceType = audienceType,
-                displayFrequency = displayFrequency,
-                showPopup = popupKind,
+                id = popupId,
+                type = audienceType,
+                displayType = displayFrequency,
+                popupType = popupKind,
                 country = country,
-                translationRu = translationRu,
-                translationEn = translationEn
+                ru = translationRu,
+                en = translationEn
             )
         }
 

@@ -1,0 +1,4 @@
+package app.policy
+
+/** Taken by AppConfig's constructor, which reads nothing from it. */
+class PolicyRules

@@ -1,0 +1,4 @@
+package com.vpnapp.globalconfig.build
+
+/** The backend environment a build talks to. */
+enum class AppEnvironment { PRE_PROD, PROD }

@@ -1,0 +1,4 @@
+package popup2
+
+/** Who a popup is for. */
+enum class AudienceType { ALL, FREE, PREMIUM }
