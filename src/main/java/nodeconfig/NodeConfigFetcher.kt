@@ -10,13 +10,13 @@ import app.serializers.BaseConfigResponse
 import app.serializers.ConnectionConfigResponse
 import app.signing.PayloadSigner
 import kotlin.Pair as CredentialPair
+import network.model.BaseResponse as ResponseEnvelope
 import crypto.ConfigKeys
 import crypto.CryptoUtils
 import factory.JsonFactory
 import headers.HeaderBuilder
 import pipeline.state.ApiClient
-import repository.ConnectionRepository
-import response.ResponseEnvelope
+import app.util.ConnectionRepository
 import serializer.SerializerUtils
 import java.nio.charset.StandardCharsets
 import javax.crypto.spec.SecretKeySpec
@@ -56,7 +56,7 @@ class NodeConfigFetcher(
                         CredentialPair("pool_uuid", nodesPoolId),
                         CredentialPair("last_node_id", lastConnectedNodeId),
                         CredentialPair("platform", "android")
-                    )).payload ?: return null
+                    )).data ?: return null
             }
 
             AppPreset.ES -> {
@@ -71,7 +71,7 @@ class NodeConfigFetcher(
                         CredentialPair("pool_uuid", nodesPoolId),
                         CredentialPair("last_node_id", lastConnectedNodeId),
                         CredentialPair("platform", "android")
-                    )).payload ?: return null
+                    )).data ?: return null
             }
 
             AppPreset.XYS -> {
@@ -86,7 +86,7 @@ class NodeConfigFetcher(
                         CredentialPair("pool_uuid", nodesPoolId),
                         CredentialPair("last_node_id", lastConnectedNodeId),
                         CredentialPair("platform", "android")
-                    )).payload ?: return null
+                    )).data ?: return null
             }
 
             AppPreset.PV5 -> {
@@ -123,7 +123,7 @@ class NodeConfigFetcher(
                             CredentialPair("last_connected_node_id", lastConnectedNodeId),
                             CredentialPair("xor", isXor),
                             CredentialPair("strict_rf", 1),
-                        )).payload ?: return null
+                        )).data ?: return null
                 } else {
                     val headers = HeaderBuilder().apply {
                         put("FVP-APP", appIdProvider.buildEncryptedPayload(context))
@@ -138,7 +138,7 @@ class NodeConfigFetcher(
                             CredentialPair("last_connected_node_id", lastConnectedNodeId),
                             CredentialPair("xor", isXor),
                             CredentialPair("node_id", nodeId),
-                        )).payload ?: return null
+                        )).data ?: return null
                 }
             }
 
@@ -164,7 +164,7 @@ class NodeConfigFetcher(
                         CredentialPair("nodes_pool_id", nodesPoolId),
                         CredentialPair("last_connected_node_id", lastConnectedNodeId),
                         CredentialPair("platform", "android"),
-                    )).payload ?: return null
+                    )).data ?: return null
             }
 
             // No request is made for this preset.
@@ -200,7 +200,7 @@ class NodeConfigFetcher(
                 json.decodeTo(
                     it,
                     SerializerUtils.nullable(ResponseEnvelope.serializer(ConnectionConfigResponse.serializer()))
-                )?.payload
+                )?.data
             }
             return value
 

@@ -1,4 +1,4 @@
-package repository
+package app.util
 
 import app.connection.VpnGlobalConfig
 import kotlinx.coroutines.flow.Flow
