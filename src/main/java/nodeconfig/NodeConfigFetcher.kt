@@ -21,7 +21,7 @@ import serializer.SerializerUtils
 import java.nio.charset.StandardCharsets
 import javax.crypto.spec.SecretKeySpec
 
-class NodeConfigFetcher(
+internal class NodeConfigFetcher(
     val context: Context,
     val api: ApiClient,
     cryptoUtils: CryptoUtils,
@@ -172,7 +172,7 @@ class NodeConfigFetcher(
 
         }
         val json = JsonFactory.buildJson(ConfigKeys.jsonSettings)
-        val secretKey = globalConfig.secretKey
+        val secretKey = globalConfig.creepy
         // Bad Base64, a key or IV the cipher rejects, or JSON that does not match are all caught
         // below. Callers only ever see null on failure.
         try {

@@ -27,7 +27,7 @@ import java.net.UnknownHostException
  * @property dao [ConfigDao]
  * @property logger [ConnectionLogger]
  */
-class ConnectionConfigRepository(
+internal class ConnectionConfigRepository(
     private val api: NodeConfigFetcher,
     private val dao: ConfigDao,
     private val logger: ConnectionLogger

@@ -92,7 +92,7 @@ public final class AppConfig {
                 throw new NoWhenBranchMatchedException();
         }
         this.signatureKey = signatureKeyBase;
-        AppVariation currentVariation = AppVariantResolver.resolve();
+        AppVariation currentVariation = AppVariantResolver.INSTANCE.resolve();
         long variationTimeout;
         // Only ASTRO and ASTRO_RU are handled. Any other variation throws during construction.
         switch (currentVariation) {
