@@ -46,7 +46,7 @@ class AppUpdateChecker(
 				FlavorBuildType.PLAY_MARKET -> config?.playMarket
 				FlavorBuildType.AMAZON -> config?.amazon
 				FlavorBuildType.HUAWEI -> config?.huawei
-				FlavorBuildType.CDN -> config?.cdn
+				FlavorBuildType.FREE_APK -> config?.cdn
 			}
 			
 			var source2 = source?.url
@@ -69,7 +69,7 @@ class AppUpdateChecker(
 						?: "https://appgallery.huawei.com/app/APPGALLERY_APP_ID"
 				}
 				
-				FlavorBuildType.CDN -> {
+				FlavorBuildType.FREE_APK -> {
 					// Остаётся без изменений — используется как есть, даже если null
 				}
 			}

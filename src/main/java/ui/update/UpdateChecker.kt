@@ -1,7 +1,7 @@
 package ui.update
 
 import app.update.UpdateType
-import data.update.AppUpdateChecker
+import app.continuation.AppUpdateChecker
 import app.update.VersionCheckResult
 
 class UpdateChecker(
