@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the app's backend, which can't be had here. A plain HTTP server on a loopback port
  * (JDK com.sun.net.httpserver) that answers the routes the app's network code requests from the
- * files of a data directory (stubs/backend-data): global config, server pools, node configs
+ * files of a data directory (stubs/backend-data): global config, node configs of each pool
  * (encrypted with the global config's secret key the way nodeconfig.NodeConfigFetcher decrypts
  * them), popups, update info and geolocation by the caller's address. Every answer is wrapped as
  * {"data": ...}; errors are HTTP status codes with {"error": "..."}.
@@ -81,8 +81,6 @@ public final class BackendStandIn {
                 send(exchange, 405, error("method not allowed"));
             } else if (path.equals("/api/v1/global-config")) {
                 send(exchange, 200, data(globalConfig));
-            } else if (path.equals("/api/v1/servers")) {
-                send(exchange, 200, data(read("servers.json")));
             } else if (path.equals("/api/v1/popups")) {
                 send(exchange, 200, data(read("popups.json")));
             } else if (path.equals("/api/v1/app/update")) {
