@@ -9,6 +9,7 @@ import app.signing.PayloadSigner
 import com.vpnapp.globalconfig.url.BaseUrls
 import crypto.ConfigKeys
 import crypto.CryptoUtils
+import errors.ApiErrorCodes
 import errors.ApiException
 import factory.JsonFactory
 import geolocation.GeolocationDataSource
@@ -116,6 +117,20 @@ class RemoteDataTest {
         } catch (e: ApiException) {
             assertEquals(404, e.code)
             assertTrue(e.message!!.contains("unknown pool"))
+        }
+    }
+
+    @Test
+    fun backendFailureIsAServerErrorCode() = runBlocking {
+        // A backend without its data files fails every request with 500.
+        val empty = BackendStandIn.start(0, Files.createTempDirectory("backend-empty"))
+        try {
+            ConfigRepository(ApiClient(empty.baseUrl())).loadConfig()
+            fail("expected ApiException")
+        } catch (e: ApiException) {
+            assertTrue(e.code in ApiErrorCodes.serverCodes)
+        } finally {
+            empty.stop()
         }
     }
 
