@@ -437,4 +437,20 @@ object Typography {
         textDecoration = TextDecoration.Underline,
         textAlign = TextAlign.Center
     )
+
+    // Named styles the screens and controls read, each one of the size/weight styles above
+    val headline = doubleExtraLargeBold
+    val title = extraSmallMedium
+    val buttonLarge = largeSemiBold
+    val subheadline = mediumSemiBold
+    val subtitle = mediumRegular
+    val body = largeMedium
+    val bodyLarge = largeSemiBold
+    val bodyMedium = largeBold
+    val label = extraSmallSemiBold
+    val labelLarge = largeRegular
+    val labelMedium = mediumBold
+    val labelSmall = largeSemiBold
+    val fieldText = mediumRegular
+    val caption = extraSmallRegular
 }

@@ -11,7 +11,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.common.ComposableCallback
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
@@ -19,7 +18,7 @@ import free.vpn.proxy.astro.R
 /**
  * Alert dialog body: an optional centered title and an optional centered message.
  */
-class AlertBodyContent : ComposableCallback {
+class AlertBodyContent {
 
     val title: String
     val type: MessageType
@@ -34,7 +33,7 @@ class AlertBodyContent : ComposableCallback {
     }
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // spacedBy adds contentSpacing only between children that are shown, so a missing title or
         // message leaves no extra gap. Both empty gives an empty column.
         Column(

@@ -10,8 +10,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.AppDimens
-import app.common.Action
-import app.common.ComposableCallback
 import free.vpn.proxy.astro.R
 
 /**
@@ -19,12 +17,12 @@ import free.vpn.proxy.astro.R
  * OK string; an empty string is shown as is.
  */
 class AlertPositiveButton(
-    val onDismiss: Action,
+    val onDismiss: () -> Unit,
     val buttonText: String?,
-    val onClick: Action
-) : ComposableCallback {
+    val onClick: () -> Unit
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Row fills the width, so spacedBy with CenterHorizontally keeps the button centered while
         // defaultMinSize sets its minimum width.
         Row(
@@ -34,7 +32,7 @@ class AlertPositiveButton(
             horizontalArrangement = Arrangement.spacedBy(AppDimens.contentSpacing, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppButton(
+            CustomButton(
                 modifier = Modifier.defaultMinSize(minWidth = AppDimens.buttonMinWidth),
                 onClick = onClick,
                 testId = "id_alert_button_positive",

@@ -2,13 +2,13 @@ package app.ui
 
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.AlertDialog
+import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import sg.bigo.ads.R
+import free.vpn.proxy.astro.R
 
 /**
  * The default onDismiss is remembered, so recomposition keeps the same instance. onDismissRequest
@@ -23,16 +23,16 @@ fun CustomAlertDialog(
     kind: Int = 2,
     count: Int = 4,
     positiveButtonClick: () -> Unit,
-    onDismiss: () -> Unit = remember { ProviderSwitch(0) },
+    onDismiss: () -> Unit = remember { {} },
     onDismissRequest: () -> Unit,
     messageType: MessageType = MessageType.DEFAULT
 ) {
     AlertDialog(
-        backgroundColor = colorResource(R.color.white),
+        containerColor = colorResource(R.color.white),
         shape = RoundedCornerShape(dimensionResource(free.vpn.proxy.astro.R.dimen.radius_3xl)),
         modifier = Modifier.wrapContentWidth(),
         onDismissRequest = onDismissRequest,
-        buttons = AlertButtons(onDismiss, buttonText, positiveButtonClick),
-        title = AlertBodyContent(title, messageType, kind, message)
+        confirmButton = { AlertPositiveButton(onDismiss, buttonText, positiveButtonClick)() },
+        title = { AlertBodyContent(title, messageType, kind, message)() }
     )
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
+import ui.semantics.withTestId
 
 /**
  * Draws a text button whose colours, border, padding and minimum height come from the variant and
@@ -36,10 +37,10 @@ import free.vpn.proxy.astro.R
  */
 @Composable
 fun CustomButton(
-    tag: Any?,
+    testId: Any?,
     text: String,
     modifier: Modifier = Modifier,
-    variant: com.bumptech.glide.d = PrimaryStyle,
+    variant: com.bumptech.glide.d = PrimaryStyle.INSTANCE,
     style: com.bumptech.glide.c = FilledStyle.instance,
     size: ButtonSize = ButtonSize.LARGE,
     enabled: Boolean = true,
@@ -69,9 +70,9 @@ fun CustomButton(
     // Resource id of the variant's main colour. Any variant not listed gets transparent.
     val primaryContent = remember(variant) {
         when (variant) {
-            PrimaryStyle -> R.color.primary_200
-            DangerVariant -> R.color.red_200
-            SecondaryStyle -> R.color.gray_600
+            PrimaryStyle.INSTANCE -> R.color.primary_200
+            DangerVariant.instance -> R.color.red_200
+            SecondaryStyle.INSTANCE -> R.color.gray_600
             else -> android.R.color.transparent
         }
     }
@@ -84,12 +85,12 @@ fun CustomButton(
             variant is SocialStyle -> R.color.gray_700
             variant is TextStyle2 -> R.color.primary_200
             variant !is LinkVariant && style !is FilledStyle -> primaryContent
-            else -> sg.bigo.ads.R.color.white
+            else -> R.color.white
         }
     }
 
     val iconTextTint = remember(variant) {
-        if (variant == SocialStyle) null else primaryOrDefaultContainer
+        if (variant == SocialStyle.INSTANCE) null else primaryOrDefaultContainer
     }
 
     // Only the filled style paints the variant colour behind the text. Other styles stay
@@ -101,25 +102,25 @@ fun CustomButton(
     }
 
     val textDecoration = remember(variant) {
-        if (variant == TextStyle2 || variant == LinkVariant) TextDecoration.Underline else null
+        if (variant == TextStyle2.INSTANCE || variant == LinkVariant.instance) TextDecoration.Underline else null
     }
 
     // Border used while disabled. TextStyle2 keeps no visible border even then.
     val enabledBorderFallback =
-        if (variant == TextStyle2) android.R.color.transparent else R.color.gray_200
+        if (variant == TextStyle2.INSTANCE) android.R.color.transparent else R.color.gray_200
 
     // Text and link variants render as bare text, with no padding and no minimum height.
     val horizontalPadding =
-        if (variant == TextStyle2 || variant == LinkVariant) 0.dp else AppDimens.horizontalPadding
+        if (variant == TextStyle2.INSTANCE || variant == LinkVariant.instance) 0.dp else AppDimens.horizontalPadding
 
     val verticalPadding = when {
-        variant == TextStyle2 || variant == LinkVariant -> 0.dp
+        variant == TextStyle2.INSTANCE || variant == LinkVariant.instance -> 0.dp
         size == ButtonSize.LARGE -> AppDimens.verticalPaddingLarge
         else -> AppDimens.verticalPaddingSmall
     }
 
     val buttonHeight = when {
-        variant == TextStyle2 || variant == LinkVariant -> 0.dp
+        variant == TextStyle2.INSTANCE || variant == LinkVariant.instance -> 0.dp
         size == ButtonSize.LARGE -> AppDimens.minHeightLarge
         else -> AppDimens.minHeightSmall
     }
@@ -127,7 +128,7 @@ fun CustomButton(
     val isPressed by interactionSource.collectIsPressedAsState()
     // TextStyle2 gets no ripple (see indication below), so dimming to 0.7 while pressed is its
     // only press feedback.
-    val alpha = if (variant == TextStyle2) {
+    val alpha = if (variant == TextStyle2.INSTANCE) {
         if (isPressed) 0.7f else 1.0f
     } else {
         1.0f
@@ -160,13 +161,13 @@ fun CustomButton(
         .border(width = 1.dp, color = resolvedBorder, shape = RoundedCornerShape(dimensionResource(R.dimen.radius_default)))
         .clip(shape)
     // The tag is applied before clickable and padding, so it covers the whole button.
-    val buttonModifierWithTag = ExternalConfig.withTestTag(buttonModifier, tag)
+    val buttonModifierWithTag = buttonModifier.withTestId(testId)
 
     Row(
         modifier = buttonModifierWithTag
             .clickable(
                 interactionSource = interactionSource,
-                indication = if (variant == TextStyle2) null else LocalIndication.current,
+                indication = if (variant == TextStyle2.INSTANCE) null else LocalIndication.current,
                 enabled = enabled,
                 onClick = throttledOnClick
             )
@@ -174,7 +175,7 @@ fun CustomButton(
         horizontalArrangement = Arrangement.spacedBy(AppDimens.iconSpacing, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val textStyle = if (variant == LinkVariant) {
+        val textStyle = if (variant == LinkVariant.instance) {
             Typography.labelMedium
         } else {
             Typography.labelSmall

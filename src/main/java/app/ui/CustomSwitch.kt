@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 
-import sg.bigo.ads.R
+import free.vpn.proxy.astro.R
 
 @Composable
 fun CustomSwitch(

@@ -33,6 +33,6 @@ public final class ErrorVariant extends com.bumptech.glide.e_2 {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.core.a_2.p(this.value, "Error(value=", ")");
+        return "Error(value=" + this.value + ")";
     }
 }
