@@ -19,6 +19,7 @@ import app.ui.DefaultVariant
 import app.ui.ErrorVariant
 import app.ui.customTextField
 import free.vpn.proxy.astro.R
+import ui.semantics.withTestId
 
 @Composable
 fun CommentComponent(
@@ -37,7 +38,7 @@ fun CommentComponent(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            modifier = withTestTag(Modifier, "id_comment_component_title"),
+            modifier = Modifier.withTestId("id_comment_component_title"),
             text = title,
             color = colorResource(R.color.gray_600),
             style = Typography.bodyLarge
@@ -47,27 +48,21 @@ fun CommentComponent(
             modifier = Modifier.height(AppDimens.n)
         )
 
-        // The field shows at most three lines. The five nulls and the trailing false fill
-        // customTextField's positional parameters in order. A null errorCode gives DefaultVariant;
-        // any code, including 0, gives ErrorVariant.
+        // The field is three lines tall; the other parameters keep customTextField's defaults.
+        // A null errorCode gives DefaultVariant; any code, including 0, gives ErrorVariant.
         customTextField(
-            modifier = withTestTag(Modifier, "id_input_frame")
+            modifier = Modifier.withTestId("id_input_frame")
                 .border(
                     width = AppDimens.b,
                     color = colorResource(R.color.gray_200),
                     shape = RoundedCornerShape(dimensionResource(R.dimen.radius_default))
                 ),
-            text = value,
-            placeholder = hint,
-            maxLines = 3,
-            null,
-            null,
-            null,
-            null,
-            null,
-            onValueChanged = onValueChanged,
-            isError = if (errorCode != null) ErrorVariant(errorCode) else DefaultVariant,
-            false
+            value = value,
+            hint = hint,
+            minLines = 3,
+            onValueChange = onValueChanged,
+            displayMode = if (errorCode != null) ErrorVariant(errorCode) else DefaultVariant.instance,
+            changed = false
         )
     }
 }

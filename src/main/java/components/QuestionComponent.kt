@@ -20,6 +20,7 @@ import app.theme.AppDimens
 import app.theme.Typography
 import app.ui.CustomCheckbox
 import free.vpn.proxy.astro.R
+import ui.semantics.withTestId
 
 @Composable
 fun QuestionComponent(
@@ -35,7 +36,7 @@ fun QuestionComponent(
     ) {
         // Only the title receives the caller's modifier; the Column builds its own padding.
         Text(
-            modifier = withTestTag(modifier, "id_rate_question_component_title"),
+            modifier = modifier.withTestId("id_rate_question_component_title"),
             text = question.value,
             color = colorResource(R.color.gray_600),
             style = Typography.bodyLarge
@@ -58,7 +59,7 @@ fun QuestionComponent(
             // two paths act the same. Each lambda is rebuilt only when update, question or answer
             // changes.
             Row(
-                modifier = withTestTag(Modifier, "id_rate_question_component_option_${index}_${answerIndex}")
+                modifier = Modifier.withTestId("id_rate_question_component_option_${index}_${answerIndex}")
                     .fillMaxWidth()
                     .clickable(onClick = onOptionClick),
                 horizontalArrangement = Arrangement.spacedBy(AppDimens.a),
@@ -72,19 +73,19 @@ fun QuestionComponent(
                 // checked comes straight from answer.selected, so this component keeps no
                 // selection of its own.
                 CustomCheckbox(
-                    modifier = withTestTag(Modifier, "id_rate_question_checkbox_${index}_${answerIndex}")
+                    modifier = Modifier.withTestId("id_rate_question_checkbox_${index}_${answerIndex}")
                         .padding(
                             start = AppDimens.l,
                             top = AppDimens.h,
                             end = AppDimens.h,
                             bottom = AppDimens.h,
                         ),
-                    checked = answer.selected,
+                    checked = answer.isSelected,
                     false,
-                    onClick = onCheckboxClick
+                    onCheckedChange = onCheckboxClick
                 )
                 Text(
-                    modifier = withTestTag(Modifier, "id_rate_question_checkbox_text_${index}_${answerIndex}"),
+                    modifier = Modifier.withTestId("id_rate_question_checkbox_text_${index}_${answerIndex}"),
                     text = answer.value,
                     color = colorResource(R.color.gray_400),
                     style = Typography.subtitle

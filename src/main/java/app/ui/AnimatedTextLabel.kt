@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.common.BooleanAction
 import app.theme.AppDimens
 import app.theme.Typography
 import com.bumptech.glide.e_2
@@ -16,10 +15,10 @@ import com.bumptech.glide.e_2
  * Draws only when textSource is a TextResourceLabel; any other source renders nothing inside the
  * animated scope.
  */
-internal class AnimatedTextLabel(val textSource: e_2, val textColor: Color) : BooleanAction {
+internal class AnimatedTextLabel(val textSource: e_2, val textColor: Color) {
     @Composable
-    override fun AnimatedVisibilityScope.invoke() {
-        (textSource as? TextResourceLabel)?.run {
+    fun AnimatedVisibilityScope.invoke() {
+        (textSource as? ErrorVariant)?.run {
             // value goes to stringResource, so it must be a string resource id.
             Text(
                 text = stringResource(value),

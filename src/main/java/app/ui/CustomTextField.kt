@@ -20,6 +20,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
@@ -31,12 +33,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.webview.DispatchingFunction
 import app.theme.AppDimens
 import app.theme.Typography
 import com.bumptech.glide.e_2
 import free.vpn.proxy.astro.R
-import sg.bigo.ads.R as BigoR
 
 @Composable
 fun customTextField(
@@ -62,7 +62,7 @@ fun customTextField(
     val borderError = colorResource(id = R.color.red_300)
     val borderHavingText = colorResource(id = R.color.gray_400)
     val borderFocus = colorResource(id = R.color.primary_200)
-    val bgWhite= colorResource(id = BigoR.color.white)
+    val bgWhite= colorResource(id = R.color.white)
 
     // focus control
     val focusManager = LocalFocusManager.current
@@ -73,7 +73,7 @@ fun customTextField(
     var isFocused = remember { mutableStateOf(false) }
     // Remembered once, so it keeps wrapping the same isFocused state for the lifetime of this call
     // site.
-    val borderState = remember { mutableStateOf(DispatchingFunction(isFocused, 1)) }
+    val borderState = remember { mutableStateOf<(FocusState) -> Unit>({ state -> isFocused.value = state.isFocused }) }
 
     // Rebuilt only when the mode or the error and focus colours change. The transparent default is
     // constant, so it is not a key.
@@ -84,14 +84,14 @@ fun customTextField(
     LaunchedEffect(key1 = displayMode, key2 = isFocused.value, block = colorUpdater)
 
     // Has no keys, because isFocused and borderState are themselves remembered and never replaced.
-    val focusCallback = remember { ComposeCallback(2, isFocused, borderState) }
+    val focusCallback = remember { { state: FocusState -> isFocused.value = state.isFocused; borderState.value(state) } }
 
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // A new imeAction lambda on each call recreates this callback.
-        val doneAction = remember(focusManager, imeAction) { ComposeCallback(3, focusManager, imeAction) }
+        val doneAction = remember(focusManager, imeAction) { { _: KeyboardActionScope -> focusManager.clearFocus(); imeAction() } }
 
         // field core
         BasicTextField(
@@ -123,11 +123,11 @@ fun customTextField(
             visualTransformation = visualTransformation,
             cursorBrush = SolidColor(colorResource(id = R.color.gray_400)) ,
             decorationBox = TextFieldContent (
-                innerPadding = AppDimens.l,
+                verticalPadding = AppDimens.l,
                 value = value,
                 textStyle = textStyle,
                 hint = hint,
-                minLines = minLines
+                maxLines = minLines
             )
         )
 
@@ -136,7 +136,7 @@ fun customTextField(
             visible = displayMode is ErrorVariant
         ) {
             // Kept inside AnimatedVisibility so the label stays shown while it animates out.
-            AnimatedTextLabel(displayMode, borderError)
+            with(AnimatedTextLabel(displayMode, borderError)) { invoke() }
         }
     }
 }
