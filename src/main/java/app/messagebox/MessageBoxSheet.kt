@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.semantics.withTestId
+import ui.semantics.withTestId
 import app.theme.AppDimens
 import app.theme.Typography
 import app.ui.FilledStyle
@@ -48,7 +48,7 @@ class MessageBoxSheet(
      * closeLambda closes the sheet and is called only for autoClose buttons, before their action.
      */
     @Composable
-    fun ColumnScope.Content(closeLambda: () -> Unit) {
+    fun Content(closeLambda: () -> Unit) {
         Column(
             modifier = modifier
                 .padding(AppDimens.sheetPadding)
@@ -66,7 +66,7 @@ class MessageBoxSheet(
 
             Text(
                 text = title,
-                modifier = withTestId(Modifier, "id_message_box_title"),
+                modifier = Modifier.withTestId("id_message_box_title"),
                 color = colorResource(R.color.gray_600),
                 fontSize = 28.sp,
                 style = Typography.buttonLarge
@@ -77,7 +77,7 @@ class MessageBoxSheet(
                 Spacer(modifier = Modifier.height(AppDimens.descriptionSpacing))
                 Text(
                     text = description,
-                    modifier = withTestId(Modifier, "id_message_box_description"),
+                    modifier = Modifier.withTestId("id_message_box_description"),
                     color = colorResource(R.color.gray_400),
                     fontSize = 22.sp,
                     style = Typography.subtitle
@@ -99,7 +99,7 @@ class MessageBoxSheet(
                     if (primaryButton != null) {
                         MessageBoxActionButton(
                             modifier = Modifier.weight(1f), button = primaryButton,
-                            secondaryStyle = OutlineStyle, secondaryTextColor = SecondaryStyle,
+                            secondaryStyle = OutlineStyle.instance, secondaryTextColor = SecondaryStyle.INSTANCE,
                             closeLambda = {
                                 // Auto-closing buttons close the sheet first, then run their action
                                 if (primaryButton.autoClose) {
@@ -118,8 +118,8 @@ class MessageBoxSheet(
                         MessageBoxActionButton(
                             modifier = Modifier.weight(1f),
                             button = secondaryButton,
-                            secondaryStyle = FilledStyle,
-                            secondaryTextColor = PrimaryStyle,
+                            secondaryStyle = FilledStyle.instance,
+                            secondaryTextColor = PrimaryStyle.INSTANCE,
                             closeLambda = {
                                 if (secondaryButton.autoClose) {
                                     scope.launch { ButtonActionCoroutine(closeLambda, secondaryButton) }
@@ -144,8 +144,8 @@ class MessageBoxSheet(
                         MessageBoxActionButton(
                             modifier = Modifier.fillMaxWidth(),
                             button = secondaryButton,
-                            secondaryStyle = FilledStyle,
-                            secondaryTextColor = PrimaryStyle,
+                            secondaryStyle = FilledStyle.instance,
+                            secondaryTextColor = PrimaryStyle.INSTANCE,
                             closeLambda = {
                                 if (secondaryButton.autoClose) {
                                     scope.launch { ButtonActionCoroutine(closeLambda, secondaryButton) }
@@ -169,8 +169,8 @@ class MessageBoxSheet(
                                 )
                             ),
                             button = primaryButton,
-                            secondaryStyle = OutlineStyle,
-                            secondaryTextColor = SecondaryStyle,
+                            secondaryStyle = OutlineStyle.instance,
+                            secondaryTextColor = SecondaryStyle.INSTANCE,
                             closeLambda = {
                                 if (primaryButton.autoClose) {
                                     scope.launch { ButtonActionCoroutine(closeLambda, primaryButton) }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.bottomsheet.showBottomSheet
+import app.util.CommonUtils
 import app.ui.ButtonSize
 import app.ui.CustomButton
 
@@ -12,25 +12,25 @@ import app.ui.CustomButton
 fun MessageBoxActionButton(
     modifier: Modifier,
     button: MessageBoxButton,
-    buttonStyle: com.bumptech.glide.d,
-    buttonColors: com.bumptech.glide.c,
-    onClick: () -> Unit) {
+    secondaryTextColor: com.bumptech.glide.d,
+    secondaryStyle: com.bumptech.glide.c,
+    closeLambda: () -> Unit) {
 
     // The resource id is resolved here because stringResource only works inside composition; plain
     // text passes through unchanged.
     val label = when(button.text) {
         is ResValue -> stringResource(button.text.value)
-        is StringText -> button.text.value
+        else -> (button.text as StringText).value
     }
 
     CustomButton(
         testId = button.testId,
         label,
         modifier,
-        buttonStyle,
-        buttonColors,
+        secondaryTextColor,
+        secondaryStyle,
         ButtonSize.LARGE,
-        onClick = onClick
+        onClick = closeLambda
     )
 }
 
@@ -53,20 +53,20 @@ fun MessageBoxSheet(
 
     // The sheet is requested only while visible is true.
     if(visible)
-        showBottomSheet(
+        CommonUtils.showBottomSheet(
             onClose,
-            autoClose = autoClose,
-            content = {
-                CustomBottomSheet(
+            skipPartiallyExpanded = autoClose,
+            content = { closeLambda ->
+                with(MessageBoxSheet(
                     modifier = modifier,
                     title = title,
                     content = content,
-                    message = message,
-                    layout = layout,
-                    mainButton = primaryButton,
+                    description = message,
+                    orientation = layout,
+                    primaryButton = primaryButton,
                     secondaryButton = secondaryButton,
                     scope = scope,
-                )
+                )) { Content(closeLambda) }
             }
         )
 }

@@ -1,6 +1,6 @@
 package app.messagebox;
 
-import text.ButtonLabel;
+import app.text.ButtonLabel;
 
 /**
  * Equality and hash depend only on value, so two ResValue objects with the same int are
@@ -35,6 +35,6 @@ public final class ResValue extends ButtonLabel {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.core.a_2.p(this.value, "Res(value=", ")");
+        return "Res(value=" + this.value + ")";
     }
 }

@@ -31,10 +31,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.common.ExternalConfig
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
+import ui.semantics.withTestId
 
 /**
  * isSelect only drives the chevron rotation, and the text and background colors never change with
@@ -61,13 +61,11 @@ fun customDropDown(
         if (chipStyle == ChipStyle.SMALL) AppDimens.smallHeight else AppDimens.defaultHeight
     // Clipping comes first, so the background and the border drawn later are both confined to the
     // rounded shape.
-    val outerModifier = ExternalConfig.testTag(
-        modifier = modifier
+    val outerModifier = modifier
             .clip(shape)
             .height(dropDownHeight)
-            .background(color = backgroundColor),
-        tag = "id_settings_protocol_dropdown_view"
-    ).border(width = borderWidth, color = separatorColor, shape = shape)
+            .background(color = backgroundColor)
+            .withTestId("id_settings_protocol_dropdown_view").border(width = borderWidth, color = separatorColor, shape = shape)
     // When disabled, no click handler is attached at all, so taps produce no click or ripple.
     // then(Modifier) leaves the chain unchanged.
     val finalModifier =
@@ -88,10 +86,7 @@ fun customDropDown(
         ) {
             // weight(1f) gives the text all the width left after the icon and spacing. A long
             // label is ellipsized instead of pushing the chevron out.
-            val modifierTag = ExternalConfig.testTag(
-                modifier = Modifier.weight(1.0f),
-                tag = "id_settings_protocol_dropdown_text"
-            )
+            val modifierTag = Modifier.weight(1.0f).withTestId("id_settings_protocol_dropdown_text")
             Text(
                 text = text,
                 modifier = modifierTag,
@@ -105,10 +100,7 @@ fun customDropDown(
                 targetValue = if (isSelect) 180.0f else 0.0f,
                 label = ""
             )
-            val iconRotationModifier = ExternalConfig.testTag(
-                tag = "ID_SETTINGS_PROTOCOL_DROPDOWN_ICON",
-                modifier = Modifier
-            ).rotate(rotationAngle.value)
+            val iconRotationModifier = Modifier.withTestId("ID_SETTINGS_PROTOCOL_DROPDOWN_ICON").rotate(rotationAngle.value)
             // contentDescription is null, so the chevron is announced as decorative.
             Icon(
                 painter = painterResource(R.drawable.ic_chevron_down),

@@ -13,12 +13,13 @@ import app.theme.AppDimens
 import app.theme.Typography
 import app.util.CommonUtils
 import free.vpn.proxy.astro.R
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-fun CustomListBox(modifier: Modifier, text: String, menuState: MenuState?, enabled: Boolean, onClick: () -> Unit) {
+fun CustomListBox(modifier: Modifier, text: String, menuState: Any?, enabled: Boolean, onClick: () -> Unit) {
     val gray = colorResource(R.color.gray_400)
     val style = Typography.subheadline
-    val white = colorResource(sg.bigo.ads.R.color.white)
+    val white = colorResource(R.color.white)
     val verticalPadding = AppDimens.contentPadding
     // Order matters: background and clickable come before padding, so the white fill and the click
     // area both cover the padded region.
@@ -44,7 +45,7 @@ fun CustomListBox(modifier: Modifier, text: String, menuState: MenuState?, enabl
 @Composable
 fun ListBoxSheet(
     visible: Boolean,
-    items: vk.b_2<ListBoxSheetItem>,
+    items: ImmutableList<ListBoxSheetItem>,
     onClose: () -> Unit,
     onSelect: (ListBoxSheetItem) -> Unit,
 ) {
@@ -52,9 +53,9 @@ fun ListBoxSheet(
     // recomposition.
     if (visible) {
         CommonUtils.showBottomSheet(
-            onHide = onClose,
-            backgroundColor = sg.bigo.ads.R.color.white,
-            content = ListBoxSheetContent(items = items, onSelect = onSelect),
+            onDismiss = onClose,
+            containerColor = R.color.white,
+            content = { ListBoxSheetContent(items = items, onItemClick = onSelect)(it) },
         )
     }
 }

@@ -14,9 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
-import sg.bigo.ads.R
+import free.vpn.proxy.astro.R
 import app.theme.AppDimens
-import theme.AppTypography
+import app.theme.Typography as AppTypography
 
 /**
  * Draws a white row with an optional leading icon, text and an optional trailing icon. Clicks are

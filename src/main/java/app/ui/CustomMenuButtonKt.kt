@@ -45,7 +45,7 @@ fun CustomMenuButton(
     CustomMenuButtonBasic(
         modifier = modifier,
         text = text,
-        enabled = true,
+        clickable = true,
         leadingIcon = leadIconComposable,
         trailingIcon = tailIconComposable,
         onClick = onClick

@@ -19,7 +19,7 @@ class LazyListItemContent(
         val item = items[index]
         // Keyed on onSelect and item, so each row keeps one click action until either of them
         // changes.
-        val onClick = remember(onSelect, item) { ConnectionTask(onSelect, item, 0) }
+        val onClick = remember(onSelect, item) { { onSelect(item) } }
         CustomListBox(
             modifier = Modifier.fillMaxWidth(),
             text = item.title,

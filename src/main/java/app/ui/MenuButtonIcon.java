@@ -35,6 +35,6 @@ public final class MenuButtonIcon {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.core.a_2.o(this.value, this.colorRes, "CustomMenuButtonIcon(value=", ", colorRes=", ")");
+        return "CustomMenuButtonIcon(value=" + this.value + ", colorRes=" + this.colorRes + ")";
     }
 }
