@@ -27,9 +27,9 @@ internal class ClickWithDelayLambda(
     val kind: Int,
     val payload: Any?,
     val enabled: Boolean,
-) : (Any?, Any?, Any?) -> Any? {
+) {
     @Composable
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (kind) {
             0 -> {
                 val endIconState = payload as ServerEndIconState?
@@ -42,7 +42,7 @@ internal class ClickWithDelayLambda(
                         onClick = remember(endIconState) {
                             // Keyed on endIconState, so the click handler is rebuilt only when the
                             // state object changes.
-                            EndIconClickLambda(endIconState, 0)
+                            { endIconState?.onClick?.invoke() }
                         },
                     ).padding(start = AppDimens.iconBoxStartPadding)
                 Box(
@@ -51,8 +51,8 @@ internal class ClickWithDelayLambda(
                 ) {
                     // A null state leaves an empty box that is still sized and clickable.
                     endIconState?.let {
-                        val resource = remember(it.resource) { it.resource }
-                        val colorRes = remember(it.colorRes) { it.colorRes }
+                        val resource = remember(it.iconRes) { it.iconRes }
+                        val colorRes = remember(it.iconTitleColorRes) { it.iconTitleColorRes }
                         Icon(
                             painter = painterResource(resource),
                             contentDescription = null,
@@ -75,14 +75,14 @@ internal class ClickWithDelayLambda(
                     val delayed = remember(loggedOf, action, setLoggedOf) {
                         ConditionalInvoker(loggedOf, action, setLoggedOf)
                     }
-                    val withStartDelay = modifier.clickable(onClick = delayed)
+                    val withStartDelay = modifier.clickable(onClick = { delayed.invoke() })
                     // 1000 ms is the click delay the scheduled action is keyed on
                     val onDisappear = remember(loggedOf, 1000L, setLoggedOf) {
-                        ScheduledAction(loggedOf, setLoggedOf, null)
+                        ScheduledAction(loggedOf, setLoggedOf)
                     }
                     // The effect restarts whenever loggedOf changes, cancelling any run still in
                     // progress.
-                    LaunchedEffect(loggedOf, block = onDisappear)
+                    LaunchedEffect(loggedOf) { onDisappear(this) }
                     withStartDelay
                 } else {
                     modifier

@@ -24,7 +24,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppDimens
 import app.theme.Typography
 
-import sg.bigo.ads.R
+import free.vpn.proxy.astro.R
+import androidx.compose.ui.composed
+import coil.compose.AsyncImage
+import ui.semantics.withTestId
 
 @Composable
 fun CustomServers(
@@ -66,15 +69,15 @@ fun CustomServers(
             val flagModifier = Modifier
                 .width(AppDimens.q)
                 .height(AppDimens.q)
-                .seqId(testIdPack.flagId)
+                .withTestId(testIdPack.testTag)
 
             // The flag and the text column get the same modifier chain, so both react alike; when
             // disabled, both use disabledClickable.
-            AsyncImage(if (enabled) {
-                flagModifier.then(com.bumptech.glide.c.j(Modifier, checked, onClick))
+            AsyncImage(modifier = if (enabled) {
+                flagModifier.then(Modifier.composed { ClickWithDelayLambda(1, onClick, checked)(this, null, null) as Modifier })
             } else {
                 flagModifier.then(Modifier.disabledClickable())
-            }, flagResId)
+            }, model = flagResId, contentDescription = null)
 
             // weight(1f) gives the text whatever width the flag, badge and end icon leave.
             val columnModifier = Modifier
@@ -84,7 +87,7 @@ fun CustomServers(
 
             Column(
                 modifier = if (enabled) {
-                    columnModifier.then(com.bumptech.glide.c.j(Modifier, checked, onClick))
+                    columnModifier.then(Modifier.composed { ClickWithDelayLambda(1, onClick, checked)(this, null, null) as Modifier })
                 } else {
                     columnModifier.then(Modifier.disabledClickable())
                 },
@@ -93,7 +96,7 @@ fun CustomServers(
             ) {
                 Text(
                     text = text,
-                    modifier = Modifier.seqId(testIdPack.titleId),
+                    modifier = Modifier.withTestId(testIdPack.labelTag),
                     color = colorResource(id = free.vpn.proxy.astro.R.color.gray_300),
                     overflow = TextOverflow.Ellipsis,
                     style = Typography.subheadline
@@ -103,7 +106,7 @@ fun CustomServers(
                 if (!secondText.isNullOrEmpty()) {
                     Text(
                         text = secondText,
-                        modifier = Modifier.seqId(testIdPack.descriptionId),
+                        modifier = Modifier.withTestId(testIdPack.descriptionId),
                         color = colorResource(id = free.vpn.proxy.astro.R.color.gray_300),
                         overflow = TextOverflow.Ellipsis,
                         style = Typography.caption
@@ -122,7 +125,7 @@ fun CustomServers(
             AnimatedVisibility(
                 visible = endIcon != null,
                 content = {
-                    endIcon?.Content(selected = checked)
+                    ClickWithDelayLambda(0, endIcon, checked)(this, null, null)
                 }
             )
         }

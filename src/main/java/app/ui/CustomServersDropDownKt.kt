@@ -10,31 +10,30 @@ import androidx.compose.ui.res.dimensionResource
 import free.vpn.proxy.astro.R
 
 /**
- * Wraps ServerItem with rounded gray styling and no subtitle. flagResName is passed on as
- * countryCode.
+ * Wraps CustomServers with rounded gray styling and no subtitle.
  */
 @Composable
 internal fun CustomServersDropDown(
     modifier: Modifier = Modifier,
-    nextScreenTag: TestIdPack,
-    text: String,
-    flagResName: String,
-    flagId: Int?,
-    endIconState: ServerEndIconState?,
+    parentTestId: TestIdPack,
+    labelText: String,
+    labelImgRes: String,
+    loadImgRes: Int?,
+    dropdownState: ServerEndIconState?,
     showDropDownIcon: Boolean = true,
-    enable: Boolean,
+    enabled: Boolean,
     onClick: () -> Unit,
-) = ServerItem(
+) = CustomServers(
     modifier = modifier
         .clip(shape = RoundedCornerShape(dimensionResource(R.dimen.radius_default)))
         .background(color = colorResource(R.color.gray_200)),
-    nextScreenTag = nextScreenTag,
-    title = text,
-    subtitle = "",
-    endIconState = endIconState,
-    flagId = flagId,
-    countryCode = flagResName,
-    enable = enable,
-    showDropDownIcon = showDropDownIcon,
-    callback = onClick,
+    testIdPack = parentTestId,
+    text = labelText,
+    secondText = "",
+    endIcon = dropdownState,
+    count = loadImgRes,
+    flagResName = labelImgRes,
+    enabled = enabled,
+    checked = showDropDownIcon,
+    onClick = onClick,
 )

@@ -5,7 +5,7 @@ package app.ui
  */
 data class ServerEndIconState(
     val testId : String,
-    val resource: Int,
-    val colorRes: Int,
+    val iconRes: Int,
+    val iconTitleColorRes: Int,
     val onClick: (() -> Unit)?
 )

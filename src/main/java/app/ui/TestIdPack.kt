@@ -1,6 +1,6 @@
 package app.ui
 
 /**
- * descriptionId has a default, so callers may pass only the flag and title ids.
+ * descriptionId has a default, so callers may pass only the flag (testTag) and title (labelTag) ids.
  */
-data class TestIdPack(val flagId: String, val titleId: String, val descriptionId: String="")
+data class TestIdPack(val testTag: String, val labelTag: String, val descriptionId: String="")
