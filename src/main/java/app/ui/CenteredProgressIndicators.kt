@@ -1,3 +1,5 @@
+@file:JvmName("CenteredProgressIndicators")
+
 package app.ui
 
 import androidx.compose.foundation.layout.Box

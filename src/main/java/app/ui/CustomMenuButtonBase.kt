@@ -1,3 +1,5 @@
+@file:JvmName("CustomMenuButtonBase")
+
 package app.ui
 
 import androidx.compose.foundation.background

@@ -1,3 +1,5 @@
+@file:JvmName("CustomMenuButtonKt")
+
 package app.ui
 
 import androidx.compose.foundation.layout.BoxScope

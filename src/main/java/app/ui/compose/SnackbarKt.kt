@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
-import modifiers.withTestTag
+import ui.semantics.withTestId
 
 @Composable
 fun SnackBar(
@@ -104,7 +104,7 @@ fun SnackBar(
                     text = title,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .withTestTag("id_snack_error_title"),
+                        .withTestId("id_snack_error_title"),
                     color = contentColor,
                     style = Typography.subheadline,
                     overflow = TextOverflow.Ellipsis,
@@ -114,7 +114,7 @@ fun SnackBar(
                     text = description,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .withTestTag("id_snack_error_description"),
+                        .withTestId("id_snack_error_description"),
                     color = contentColor,
                     style = Typography.subtitle,
                     overflow = TextOverflow.Ellipsis,
@@ -230,7 +230,7 @@ fun SnackError(
             delayMillis = 1000L,
             position = SnackPosition.Top,
             containerColor = colorResource(id = R.color.red_200),
-            contentColor = colorResource(id = sg.bigo.ads.R.color.white),
+            contentColor = colorResource(id = R.color.white),
             cornerRadius = 16.dp,
             iconSize = 18.dp,
             painter = painterResource(id = R.drawable.ic_info),
