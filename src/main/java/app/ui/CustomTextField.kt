@@ -122,13 +122,13 @@ fun customTextField(
             minLines = minLines,
             visualTransformation = visualTransformation,
             cursorBrush = SolidColor(colorResource(id = R.color.gray_400)) ,
-            decorationBox = TextFieldContent (
+            decorationBox = { innerTextField -> TextFieldContent (
                 verticalPadding = AppDimens.l,
                 value = value,
                 textStyle = textStyle,
                 hint = hint,
                 maxLines = minLines
-            )
+            )(innerTextField) }
         )
 
         // show error state

@@ -12,10 +12,10 @@ import androidx.compose.ui.Modifier
 class LazyListItemContent(
     val items: List<ListBoxSheetItem>,
     val onSelect: (ListBoxSheetItem) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Keyed on onSelect and item, so each row keeps one click action until either of them
         // changes.

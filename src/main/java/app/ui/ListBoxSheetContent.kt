@@ -25,7 +25,7 @@ class ListBoxSheetContent(
             {
                 // With key null, LazyColumn keys items by position, so item state follows the
                 // index rather than the item when the set changes order.
-                items(count = items.size, key = null, contentType = ListIndexAccessor(items, 0), itemContent = LazyListItemContent(items, onItemClick))
+                items(count = items.size, key = null, contentType = ListIndexAccessor(items, 0), itemContent = { index -> LazyListItemContent(items, onItemClick)(this, index) })
             }
         }
 

@@ -28,10 +28,10 @@ class TextFieldContent(
     private val textStyle: TextStyle,
     private val hint: String,
     private val maxLines: Int
-) : @Composable (@Composable () -> Unit) -> Unit {
+) {
 
     @Composable
-    override fun invoke(innerTextField: @Composable () -> Unit) {
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
         val fullHeightModifier = Modifier.fillMaxWidth()
         // IntrinsicSize.Min sizes the row to its children's minimum height, so the trailing
         // fillMaxHeight Box matches the text cell instead of filling the screen.
