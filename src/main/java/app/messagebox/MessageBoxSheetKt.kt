@@ -1,3 +1,5 @@
+@file:JvmName("MessageBoxSheetKt")
+
 package app.messagebox
 
 import androidx.compose.runtime.Composable

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import app.modifiers.withTag
+import ui.semantics.withTestId
 import app.theme.Typography
 import free.vpn.proxy.astro.R
 
@@ -24,6 +24,6 @@ fun Note(modifier: Modifier, text: String, textColor: Int = R.color.gray_400, ic
 
         // Weight makes the text take the width left after the icon, so long text wraps instead of
         // crowding the icon out.
-        Text(text, Modifier.weight(1f).withTag(tag), colorResource(textColor), style = Typography.subtitle)
+        Text(text, Modifier.weight(1f).withTestId(tag), colorResource(textColor), style = Typography.subtitle)
     }
 }

@@ -1,19 +1,19 @@
 package app.messagebox;
 
-// Maps BoxSize ordinals to switch case indices.
+// Maps TimerSize ordinals to switch case indices.
 public abstract class SizeMap {
-    public static final int[] $SwitchMap$timer$BoxSize;
+    public static final int[] $SwitchMap$timer$TimerSize;
 
     static {
         // Default maps to 1 and Small to 2. Missing or unlisted constants stay 0 and match no
         // case.
-        int[] mapping = new int[BoxSize.values().length];
+        int[] mapping = new int[TimerSize.values().length];
         try {
-            mapping[BoxSize.Default.ordinal()] = 1;
+            mapping[TimerSize.Default.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            mapping[BoxSize.Small.ordinal()] = 2;
+            mapping[TimerSize.Small.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$timer$BoxSize = mapping;
+        $SwitchMap$timer$TimerSize = mapping;
     }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.display.CompactMode
 import app.display.WindowSizeInfo
 import free.vpn.proxy.astro.R
-import identifiers.baseIdentifier
+import ui.semantics.withTestId
 import app.theme.AppDimens
 import app.theme.Typography
 
@@ -60,14 +60,14 @@ fun TimerComponent(
     // Both the OK button and dismissal only hide the sheet. Showing it again depends on the
     // threshold effect below.
     MessageBoxSheet(
-        isVisible = showPopupState.value,
+        visible = showPopupState.value,
         title = stringResource(R.string.end_session_sheet_popup_title),
-        description = stringResource(R.string.end_session_sheet_popup_description),
-        confirmButton = MessageBoxButton(
+        message = stringResource(R.string.end_session_sheet_popup_description),
+        primaryButton = MessageBoxButton(
             "id_home_bottom_sheet_end_session_button_ok",
-            ResourceText(R.string.ok_button_text)
+            text = ResValue(R.string.ok_button_text)
         ) { showPopupState.value = false },
-        onDismissRequest = { showPopupState.value = false },
+        onClose = { showPopupState.value = false },
     )
 
 
@@ -116,7 +116,7 @@ fun TimerComponent(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_default)))
             .background(colorResource(R.color.white))
             .padding(horizontal = AppDimens.spaceLarge, vertical = padding)
-            .baseIdentifier("id_home_timer_view"),
+            .withTestId("id_home_timer_view"),
         verticalArrangement = Arrangement.spacedBy(spacing),
         horizontalAlignment = Alignment.Start,
     ) {
@@ -129,13 +129,13 @@ fun TimerComponent(
                 text = stringResource(R.string.home_you_are_protected),
                 color = colorResource(R.color.gray_700),
                 style = Typography.headline,
-                modifier = Modifier.weight(1f).baseIdentifier("id_home_protected_text")
+                modifier = Modifier.weight(1f).withTestId("id_home_protected_text")
             )
             Icon(
                 painter = painterResource(R.drawable.ic_lock),
                 contentDescription = null,
                 tint = colorResource(R.color.green_200),
-                modifier = Modifier.size(AppDimens.iconSize).baseIdentifier("id_home_protected_img")
+                modifier = Modifier.size(AppDimens.iconSize).withTestId("id_home_protected_img")
             )
         }
         Row(
@@ -152,11 +152,11 @@ fun TimerComponent(
                     painter = painterResource(R.drawable.ic_info),
                     contentDescription = null,
                     tint = colorResource(R.color.gray_300),
-                    modifier = Modifier.size(AppDimens.iconSize).baseIdentifier("id_home_timer_left_time_img")
+                    modifier = Modifier.size(AppDimens.iconSize).withTestId("id_home_timer_left_time_img")
                 )
                 Text(
                     text = stringResource(R.string.home_session_time_left),
-                    modifier = Modifier.weight(1f).baseIdentifier("id_home_timer_left_time"),
+                    modifier = Modifier.weight(1f).withTestId("id_home_timer_left_time"),
                     color = colorResource(R.color.gray_300),
                     style = Typography.caption,
                     maxLines = 2,
@@ -184,7 +184,7 @@ fun TimerComponent(
                 // only if a different State object is passed in.
                 AndroidView(
                     factory = factory,
-                    modifier = Modifier.widthIn(min = minWidth).baseIdentifier("id_home_timer"),
+                    modifier = Modifier.widthIn(min = minWidth).withTestId("id_home_timer"),
                     update = remember(formattedTime) { { view: TextView ->
                         view.text = formattedTime.value
                     } }
@@ -201,21 +201,21 @@ fun TimerComponent(
                     ) {
                         Text(
                             text = stringResource(R.string.home_hours),
-                            modifier = Modifier.baseIdentifier("id_home_timer_hours_label"),
+                            modifier = Modifier.withTestId("id_home_timer_hours_label"),
                             color = colorResource(R.color.gray_300),
                             style = Typography.label,
                             minLines = 1
                         )
                         Text(
                             text = stringResource(R.string.home_minutes),
-                            modifier = Modifier.baseIdentifier("id_home_timer_minutes_label"),
+                            modifier = Modifier.withTestId("id_home_timer_minutes_label"),
                             color = colorResource(R.color.gray_300),
                             style = Typography.label,
                             minLines = 1
                         )
                         Text(
                             text = stringResource(R.string.home_seconds),
-                            modifier = Modifier.baseIdentifier("id_home_timer_seconds_label"),
+                            modifier = Modifier.withTestId("id_home_timer_seconds_label"),
                             color = colorResource(R.color.gray_300),
                             style = Typography.label,
                             minLines = 1

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import app.testing.withTestId
+import ui.semantics.withTestId
 
 import app.theme.AppDimens
 import app.theme.Typography
@@ -69,12 +69,13 @@ fun NavigationBar(
     )
 
     item.let {
-        // The when has no else branch, so every subclass of CommonUtils must be listed. WithLogo
-        // yields no title and falls through to the logo image.
+        // CommonUtils is not sealed, so an unlisted subclass also gets no title. WithLogo yields no
+        // title and falls through to the logo image.
         val title = when (it) {
             is WithTitle -> it.title
             is WithTitleRes -> stringResource(id = it.resource)
             is WithLogo -> null
+            else -> null
         }
         if (title != null) {
             // The row height is fixed, so the title is held to one line rather than wrapping.

@@ -11,8 +11,8 @@ public final class ToolbarWrapper implements kotlin.jvm.functions.Function2 {
     public final int changedFlags1;
     public final Modifier modifier;
     public final CommonUtils title;
-    public final ProxyManager leadingContent;
-    public final ProxyManager trailingContent;
+    public final NavigationIcon leadingContent;
+    public final NavigationIcon trailingContent;
 
     /**
      * Parameter names are shifted against the fields. leadingContent fills title, title fills
@@ -22,8 +22,8 @@ public final class ToolbarWrapper implements kotlin.jvm.functions.Function2 {
     public ToolbarWrapper(
             final Modifier modifier,
             final CommonUtils leadingContent,
-            final ProxyManager title,
-            final ProxyManager navigationIcon,
+            final NavigationIcon title,
+            final NavigationIcon navigationIcon,
             final int trailingContent,
             final int content) {
         this.modifier = modifier;

@@ -24,6 +24,8 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+
     private fun nodes(): List<SemanticsNode> {
         val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         val root = (composeView.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
@@ -34,6 +36,8 @@ class ComposeHost(content: @Composable () -> Unit) {
     }
 
     fun byTag(tag: String): SemanticsNode? = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    fun byText(text: String): SemanticsNode? = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }
