@@ -11,28 +11,28 @@ import androidx.compose.ui.res.dimensionResource
 import free.vpn.proxy.astro.R
 
 /**
- * The default onDismiss is remembered, so recomposition keeps the same instance. onDismissRequest
- * handles dismissal from outside the dialog, and onDismiss only goes to the buttons.
+ * The default onButtonDismiss is remembered, so recomposition keeps the same instance. onDismiss
+ * handles dismissal from outside the dialog, and onButtonDismiss only goes to the buttons.
  */
 @Composable
 fun CustomAlertDialog(
     title: String = "",
     message: String,
-    buttonText: String? = null,
+    confirmButtonText: String? = null,
     text: String = "",
-    kind: Int = 2,
+    maxLines: Int = 2,
     count: Int = 4,
-    positiveButtonClick: () -> Unit,
-    onDismiss: () -> Unit = remember { {} },
-    onDismissRequest: () -> Unit,
+    onConfirm: () -> Unit,
+    onButtonDismiss: () -> Unit = remember { {} },
+    onDismiss: () -> Unit,
     messageType: MessageType = MessageType.DEFAULT
 ) {
     AlertDialog(
         containerColor = colorResource(R.color.white),
         shape = RoundedCornerShape(dimensionResource(free.vpn.proxy.astro.R.dimen.radius_3xl)),
         modifier = Modifier.wrapContentWidth(),
-        onDismissRequest = onDismissRequest,
-        confirmButton = { AlertPositiveButton(onDismiss, buttonText, positiveButtonClick)() },
-        title = { AlertBodyContent(title, messageType, kind, message)() }
+        onDismissRequest = onDismiss,
+        confirmButton = { AlertPositiveButton(onButtonDismiss, confirmButtonText, onConfirm)() },
+        title = { AlertBodyContent(title, messageType, maxLines, message)() }
     )
 }

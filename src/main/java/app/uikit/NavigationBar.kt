@@ -35,8 +35,8 @@ import free.vpn.proxy.astro.R
 @Composable
 fun NavigationBar(
     modifier: Modifier = Modifier,
-    item: CommonUtils,
-    leading: NavigationIcon?,
+    title: CommonUtils,
+    navigationIcon: NavigationIcon?,
     trailing: NavigationIcon? = null,
 ) = Row(
     modifier = modifier
@@ -47,7 +47,7 @@ fun NavigationBar(
 ) {
     // A missing leading icon is replaced by a spacer with the same padding and size. This keeps
     // the middle item centred under SpaceBetween.
-    leading?.apply {
+    navigationIcon?.apply {
         Icon(
             modifier = Modifier
                 .withTestId(testId)
@@ -68,7 +68,7 @@ fun NavigationBar(
             .size(AppDimens.iconSize)
     )
 
-    item.let {
+    title.let {
         // CommonUtils is not sealed, so an unlisted subclass also gets no title. WithLogo yields no
         // title and falls through to the logo image.
         val title = when (it) {
