@@ -1,6 +1,9 @@
 package app.ui
 
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.ui.res.colorResource
+import free.vpn.proxy.astro.R
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -25,7 +28,13 @@ fun CustomCheckbox(
         Checkbox(
             modifier = modifier,
             checked = checked,
-            onCheckedChange = onCheckedChangeCallback
+            onCheckedChange = onCheckedChangeCallback,
+            // Checked and unchecked boxes are both primary_200, with a white checkmark.
+            colors = CheckboxDefaults.colors(
+                checkedColor = colorResource(R.color.primary_200),
+                uncheckedColor = colorResource(R.color.primary_200),
+                checkmarkColor = colorResource(R.color.white)
+            )
         )
     }
 }
