@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.util.CommonUtils
+import app.bottomsheet.showBottomSheet
 import app.ui.ButtonSize
 import app.ui.CustomButton
 
@@ -55,7 +55,7 @@ fun MessageBoxSheet(
 
     // The sheet is requested only while visible is true.
     if(visible)
-        CommonUtils.showBottomSheet(
+        showBottomSheet(
             onClose,
             skipPartiallyExpanded = autoClose,
             content = { closeLambda ->

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppDimens
 import app.theme.Typography
-import app.util.CommonUtils
+import app.bottomsheet.showBottomSheet
 import free.vpn.proxy.astro.R
 import kotlinx.collections.immutable.ImmutableList
 
@@ -52,7 +52,7 @@ fun ListBoxSheet(
     // When visible is false nothing is composed, so the sheet is dropped on the next
     // recomposition.
     if (visible) {
-        CommonUtils.showBottomSheet(
+        showBottomSheet(
             onDismiss = onClose,
             containerColor = R.color.white,
             content = { ListBoxSheetContent(items = items, onItemClick = onSelect)(it) },

@@ -205,51 +205,5 @@ abstract class CommonUtils {
             // which rounds to about 1.8446744073709552E19.
             return (value ushr 11).toDouble() * 2048 + (value and 0x7ffL)
         }
-
-        /** 展示底部弹框 */
-        @OptIn(ExperimentalMaterial3Api::class)
-        @Composable
-        fun showBottomSheet(
-            onDismiss: () -> Unit,
-            @ColorRes containerColor: Int = R.color.white,
-            skipPartiallyExpanded: Boolean = true,
-            content: @Composable (() -> Unit) -> Unit,
-        ) {
-            val sheetState = rememberModalBottomSheetState(
-                skipPartiallyExpanded = true,
-                confirmValueChange = { newValue ->
-                    if (skipPartiallyExpanded) {
-                        newValue != SheetValue.PartiallyExpanded
-                    } else {
-                        true
-                    }
-                }
-            )
-            val scope = rememberCoroutineScope()
-            val launchWithAnimation: () -> Unit = remember {
-                {
-                    // Hides the sheet first and calls onDismiss only after the hide animation
-                    // ends.
-                    scope.launch {
-                        sheetState.hide()
-                        onDismiss()
-                    }
-                }
-            }
-            val sheetColor = colorResource(containerColor)
-            ModalBottomSheet(
-                onDismissRequest = onDismiss,
-                sheetState = sheetState,
-                shape = RoundedCornerShape(
-                    topStart = AppDimens.sheetCornerRadius,
-                    topEnd = AppDimens.sheetCornerRadius
-                ),
-                containerColor = sheetColor,
-                dragHandle = {
-                }
-            ) {
-                content(launchWithAnimation)
-            }
-        }
     }
 }

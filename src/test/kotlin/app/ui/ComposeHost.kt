@@ -1,12 +1,12 @@
 package app.ui
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,19 +19,31 @@ class ComposeHost(content: @Composable () -> Unit) {
 
     init {
         activity.setContent { content() }
-        idle()
+        idleFor(1000)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
 
+    // Every window's compose roots: the activity's content and popups such as a bottom sheet.
+    private fun composeRoots(): List<RootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val roots = mutableListOf<RootForTest>()
+        fun find(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        windows.forEach(::find)
+        return roots
+    }
+
     private fun nodes(): List<SemanticsNode> {
-        val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        val root = (composeView.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
-        walk(root)
+        composeRoots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return all
     }
 
