@@ -11,14 +11,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppDimens
 import app.theme.Typography
-import app.util.CommonUtils
+import app.bottomsheet.showBottomSheet
 import free.vpn.proxy.astro.R
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-fun CustomListBox(modifier: Modifier, text: String, menuState: MenuState?, enabled: Boolean, onClick: () -> Unit) {
+fun CustomListBox(modifier: Modifier, text: String, menuState: Any?, enabled: Boolean, onClick: () -> Unit) {
     val gray = colorResource(R.color.gray_400)
     val style = Typography.subheadline
-    val white = colorResource(sg.bigo.ads.R.color.white)
+    val white = colorResource(R.color.white)
     val verticalPadding = AppDimens.contentPadding
     // Order matters: background and clickable come before padding, so the white fill and the click
     // area both cover the padded region.
@@ -44,17 +45,17 @@ fun CustomListBox(modifier: Modifier, text: String, menuState: MenuState?, enabl
 @Composable
 fun ListBoxSheet(
     visible: Boolean,
-    items: vk.b_2<ListBoxSheetItem>,
+    items: ImmutableList<ListBoxSheetItem>,
     onClose: () -> Unit,
     onSelect: (ListBoxSheetItem) -> Unit,
 ) {
     // When visible is false nothing is composed, so the sheet is dropped on the next
     // recomposition.
     if (visible) {
-        CommonUtils.showBottomSheet(
-            onHide = onClose,
-            backgroundColor = sg.bigo.ads.R.color.white,
-            content = ListBoxSheetContent(items = items, onSelect = onSelect),
+        showBottomSheet(
+            onDismiss = onClose,
+            containerColor = R.color.white,
+            content = { ListBoxSheetContent(items = items, onItemClick = onSelect)(it) },
         )
     }
 }

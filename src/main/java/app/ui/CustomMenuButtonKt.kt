@@ -1,3 +1,5 @@
+@file:JvmName("CustomMenuButtonKt")
+
 package app.ui
 
 import androidx.compose.foundation.layout.BoxScope
@@ -45,7 +47,7 @@ fun CustomMenuButton(
     CustomMenuButtonBasic(
         modifier = modifier,
         text = text,
-        enabled = true,
+        clickable = true,
         leadingIcon = leadIconComposable,
         trailingIcon = tailIconComposable,
         onClick = onClick

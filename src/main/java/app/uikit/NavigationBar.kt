@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
-import app.testing.withTestId
+import ui.semantics.withTestId
 
 import app.theme.AppDimens
 import app.theme.Typography
@@ -35,8 +35,8 @@ import free.vpn.proxy.astro.R
 @Composable
 fun NavigationBar(
     modifier: Modifier = Modifier,
-    item: CommonUtils,
-    leading: NavigationIcon?,
+    title: CommonUtils,
+    navigationIcon: NavigationIcon?,
     trailing: NavigationIcon? = null,
 ) = Row(
     modifier = modifier
@@ -47,7 +47,7 @@ fun NavigationBar(
 ) {
     // A missing leading icon is replaced by a spacer with the same padding and size. This keeps
     // the middle item centred under SpaceBetween.
-    leading?.apply {
+    navigationIcon?.apply {
         Icon(
             modifier = Modifier
                 .withTestId(testId)
@@ -68,13 +68,14 @@ fun NavigationBar(
             .size(AppDimens.iconSize)
     )
 
-    item.let {
-        // The when has no else branch, so every subclass of CommonUtils must be listed. WithLogo
-        // yields no title and falls through to the logo image.
+    title.let {
+        // CommonUtils is not sealed, so an unlisted subclass also gets no title. WithLogo yields no
+        // title and falls through to the logo image.
         val title = when (it) {
             is WithTitle -> it.title
             is WithTitleRes -> stringResource(id = it.resource)
             is WithLogo -> null
+            else -> null
         }
         if (title != null) {
             // The row height is fixed, so the title is held to one line rather than wrapping.
