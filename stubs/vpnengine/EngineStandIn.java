@@ -19,11 +19,13 @@ import app.util.LoaderListener;
  * no tunnel device: a start opens a TCP connection to the node's address and port and counts as
  * connected once the node answers with its first byte; a refused or closed connection, or a node
  * given no port, ends disconnected. The stop command closes it. Each change is reported as the
- * engines report it: flag 2 connecting, 4 connected, 1 disconnected.
+ * engines report it: flag 2 connecting, 4 connected, 1 disconnected. While connected the tunnel
+ * counts as up for the device's VPN check (app.util.DeviceVpnConnectionChecker).
  */
 public abstract class EngineStandIn extends VpnService {
     private BroadcastReceiver stopReceiver;
     private volatile Socket tunnel;
+    private static volatile boolean tunnelUp;
     private volatile boolean stopped;
     private Protocol protocol = Protocol.X_RAY;
     private int connectionId;
@@ -78,11 +80,15 @@ public abstract class EngineStandIn extends VpnService {
             tunnel = socket;
             socket.connect(new InetSocketAddress(host, port), 5000);
             if (socket.getInputStream().read() < 0) throw new IOException("node closed the connection");
-            if (!stopped) report(4);
+            if (!stopped) {
+                tunnelUp = true;
+                report(4);
+            }
             // Stays connected until the node closes or the stop command closes the socket.
             while (socket.getInputStream().read() >= 0) { }
         } catch (IOException ignored) {
         }
+        tunnelUp = false;
         if (!stopped) {
             stopped = true;
             report(1);
@@ -94,6 +100,7 @@ public abstract class EngineStandIn extends VpnService {
         if (stopped) return;
         stopped = true;
         if (timer != null) timer.cancel();
+        tunnelUp = false;
         Socket socket = tunnel;
         try {
             if (socket != null) socket.close();
@@ -101,6 +108,11 @@ public abstract class EngineStandIn extends VpnService {
         }
         report(1);
         stopSelf();
+    }
+
+    /** Whether an engine holds its connection to the node open (connected and not stopped). */
+    public static boolean isTunnelUp() {
+        return tunnelUp;
     }
 
     protected void report(int flag) {

@@ -170,6 +170,8 @@ internal class NodeConfigFetcher(
             // No request is made for this preset.
             AppPreset.EA -> ""
 
+            // The presets VpnInteractor maps (Planet … NetProxy) have no node config request.
+            else -> return null
         }
         val json = JsonFactory.buildJson(ConfigKeys.jsonSettings)
         val secretKey = globalConfig.creepy

@@ -188,7 +188,7 @@ internal class VpnInteractor(
                             // This mutates the same object held in lastAction, so a later
                             // Disconnected or AuthFailed sees the protocol just tried.
                             action.protocol = nextProtocol
-                            protocolManager.setProtocol(nextProtocol)
+                            protocolManager.dispatch(nextProtocol)
                             logMessage("#action → performAction(RETRY_CONNECT)")
                             performAction(action)
                         } else {
@@ -286,7 +286,7 @@ internal class VpnInteractor(
                             "To = ${nextProtocol.name}"
                         )
                         connectAction.protocol = nextProtocol
-                        protocolManager.setProtocol(nextProtocol)
+                        protocolManager.dispatch(nextProtocol)
                         logMessage("#action → connect()")
                         // connect is called directly, not through performAction. lastAction stays
                         // the same object, running jobs are not cancelled, and no internet check
@@ -455,7 +455,7 @@ internal class VpnInteractor(
                     } else {
                         null
                     }
-                    configRepository.dataSource.api.fetchConnectionConfig(
+                    configRepository.fetchConnectionConfig(
                         globalConfig.appPreset,
                         action.protocol,
                         action.server.id,
@@ -510,12 +510,12 @@ internal class VpnInteractor(
         )
 
         val preset = globalConfig.appPreset
-        // As an expression, this when must cover every preset, so a new preset will not compile
-        // until it is mapped here.
+        // The node config presets (IC … EA) are not mapped here and show no buttons.
         val visibility = when (preset) {
             AppPreset.Planet -> ActionVisibility.VISIBLE
             AppPreset.Lite -> ActionVisibility.VISIBLE_PREMIUM
             AppPreset.Vpnly, AppPreset.Mars, AppPreset.Astro, AppPreset.NetProxy -> ActionVisibility.NOT_VISIBLE
+            else -> ActionVisibility.NOT_VISIBLE
         }
 
         logSection(
@@ -687,14 +687,16 @@ internal class VpnInteractor(
                 // The job is started only after connect returns. It completes on the first
                 // non-Connecting status, and proceed cancels it on any such status. If it is
                 // still waiting after 10000 ms, the connect attempt is stopped.
-                connectionTimeoutJob = singleThreadScopeOne.launch {
+                // The timer watches the job it was started with, so a later connect's wait is
+                // not stopped by an earlier connect's timer.
+                val currentJob = singleThreadScopeOne.launch {
                     statusFlow.first { it !is ConnectingEvent }
                 }
+                connectionTimeoutJob = currentJob
                 scope.launch {
                     logMessage("Timer: Starting connection timeout → 10000 ms")
                     delay(10000L)
-                    val currentJob = connectionTimeoutJob
-                    if (currentJob != null && currentJob.isActive) {
+                    if (currentJob.isActive) {
                         scope.launch { disconnectOnTimeout() }
                     } else {
                         logMessage("connectionTimeoutJob completed or cancelled before triggering disconnect")

@@ -14,6 +14,7 @@ import app.version.LastKnownVersionRecord
 import app.config5.EnumerationRulePersistent
 import app.config5.GeolocationRulesPersistent
 import app.config5.VpnConfigPersistent
+import connection.config.ConnectionConfigPersistent
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -247,9 +248,48 @@ class QueryDispatcher(val kind: Int) : Function1<Any?, Any?> {
                     result
                 }
             }
+            30 -> {
+                val db = p1 as SQLiteConnection
+                db.prepare("SELECT * FROM connection_config LIMIT 1").use { st ->
+                    if (st.step()) {
+                        ConnectionConfigPersistent(
+                            connectionId = st.getLong(getColumnIndexOrThrow(st, "id")).toInt(),
+                            nodeId = st.getLong(getColumnIndexOrThrow(st, "node_id")),
+                            ipAddress = st.getText(getColumnIndexOrThrow(st, "ip_address")),
+                            host = st.getText(getColumnIndexOrThrow(st, "host")),
+                            scheme = st.getText(getColumnIndexOrThrow(st, "scheme")),
+                            sharedKey = st.getText(getColumnIndexOrThrow(st, "shared_key")),
+                            caCert = st.getTextOrNull(getColumnIndexOrThrow(st, "ca")),
+                            ovpnTcpPort = st.getIntOrNull(getColumnIndexOrThrow(st, "ovpn_tcp_port")),
+                            ovpnUdpPort = st.getIntOrNull(getColumnIndexOrThrow(st, "ovpn_udp_port")),
+                            ssPort = st.getLong(getColumnIndexOrThrow(st, "ss_port")).toInt(),
+                            proxyPort = st.getLong(getColumnIndexOrThrow(st, "proxy_port")).toInt(),
+                            city = st.getText(getColumnIndexOrThrow(st, "city")),
+                            accessUser = st.getText(getColumnIndexOrThrow(st, "access_user")),
+                            accessKey = st.getText(getColumnIndexOrThrow(st, "access_key")),
+                            publicKey = st.getTextOrNull(getColumnIndexOrThrow(st, "public_key")),
+                            privateKey = st.getTextOrNull(getColumnIndexOrThrow(st, "private_key")),
+                            expireSeconds = st.getLong(getColumnIndexOrThrow(st, "expire_seconds")),
+                            ovpnConfig = st.getTextOrNull(getColumnIndexOrThrow(st, "ovpn_config")),
+                            wireguardConfig = st.getTextOrNull(getColumnIndexOrThrow(st, "wireguard_config")),
+                            xrayConfig = st.getTextOrNull(getColumnIndexOrThrow(st, "xray_config")),
+                            isIke2Supported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_ike_supt")),
+                            isXraySupported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_xray_supt")),
+                            isUdpSupported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_udp_supt")),
+                            isTcpSupported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_tcp_supt")),
+                            isUdpXorSupported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_udp_xor_supt")),
+                            isTcpXorSupported = st.getIntOrNull(getColumnIndexOrThrow(st, "field_is_tcp_xor_supt"))
+                        )
+                    } else {
+                        null
+                    }
+                }
+            }
             else -> throw IllegalArgumentException("QueryDispatcher kind $kind")
         }
     }
 
     private fun androidx.sqlite.SQLiteStatement.getTextOrNull(index: Int): String? = if (isNull(index)) null else getText(index)
+
+    private fun androidx.sqlite.SQLiteStatement.getIntOrNull(index: Int): Int? = if (isNull(index)) null else getLong(index).toInt()
 }

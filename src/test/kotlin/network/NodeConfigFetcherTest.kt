@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pipeline.state.ApiClient
@@ -52,6 +53,7 @@ class NodeConfigFetcherTest {
     fun stop() {
         System.clearProperty("vpnapp.backend.url")
         standIn.stop()
+        stopKoin()
     }
 
     @Test

@@ -1,0 +1,181 @@
+package app.vpn3
+
+import android.app.Service
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.room.Room
+import app.config5.EnumerationRulePersistent
+import app.config5.VpnConfigPersistent
+import app.connection.*
+import app.effects.EffectDispatcher
+import app.server.ServerRepository
+import app.signing.PayloadSigner
+import app.storage.DatabaseProvider
+import app.util.ConnectionRepository
+import app.util.ContextHolder
+import com.renleno.persistent.VpnLibraryDatabase
+import crypto.CryptoUtils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import nodeconfig.NodeConfigFetcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import pipeline.state.ApiClient
+import standin.backend.BackendStandIn
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import kotlin.concurrent.thread
+
+/** The interactor as the home screen drives it, against the backend and engine stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class VpnInteractorTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false)
+    private val data = Files.createTempDirectory("backend").toFile()
+    private lateinit var backend: BackendStandIn
+    private lateinit var db: VpnLibraryDatabase
+    private lateinit var repository: ServerRepository
+    private lateinit var protocols: EffectDispatcher
+    private lateinit var interactor: VpnInteractor
+
+    /** Writes the pool's two nodes, each offering TCP on tcpPort and UDP on udpPort, and starts everything. */
+    private fun start(tcpPort: Int, udpPort: Int = freePort()) {
+        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+        for (id in listOf(101, 102)) {
+            File(data, "nodes/pool-eu/$id.json").apply { parentFile.mkdirs() }.writeText(
+                """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$tcpPort,"ovpn_udp_port":$udpPort,"protocols":["tcp","udp"]}"""
+            )
+        }
+        backend = BackendStandIn.start(0, data.toPath())
+        val global = Json.parseToJsonElement(File(data, "global-config.json").readText()).jsonObject
+        val config = VpnGlobalConfig(
+            "VPN", backend.baseUrl(), global["secret_key"]!!.jsonPrimitive.content, "1.0.0",
+            global["connection_config_route"]!!.jsonPrimitive.content, "", "", null, null, null, false, AppPreset.PV5,
+        )
+        val store = object : ConnectionRepository {
+            override fun globalConfig() = flowOf(config)
+        }
+        db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+        repository = ServerRepository(
+            NodeConfigFetcher(app, ApiClient(backend.baseUrl()), CryptoUtils(), store, PayloadSigner("key")),
+            db.configDao(),
+        )
+        protocols = EffectDispatcher(DatabaseProvider(db))
+        interactor = VpnInteractor(ProxyManager(app, ConnectionComponent()), repository, protocols, store, ContextHolder(app))
+    }
+
+    @Before
+    fun wifi() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun stop() {
+        if (::backend.isInitialized) backend.stop()
+        data.deleteRecursively()
+        stopKoin()
+    }
+
+    private fun freePort() = ServerSocket(0).use { it.localPort }
+
+    /** A node on the loopback: it answers a connection with one byte, or stays silent. */
+    private fun node(answer: Boolean): Int {
+        val s = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (true) {
+                val c = try { s.accept() } catch (e: Exception) { break }
+                thread(isDaemon = true) { c.use { if (answer) it.getOutputStream().write(1); it.getInputStream().read() } }
+            }
+        }
+        return s.localPort
+    }
+
+    /** Plays the system: starts the services asked for and delivers broadcasts, until check holds. */
+    private fun await(ms: Long = 5000, check: (ConnectionEvent) -> Boolean): ConnectionEvent {
+        val end = System.currentTimeMillis() + ms
+        while (!check(interactor.statusFlow.value) && System.currentTimeMillis() < end) {
+            shadowOf(app).nextStartedService?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return interactor.statusFlow.value
+    }
+
+    private fun perform(action: app.main.MainScreenContent) = runBlocking { interactor.performAction(action) }
+
+    private fun lastNode() = runBlocking { repository.lastConfig().first()?.nodeId }
+
+    @Test
+    fun connectFetchesANodeConfigAndDisconnectEnds() {
+        start(tcpPort = node(answer = true))
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
+        assertEquals(101L, lastNode())
+        perform(DisconnectSignal.INSTANCE)
+        assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)
+    }
+
+    @Test
+    fun aFailingProtocolFallsBackToTheNextInTheStoredOrder() {
+        start(tcpPort = node(answer = true))
+        db.vpnConfigDao().insert(
+            VpnConfigPersistent(1, true, listOf(), EnumerationRulePersistent(listOf("OpenVPN UDP", "OpenVPN TCP"), "OpenVPN UDP"), listOf())
+        )
+        runBlocking { protocols.dispatch(Protocol.OPEN_VPN_UDP) }
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_UDP))
+        val status = await { it is ConnectedEvent }
+        assertTrue(status is ConnectedEvent)
+        assertEquals(Protocol.OPEN_VPN_TCP, status.protocol)
+    }
+
+    @Test
+    fun changeIpReconnectsToAnotherNodeAfterThePause() {
+        start(tcpPort = node(answer = true))
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
+        val start = System.currentTimeMillis()
+        perform(ChangeIpAction(server, Protocol.OPEN_VPN_TCP, 0L))
+        assertTrue(await(2000) { false } is ConnectingEvent)
+        assertTrue(await { it is ConnectedEvent && lastNode() == 102L } is ConnectedEvent)
+        assertTrue(System.currentTimeMillis() - start >= 2500)
+    }
+
+    @Test
+    fun cancelWhileConnectingAndTheTimeoutBothEndDisconnected() {
+        start(tcpPort = node(answer = false))
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await(1000) { false } is ConnectingEvent)
+        perform(CancelSignal.INSTANCE)
+        assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)
+
+        val start = System.currentTimeMillis()
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await(8000) { it is DisconnectedEvent } is ConnectingEvent)
+        assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)
+        assertTrue(System.currentTimeMillis() - start >= 10000)
+    }
+}
