@@ -11,5 +11,5 @@ public interface StatsRepository {
             kotlin.coroutines.Continuation continuation
     );
 
-    kotlinx.coroutines.flow.Flow observeStats();
+    kotlinx.coroutines.flow.Flow<VpnStatsRecord> observeStats();
 }

@@ -90,7 +90,7 @@ class ConnectionStatusTracker(
                 Log.d(VPN_LIB, "│ 🔌 Disconnection detected — updating stats")
 
                 // A missing record or durationStats counts as 0.
-                val lastDurationStats = statsStore.observeStats().map { it?.durationStats }.first() ?: 0L
+                val lastDurationStats = statsStore.observeStats().map { it?.maxConnectDuration }.first() ?: 0L
                 Log.d(VPN_LIB, "│    ↪ Last max duration       : $lastDurationStats")
 
                 // Time between the stored status and the new event: connected at 10,000 and
@@ -112,7 +112,7 @@ class ConnectionStatusTracker(
                 statsStore.insertStats(
                     VpnStatsRecord(
                         id = 1,
-                        durationStats = durationStats,
+                        maxConnectDuration = durationStats,
                         connectionCount = connectionCount
                     )
                 )
@@ -125,8 +125,8 @@ class ConnectionStatusTracker(
             statusStore.save(
                 StatusEntity(
                     1,
-                    connectionEvent.name,
-                    connectionEvent.details,
+                    connectionEvent.stateFlag,
+                    connectionEvent.connectionId,
                     connectionEvent.updatedAt,
                     connectionEvent.protocol
                 )

@@ -43,15 +43,15 @@ class QueryDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 val db = p1 as SQLiteConnection
-                db.prepare("SELECT * FROM vpn_stats").use { st ->
+                db.prepare("SELECT * FROM vpn_stats LIMIT 1").use { st ->
                     val idIndex = getColumnIndexOrThrow(st, "id")
                     val maxConnectDurationIndex = getColumnIndexOrThrow(st, "max_connect_duration")
                     val connectionCountIndex = getColumnIndexOrThrow(st, "connection_count")
-                    val result = mutableListOf<VpnStatsRecord>()
-                    while (st.step()) {
-                        result.add(VpnStatsRecord(st.getLong(idIndex), st.getLong(maxConnectDurationIndex), st.getLong(connectionCountIndex)))
+                    if (st.step()) {
+                        VpnStatsRecord(st.getLong(idIndex), st.getLong(maxConnectDurationIndex), st.getLong(connectionCountIndex))
+                    } else {
+                        null
                     }
-                    result
                 }
             }
             13 -> {

@@ -2,13 +2,14 @@ package com.renleno.persistent
 
 import androidx.room.RoomDatabase
 import app.repository.VpnStatsRepositoryImpl
+import app.storage.StatusStore
 import app.vpnconfig.VpnConfigDao
 import database.ConfigDao
 import protocol.ProtocolRepository
 
 /**
  * The VPN library's database (file [NAME]): connection stats, the chosen protocol, the node
- * connection config and the protocol rules. Room finds its implementation, [VpnLibraryDatabase_Impl], by name.
+ * connection config, the protocol rules and the last connection status. Room finds its implementation, [VpnLibraryDatabase_Impl], by name.
  */
 abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun statsDao(): VpnStatsRepositoryImpl
@@ -18,6 +19,8 @@ abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun configDao(): ConfigDao
 
     abstract fun vpnConfigDao(): VpnConfigDao
+
+    abstract fun statusStore(): StatusStore
 
     companion object {
         const val NAME = "vpn_library_database"

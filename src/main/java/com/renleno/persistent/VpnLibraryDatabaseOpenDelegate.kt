@@ -16,6 +16,7 @@ class VpnLibraryDatabaseOpenDelegate(
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_protocol` (`id` INTEGER NOT NULL, `selected_protocol` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `ip_address` TEXT NOT NULL, `host` TEXT NOT NULL, `scheme` TEXT NOT NULL, `shared_key` TEXT NOT NULL, `ca` TEXT, `ovpn_tcp_port` INTEGER, `ovpn_udp_port` INTEGER, `ss_port` INTEGER NOT NULL, `proxy_port` INTEGER NOT NULL, `city` TEXT NOT NULL, `access_user` TEXT NOT NULL, `access_key` TEXT NOT NULL, `public_key` TEXT, `private_key` TEXT, `expire_seconds` INTEGER NOT NULL, `ovpn_config` TEXT, `wireguard_config` TEXT, `xray_config` TEXT, `field_is_ike_supt` INTEGER, `field_is_xray_supt` INTEGER, `field_is_udp_supt` INTEGER, `field_is_tcp_supt` INTEGER, `field_is_udp_xor_supt` INTEGER, `field_is_tcp_xor_supt` INTEGER, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_status` (`id` INTEGER NOT NULL, `state_flag` INTEGER NOT NULL, `connection_id` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `protocol` TEXT, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
     connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb55ab9cfa858c9d854c4f4160fcff8b')")
   }
@@ -25,6 +26,7 @@ class VpnLibraryDatabaseOpenDelegate(
     connection.execSQL("DROP TABLE IF EXISTS `vpn_protocol`")
     connection.execSQL("DROP TABLE IF EXISTS `connection_config`")
     connection.execSQL("DROP TABLE IF EXISTS `vpn_config`")
+    connection.execSQL("DROP TABLE IF EXISTS `vpn_status`")
   }
 
   public override fun onCreate(connection: SQLiteConnection) {
@@ -113,6 +115,20 @@ class VpnLibraryDatabaseOpenDelegate(
           |vpn_config(app.config5.VpnConfigPersistent).
           | Expected:
           |""".trimMargin() + _infoVpnConfig + "\n" + " Found:\n" + _existingVpnConfig)
+    }
+    val _columnsVpnStatus: MutableMap<String, TableInfo.Column> = mutableMapOf()
+    _columnsVpnStatus.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnStatus.put("state_flag", TableInfo.Column("state_flag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnStatus.put("connection_id", TableInfo.Column("connection_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnStatus.put("updated_at", TableInfo.Column("updated_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnStatus.put("protocol", TableInfo.Column("protocol", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    val _infoVpnStatus: TableInfo = TableInfo("vpn_status", _columnsVpnStatus, mutableSetOf(), mutableSetOf())
+    val _existingVpnStatus: TableInfo = read(connection, "vpn_status")
+    if (!_infoVpnStatus.equals(_existingVpnStatus)) {
+      return RoomOpenDelegate.ValidationResult(false, """
+          |vpn_status(app.entity.StatusEntity).
+          | Expected:
+          |""".trimMargin() + _infoVpnStatus + "\n" + " Found:\n" + _existingVpnStatus)
     }
     return RoomOpenDelegate.ValidationResult(true, null)
   }

@@ -10,6 +10,8 @@ import database.ConfigDao
 import database.ConfigDaoImpl
 import app.vpnconfig.VpnConfigDao
 import app.vpnconfig.VpnConfigDaoImpl
+import app.storage.StatusStore
+import app.storage.StatusStoreImpl
 import protocol.ProtocolRepository
 import kotlin.reflect.KClass
 
@@ -19,6 +21,7 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
     private val _protocolDao: Lazy<ProtocolRepository> = lazy { ProtocolRepository(this) }
     private val _configDao: Lazy<ConfigDao> = lazy { ConfigDaoImpl(this) }
     private val _vpnConfigDao: Lazy<VpnConfigDao> = lazy { VpnConfigDaoImpl(this) }
+    private val _statusStore: Lazy<StatusStore> = lazy { StatusStoreImpl(this) }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnLibraryDatabaseOpenDelegate(this)
 
@@ -51,7 +54,9 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
 
     override fun vpnConfigDao(): VpnConfigDao = _vpnConfigDao.value
 
+    override fun statusStore(): StatusStore = _statusStore.value
+
     companion object {
-        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config", "vpn_config")
+        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config", "vpn_config", "vpn_status")
     }
 }

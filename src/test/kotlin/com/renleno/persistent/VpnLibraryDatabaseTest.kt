@@ -46,7 +46,7 @@ class VpnLibraryDatabaseTest {
         val stats = VpnRepositoryAdapter(db)
         stats.insertStats(VpnStatsRecord(1, 60, 1))
         stats.insertStats(VpnStatsRecord(1, 120, 2))
-        assertEquals(listOf(VpnStatsRecord(1, 120, 2)), stats.observeStats().first())
+        assertEquals(VpnStatsRecord(1, 120, 2), stats.observeStats().first())
     }
 
     @Test
