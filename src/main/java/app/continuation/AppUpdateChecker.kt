@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import app.config.environment.AppConfig
 import app.storage.StatsDao
 import app.update.VersionCheckResult
-import app.util.LastKnownVersionRecord
+import app.version.LastKnownVersionRecord
 import app.network.ConfigRepository
 import app.ui.MainScreenContent
 import app.uri.ContextProvider
@@ -33,8 +33,8 @@ class AppUpdateChecker(
 		// goes remote. E.g. with a timeout of 3600000, a fetch 1000000 ms ago is served locally.
 		return if (fromCache && (currentTime - previousRequestTime) < remoteConfig.timeoutMillis) {
 			val local = versionStore.getStats()
-			val versionAvailable = local?.availableVersion
-			val urlApp = local?.url
+			val versionAvailable = local?.availableNewVersion
+			val urlApp = local?.availableNewUrl
 			com.bumptech.glide.d.j("App Version AVAILABLE (local) = $versionAvailable")
 			com.bumptech.glide.d.j("App Version CURRENT (local) = $versionCurrent")
 			com.bumptech.glide.d.j("App Version URL (local) = $urlApp")
@@ -78,14 +78,14 @@ class AppUpdateChecker(
 			com.bumptech.glide.d.j("App Version buildType (remote) = $buildType")
 			com.bumptech.glide.d.j("App Version AVAILABLE (remote) = ${source?.version}")
 			com.bumptech.glide.d.j("App Version CURRENT (remote) = $versionCurrent")
-			// The fixed id 1 keeps a single record that is overwritten each time. preservedValue
+			// The fixed id 1 keeps a single record that is overwritten each time. versionForFeedback
 			// is copied from the stored record so that saving the new version keeps it.
 			versionStore.saveStats(
 				LastKnownVersionRecord(
 					id = 1,
-					preservedValue = versionStore.getStats()?.preservedValue,
-					availableVersion = source?.version,
-					url = source2
+					versionForFeedback = versionStore.getStats()?.versionForFeedback,
+					availableNewVersion = source?.version,
+					availableNewUrl = source2
 				)
 			)
 			// The time is written only after the record is saved. If loadConfig throws, the time

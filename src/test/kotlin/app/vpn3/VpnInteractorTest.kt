@@ -56,11 +56,11 @@ class VpnInteractorTest {
     private lateinit var protocols: EffectDispatcher
     private lateinit var interactor: VpnInteractor
 
-    /** Writes the pool's two nodes, each offering TCP on tcpPort and UDP on udpPort, and starts everything. */
+    /** Writes two nodes in pool-eu and one in pool-us, each offering TCP on tcpPort and UDP on udpPort, and starts everything. */
     private fun start(tcpPort: Int, udpPort: Int = freePort()) {
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
-        for (id in listOf(101, 102)) {
-            File(data, "nodes/pool-eu/$id.json").apply { parentFile.mkdirs() }.writeText(
+        for ((pool, id) in listOf("pool-eu" to 101, "pool-eu" to 102, "pool-us" to 201)) {
+            File(data, "nodes/$pool/$id.json").apply { parentFile.mkdirs() }.writeText(
                 """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$tcpPort,"ovpn_udp_port":$udpPort,"protocols":["tcp","udp"]}"""
             )
         }
@@ -161,6 +161,17 @@ class VpnInteractorTest {
         perform(ChangeIpAction(server, Protocol.OPEN_VPN_TCP, 0L))
         assertTrue(await(2000) { false } is ConnectingEvent)
         assertTrue(await { it is ConnectedEvent && lastNode() == 102L } is ConnectedEvent)
+        assertTrue(System.currentTimeMillis() - start >= 2500)
+    }
+
+    @Test
+    fun changeServerReconnectsToTheNewServerAfterThePause() {
+        start(tcpPort = node(answer = true))
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
+        val start = System.currentTimeMillis()
+        perform(ChangeServerAction(server.copy(id = "pool-us"), Protocol.OPEN_VPN_TCP))
+        assertTrue(await { it is ConnectedEvent && lastNode() == 201L } is ConnectedEvent)
         assertTrue(System.currentTimeMillis() - start >= 2500)
     }
 
