@@ -2,22 +2,22 @@ package codec;
 
 import java.util.ArrayList;
 
-import tj.c;
+import io.ktor.utils.io.pool.DefaultPool;
 
-import wj.q_2;
+import java.util.Arrays;
 
 // kind 0: paged int arrays, 1: int pages, 2: char buffers, otherwise byte buffers
-public final class BufferPool extends c {
+public final class BufferPool extends DefaultPool {
 
     public final int kind;
 
     public BufferPool(int capacity, int kind) {
-        this.kind = kind;
         super(capacity);
+        this.kind = kind;
     }
 
     @Override
-    public final Object m() {
+    public final Object produceInstance() {
         // Builds a new instance: int pages come filled with -1, char buffers hold 2048 chars, byte
         // buffers 4096 bytes.
         switch (kind) {
@@ -39,20 +39,20 @@ public final class BufferPool extends c {
     }
 
     @Override
-    public Object a(Object instance) {
+    public Object clearInstance(Object instance) {
         switch (kind) {
             case 0:
                 PagedIntArray o = (PagedIntArray)instance;
                 // Every page goes back to intArrayPool before the list is cleared, so pages are
                 // neither lost nor shared.
                 for (Object in : o.pages) {
-                    BufferPools.intArrayPool.b((int[]) in);
+                    BufferPools.intArrayPool.recycle((int[]) in);
                 }
                 o.pages.clear();
                 return o;
             case 1:
                 int[] o2 = (int[])instance;
-                q_2.J(o2, -1, 0, 6);
+                Arrays.fill(o2, -1);
                 return o2;
             default:
                 // Char and byte buffers come back unchanged, old contents included.
