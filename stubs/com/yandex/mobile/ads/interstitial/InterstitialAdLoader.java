@@ -4,19 +4,19 @@ package com.yandex.mobile.ads.interstitial;
 
 import android.content.Context;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
-import com.yandex.mobile.ads.common.AdRequestError;
 
 public class InterstitialAdLoader {
+    private final Context context;
     private InterstitialAdLoadListener listener;
 
-    public InterstitialAdLoader(Context context) {}
+    public InterstitialAdLoader(Context context) { this.context = context; }
 
     public void setAdLoadListener(InterstitialAdLoadListener listener) { this.listener = listener; }
 
-    /** Loads nothing: every request reports "no fill". */
+    /** Runs the request through the mediation adapters (MediatedInterstitialHost); they report "no fill". */
     public void loadAd(AdRequestConfiguration configuration) {
         if (listener != null) {
-            listener.onAdFailedToLoad(new AdRequestError(AdRequestError.Code.NO_FILL, "Ad request completed successfully, but there are no ads available."));
+            MediatedInterstitialHost.load(context, configuration.getAdUnitId(), listener);
         }
     }
 }
