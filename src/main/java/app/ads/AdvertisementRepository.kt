@@ -259,12 +259,8 @@ class AdvertisementRepository(
         VpnLogger.d("├─ ✅ Ad is loaded → proceed to show")
 
         val result = withContext(Dispatchers.Main) {
-            LogCoroutine(
-                adSourceProvider = this@AdvertisementRepository,
-                adUnitId = adUnit,
-                adScreenId = label,
-                userId = id,
-            ).invoke(this)
+            // Kind 3 of LogCoroutine: the show through the selected source.
+            LogCoroutine(this@AdvertisementRepository, adUnit, label, id, 3).invoke(this) as Boolean
         }
 
         // Only a successful show stamps the date read by canShowInterstitial, which restarts its
