@@ -241,7 +241,7 @@ class AdvertisementRepository(
                     (adSource.interstitialHolder as YandexInterstitialAd).loadedAds.containsKey(
                         adUnit
                     )
-                AdvertLogger.log(
+                AdvertLogger.logDebug(
                     "INTERSTITIAL",
                     AdProvider.Yandex,
                     "isInterstitialLoaded('$adUnit') → ${if (loaded) "✅ YES" else "❌ NO"}"
