@@ -235,33 +235,6 @@ class SwitchingFlowMapper(
                 }
                 downstream.emit(mapped)
             }
-            19 -> {
-                val mapped = (value as VpnGlobalConfigPersistent?)?.let {
-                    VpnGlobalConfig(
-                        title = it.title,
-                        message = it.message,
-                        notice = it.notice,
-                        warning = it.warning,
-                        shareLink = it.shareLink,
-                        deleteLink = it.deleteLink,
-                        website = it.website,
-                        location = it.location?.let { geo ->
-                            Geolocation(
-                                name = geo.name,
-                                photoUrl = geo.photoUrl,
-                                countryCode = geo.countryCode,
-                                countryName = geo.countryName,
-                                isDefault = geo.isDefault,
-                            )
-                        },
-                        language = it.language,
-                        allowedRegions = it.allowedRegions,
-                        enabled = it.enabled,
-                        deactivateApp = it.deactivateApp,
-                    )
-                }
-                downstream.emit(mapped)
-            }
             20 -> {
                 val state = (value as Wrapped<*>).content() as VpnState
                 // The filters from here to kind 25 re-emit the original wrapped value, not the

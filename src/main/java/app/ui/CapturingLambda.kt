@@ -41,6 +41,13 @@ class CapturingLambda(
                 dao.insertAdapter.insert(conn, value)
                 return Unit
             }
+            9 -> {
+                val adapter = captureA as vpnconfigdao.VpnGlobalConfigDao
+                val config = captureB as app.config5.VpnGlobalConfigPersistent
+                val db = arg as SQLiteConnection
+                adapter.insertAdapter.insert(db, config)
+                return Unit
+            }
             11 -> {
                 val store = captureA as pool.PoolRepository
                 val config = captureB as app.pool.PayloadEntity

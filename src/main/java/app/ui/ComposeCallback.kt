@@ -87,13 +87,6 @@ class ComposeCallback(
                 helper.insertAdapter.insert(conn, config)
                 return Unit
             }
-            9 -> {
-                val adapter = captureA as vpnconfigdao.VpnGlobalConfigDao
-                val config = captureB as app.config5.VpnGlobalConfigPersistent
-                val db = arg as SQLiteConnection
-                adapter.insertAdapter.insert(db, config)
-                return Unit
-            }
             10 -> {
                 val adapter = captureA as pool.PoolConfigDao
                 val config = captureB as poolconfig.PoolConfig

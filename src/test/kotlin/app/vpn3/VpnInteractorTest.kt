@@ -13,16 +13,12 @@ import app.effects.EffectDispatcher
 import app.server.ServerRepository
 import app.signing.PayloadSigner
 import app.storage.DatabaseProvider
-import app.util.ConnectionRepository
+import app.util.GlobalConfigRepository
 import app.util.ContextHolder
 import com.renleno.persistent.VpnLibraryDatabase
 import crypto.CryptoUtils
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import nodeconfig.NodeConfigFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,15 +61,8 @@ class VpnInteractorTest {
             )
         }
         backend = BackendStandIn.start(0, data.toPath())
-        val global = Json.parseToJsonElement(File(data, "global-config.json").readText()).jsonObject
-        val config = VpnGlobalConfig(
-            "VPN", backend.baseUrl(), global["secret_key"]!!.jsonPrimitive.content, "1.0.0",
-            global["connection_config_route"]!!.jsonPrimitive.content, "", "", null, null, null, false, AppPreset.PV5,
-        )
-        val store = object : ConnectionRepository {
-            override fun globalConfig() = flowOf(config)
-        }
         db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+        val store = GlobalConfigRepository(ApiClient(backend.baseUrl()), db.vpnGlobalConfigDao())
         repository = ServerRepository(
             NodeConfigFetcher(app, ApiClient(backend.baseUrl()), CryptoUtils(), store, PayloadSigner("key")),
             db.configDao(),
@@ -130,10 +119,12 @@ class VpnInteractorTest {
     private fun lastNode() = runBlocking { repository.lastConfig().first()?.nodeId }
 
     @Test
-    fun connectFetchesANodeConfigAndDisconnectEnds() {
+    fun connectFetchesTheGlobalConfigAndANodeConfigAndDisconnectEnds() {
         start(tcpPort = node(answer = true))
+        assertEquals(null, runBlocking { db.vpnGlobalConfigDao().observe().first() })
         perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
         assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
+        assertEquals("/api/v1/nodes/config", runBlocking { db.vpnGlobalConfigDao().observe().first() }?.connectionConfigRoute)
         assertEquals(101L, lastNode())
         perform(DisconnectSignal.INSTANCE)
         assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)

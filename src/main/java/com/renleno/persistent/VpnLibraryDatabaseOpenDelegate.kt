@@ -10,15 +10,16 @@ import androidx.sqlite.execSQL
 /** Creates and validates the tables of [VpnLibraryDatabase] (version 1). */
 class VpnLibraryDatabaseOpenDelegate(
   val database: VpnLibraryDatabase_Impl
-) : RoomOpenDelegate(1, "bb55ab9cfa858c9d854c4f4160fcff8b", "bb55ab9cfa858c9d854c4f4160fcff8b") {
+) : RoomOpenDelegate(1, "c41e8d0f2b7a4e6d9a3f5b1c7e2d8a60", "c41e8d0f2b7a4e6d9a3f5b1c7e2d8a60") {
   public override fun createAllTables(connection: SQLiteConnection) {
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_stats` (`id` INTEGER NOT NULL, `max_connect_duration` INTEGER NOT NULL, `connection_count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_protocol` (`id` INTEGER NOT NULL, `selected_protocol` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `ip_address` TEXT NOT NULL, `host` TEXT NOT NULL, `scheme` TEXT NOT NULL, `shared_key` TEXT NOT NULL, `ca` TEXT, `ovpn_tcp_port` INTEGER, `ovpn_udp_port` INTEGER, `ss_port` INTEGER NOT NULL, `proxy_port` INTEGER NOT NULL, `city` TEXT NOT NULL, `access_user` TEXT NOT NULL, `access_key` TEXT NOT NULL, `public_key` TEXT, `private_key` TEXT, `expire_seconds` INTEGER NOT NULL, `ovpn_config` TEXT, `wireguard_config` TEXT, `xray_config` TEXT, `field_is_ike_supt` INTEGER, `field_is_xray_supt` INTEGER, `field_is_udp_supt` INTEGER, `field_is_tcp_supt` INTEGER, `field_is_udp_xor_supt` INTEGER, `field_is_tcp_xor_supt` INTEGER, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_status` (`id` INTEGER NOT NULL, `state_flag` INTEGER NOT NULL, `connection_id` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, `protocol` TEXT, PRIMARY KEY(`id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `vpn_global_config` (`id` INTEGER NOT NULL, `app_name` TEXT NOT NULL, `url` TEXT NOT NULL, `creepy` TEXT NOT NULL, `version_name` TEXT NOT NULL, `connection_config_route` TEXT NOT NULL, `v2ray_check_connection_url` TEXT NOT NULL, `v2ray_check_connection_url_dup` TEXT NOT NULL, `geolocation` TEXT, `token_flow` TEXT, `exclusions` TEXT, `is_premium` INTEGER NOT NULL, `app_preset` TEXT NOT NULL, PRIMARY KEY(`id`))")
     connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb55ab9cfa858c9d854c4f4160fcff8b')")
+    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c41e8d0f2b7a4e6d9a3f5b1c7e2d8a60')")
   }
 
   public override fun dropAllTables(connection: SQLiteConnection) {
@@ -27,6 +28,7 @@ class VpnLibraryDatabaseOpenDelegate(
     connection.execSQL("DROP TABLE IF EXISTS `connection_config`")
     connection.execSQL("DROP TABLE IF EXISTS `vpn_config`")
     connection.execSQL("DROP TABLE IF EXISTS `vpn_status`")
+    connection.execSQL("DROP TABLE IF EXISTS `vpn_global_config`")
   }
 
   public override fun onCreate(connection: SQLiteConnection) {
@@ -129,6 +131,28 @@ class VpnLibraryDatabaseOpenDelegate(
           |vpn_status(app.entity.StatusEntity).
           | Expected:
           |""".trimMargin() + _infoVpnStatus + "\n" + " Found:\n" + _existingVpnStatus)
+    }
+    val _columnsVpnGlobalConfig: MutableMap<String, TableInfo.Column> = mutableMapOf()
+    _columnsVpnGlobalConfig.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("app_name", TableInfo.Column("app_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("url", TableInfo.Column("url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("creepy", TableInfo.Column("creepy", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("version_name", TableInfo.Column("version_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("connection_config_route", TableInfo.Column("connection_config_route", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("v2ray_check_connection_url", TableInfo.Column("v2ray_check_connection_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("v2ray_check_connection_url_dup", TableInfo.Column("v2ray_check_connection_url_dup", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("geolocation", TableInfo.Column("geolocation", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("token_flow", TableInfo.Column("token_flow", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("exclusions", TableInfo.Column("exclusions", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("is_premium", TableInfo.Column("is_premium", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    _columnsVpnGlobalConfig.put("app_preset", TableInfo.Column("app_preset", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+    val _infoVpnGlobalConfig: TableInfo = TableInfo("vpn_global_config", _columnsVpnGlobalConfig, mutableSetOf(), mutableSetOf())
+    val _existingVpnGlobalConfig: TableInfo = read(connection, "vpn_global_config")
+    if (!_infoVpnGlobalConfig.equals(_existingVpnGlobalConfig)) {
+      return RoomOpenDelegate.ValidationResult(false, """
+          |vpn_global_config(app.config5.VpnGlobalConfigPersistent).
+          | Expected:
+          |""".trimMargin() + _infoVpnGlobalConfig + "\n" + " Found:\n" + _existingVpnGlobalConfig)
     }
     return RoomOpenDelegate.ValidationResult(true, null)
   }

@@ -13,6 +13,7 @@ import app.vpnconfig.VpnConfigDaoImpl
 import app.storage.StatusStore
 import app.storage.StatusStoreImpl
 import protocol.ProtocolRepository
+import vpnconfigdao.VpnGlobalConfigDao
 import kotlin.reflect.KClass
 
 /** Room implementation of [VpnLibraryDatabase]: schema through [VpnLibraryDatabaseOpenDelegate], DAOs built once. */
@@ -22,6 +23,7 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
     private val _configDao: Lazy<ConfigDao> = lazy { ConfigDaoImpl(this) }
     private val _vpnConfigDao: Lazy<VpnConfigDao> = lazy { VpnConfigDaoImpl(this) }
     private val _statusStore: Lazy<StatusStore> = lazy { StatusStoreImpl(this) }
+    private val _vpnGlobalConfigDao: Lazy<VpnGlobalConfigDao> = lazy { VpnGlobalConfigDao(this) }
 
     protected override fun createOpenDelegate(): RoomOpenDelegate = VpnLibraryDatabaseOpenDelegate(this)
 
@@ -56,7 +58,9 @@ class VpnLibraryDatabase_Impl : VpnLibraryDatabase() {
 
     override fun statusStore(): StatusStore = _statusStore.value
 
+    override fun vpnGlobalConfigDao(): VpnGlobalConfigDao = _vpnGlobalConfigDao.value
+
     companion object {
-        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config", "vpn_config", "vpn_status")
+        private val TABLES = arrayOf("vpn_stats", "vpn_protocol", "connection_config", "vpn_config", "vpn_status", "vpn_global_config")
     }
 }
