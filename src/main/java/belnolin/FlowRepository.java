@@ -2,7 +2,6 @@ package belnolin;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.coroutine.FlowTransform;
 import app.coroutine.LogEventLambda;
 import app.vpn3.VpnInteractor;
 import app.main.MainScreenContent;
@@ -18,16 +17,16 @@ public final class FlowRepository {
     /**
      * Every call builds a new, separate flow over statusFlow.
      */
-    public final MappedFlow flowOf() {
+    public final ConnectionStateFlow flowOf() {
         final MutableStateFlow statusFlow = this.api.statusFlow;
-        return new MappedFlow(new FlowTransform(kotlinx.coroutines.flow.FlowKt.asStateFlow(statusFlow), new LogEventLambda(2, 2, null), 0), 0);
+        return new ConnectionStateFlow(kotlinx.coroutines.flow.FlowKt.onEach(kotlinx.coroutines.flow.FlowKt.asStateFlow(statusFlow), new LogEventLambda()));
     }
 
     /**
      * Hands the action to performAction2. Its result is dropped and replaced by Unit unless the
      * call suspended.
      */
-    public final Object collectSafely(final MainScreenContent action, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object collectSafely(final MainScreenContent action, final kotlin.coroutines.Continuation continuation) {
         final Object result = this.api.performAction(action, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }

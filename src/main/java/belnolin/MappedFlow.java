@@ -20,14 +20,8 @@ public final class MappedFlow implements Flow {
     }
 
     @Override public Object collect(final kotlinx.coroutines.flow.FlowCollector collector, final Continuation continuation) {
-        // Kind 0 uses variant 4, kind 1 uses variant 8, and any other kind uses variant 17.
+        // Kind 1 uses variant 8 and any other kind uses variant 17 (kind 0, variant 4, is ConnectionStateFlow).
         switch (kind) {
-            case 0 -> {
-                final Object collect = this.source.collect(new SwitchingFlowMapper(collector, 4)
-                        , continuation);
-                // The suspension marker is passed through, and completion is reported as Unit.
-                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
-            }
             case 1 -> {
                 final Object collect = this.source.collect(new SwitchingFlowMapper(collector, 8)
                         , continuation);

@@ -136,21 +136,6 @@ class SwitchingFlowMapper(
                 }
                 downstream.emit(mode)
             }
-            4 -> {
-                // AuthFailedEvent deliberately maps to DisconnectingState, not to a state of its
-                // own. Any event type not listed here throws, so a new ConnectionEvent subtype
-                // needs a branch.
-                val mapped = when (val state = value as ConnectionEvent) {
-                    is ConnectedEvent -> ConnectedState(state.connectionId, state.updatedAt)
-                    is ConnectingEvent -> ConnectingState(state.connectionId, state.updatedAt)
-                    is DisconnectedEvent -> DisconnectedState(state.connectionId, state.updatedAt)
-                    is DisconnectingEvent -> DisconnectingState(state.connectionId, state.updatedAt)
-                    is AuthFailedEvent -> DisconnectingState(state.connectionId, state.updatedAt)
-                    is ChangeServerDisconnectedEvent -> ChangeServerDisconnectedState(state.updatedAt)
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                downstream.emit(mapped)
-            }
             5 -> {
                 // The value must be non-null here; a null ServerPersistent throws.
                 val mapped = ServerSelection(value as ServerPersistent)

@@ -14,6 +14,7 @@ import app.server.ServerRepository
 import app.signing.PayloadSigner
 import app.storage.DatabaseProvider
 import app.util.GlobalConfigRepository
+import belnolin.FlowRepository
 import app.util.ContextHolder
 import com.renleno.persistent.VpnLibraryDatabase
 import crypto.CryptoUtils
@@ -126,6 +127,7 @@ class VpnInteractorTest {
         assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
         assertEquals("/api/v1/nodes/config", runBlocking { db.vpnGlobalConfigDao().observe().first() }?.connectionConfigRoute)
         assertEquals(101L, lastNode())
+        assertTrue(runBlocking { FlowRepository(interactor).flowOf().first() } is ConnectedState)
         perform(DisconnectSignal.INSTANCE)
         assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)
     }
