@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavHostController
 import app.theme.AppDimens
 import app.theme.Typography
-import app.theme.ThemeDivider
-import app.ui.baseComposeScreen
-import app.uri.viewId
+import androidx.compose.material3.HorizontalDivider
+import app.common2.baseComposeScreen
+import ui.semantics.withTestId as viewId
 import com.vpnapp.globalconfig.build.AppVariation
 import free.vpn.proxy.astro.R
 import org.koin.compose.viewmodel.koinViewModel
@@ -36,7 +36,7 @@ fun SplashScreen(
 ) {
     // The cast throws if no Activity is available in the current composition.
     val activity = LocalActivity.current as Activity
-    baseComposeScreen(navController, viewModel) {
+    baseComposeScreen(navController, viewModel) { _, _ ->
         // The variation is read from the hosting activity, so the inner composable never sees the
         // view model.
         SplashScreen(appVariation = activity.appVariation())
@@ -87,9 +87,8 @@ fun SplashScreen(
             // column empty.
             when (appVariation) {
                 AppVariation.ASTRO_RU -> {
-                    ThemeDivider(
-                        null,
-                        colorResource(R.color.white)
+                    HorizontalDivider(
+                        color = colorResource(R.color.white)
                     )
                     Text(
                         modifier = Modifier.width(AppDimens.loadingTitleWidth),

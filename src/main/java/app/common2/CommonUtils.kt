@@ -63,24 +63,6 @@ abstract class CommonUtils {
 
         var logEnabled : Boolean = false
 
-        @Composable
-        fun AppTheme(content: @Composable () -> Unit) {
-            MaterialTheme(
-                colorScheme = lightColorScheme(
-                    primary = colorResource(free.vpn.proxy.astro.R.color.green_200),
-                    onPrimary = colorResource(R.color.white),
-                    primaryContainer = colorResource(free.vpn.proxy.astro.R.color.primary_200),
-                    secondary = colorResource(free.vpn.proxy.astro.R.color.gray_100),
-                    onSecondary = colorResource(R.color.white),
-                    secondaryContainer = colorResource(free.vpn.proxy.astro.R.color.gray_100),
-                    background = colorResource(R.color.white),
-                    error = colorResource(free.vpn.proxy.astro.R.color.gray_600),
-                )
-            ) {
-                content()
-            }
-        }
-
         suspend fun ProducerScope<*>.awaitClose2(block: () -> Unit) {
             // Must run in the producer's own coroutine. Otherwise invokeOnClose would be
             // registered from a foreign Job.
@@ -95,56 +77,6 @@ abstract class CommonUtils {
                 }
             } finally {
                 block()
-            }
-        }
-
-        @Composable
-        fun baseComposeScreen(
-            navController: NavHostController,
-            viewModel: BaseViewModel,
-            render: @Composable (UiState, Any?) -> Unit
-        ) {
-            val activity = LocalContext.current as? Activity
-
-            // Keyed on Unit, so navigation handling starts once when the screen enters
-            // composition.
-            LaunchedEffect(Unit) {
-                viewModel.handleNavigation(navController, activity)
-            }
-
-            val state by viewModel.uiState.collectAsState()
-            val errorAlertState = remember { SnackState() }
-
-            render(state, viewModel.handleEventRef)
-            when (val currentState = state) {
-                is ErrorState -> {
-                    val exception = currentState.exception
-                    val message = when (exception) {
-                        is ResourceException -> "" + stringResource(exception.messageRes)
-                        else -> exception?.message
-                            ?: stringResource(free.vpn.proxy.astro.R.string.alert_message_something_wrong)
-                    }
-
-                    // Keyed on the exception, so each distinct error is logged once rather than on
-                    // every recomposition.
-                    LaunchedEffect(exception) {
-                        getCrashlytics().log(message)
-                        exception?.let { getCrashlytics().recordException(it) }
-                    }
-
-                    errorAlertState.snack.value = Pair(
-                        stringResource(free.vpn.proxy.astro.R.string.alert_title_error),
-                        message,
-                    )
-
-                    // Dismissing the snack clears the error, which moves the state out of
-                    // ErrorState and removes the snack.
-                    SnackContent(null, errorAlertState, null, 0L) {
-                        viewModel.clearError()
-                    }
-                }
-
-                else -> Unit
             }
         }
 

@@ -43,11 +43,7 @@ internal class ContinuationLambda(
         // is cancelled.
         0 -> (receiver as Flow<*>)
             .collect()
-        1 -> {
-            // The window change happens 300 ms after start; cancelling the scope earlier skips it.
-            delay(300L)
-            (receiver as MainActivity).window.setBackgroundDrawableResource(android.R.color.transparent)
-        }
+        // 1: the window step, moved to WindowStepLambda.
         2 -> (receiver as FeedbackViewModel).let { viewModel ->
             val reasons = viewModel.feedbackReasonInteractor.getFeedbackReasons()
             viewModel.updateState(app.state.ListReducer(reasons, 9))

@@ -3,11 +3,11 @@ package app.navigation;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.ui.ComposableLambdaDispatcher;
+import app.ui.AppRootLambda;
 
 public abstract class ComposeContentOne {
     /**
      * Created once at class load, shared by every caller, and passed as untracked.
      */
-    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-2144307723, false, new ComposableLambdaDispatcher(14));
+    public static final ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-2144307723, false, new AppRootLambda(14));
 }

@@ -12,18 +12,23 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.ui.ComposeCallback
-import app.webview.WebViewScreen
-import menu.MenuScreen
-import settings.SettingsScreen
+import app.ui.NavGraphCallback
 import splash.SplashScreen
+
+// The compiler may wrap a composable lambda in a ComposableLambda, which Kotlin's cast to a function
+// type rejects (its arity check sees Function2 first); an erased cast leaves only the JVM's check.
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Any.asFunction(): T = this as T
 
 /**
  * Composable bodies of the app's root: kind 0 is the Scaffold's content, the NavHost whose graph
  * ComposeCallback kind 13 builds; every other kind is the screen of one route (1 faq, 2 settings,
  * 3 about, 4 splash, 5 web view, 6 servers, 7 policy, 8 rate, 9 menu).
  */
+// Kotlin's casts to a function type check the arity a Lambda reports: 3 for the Scaffold content
+// (kind 0), 4 for a route's screen.
 class NavGraphContent(private val navController: NavHostController, private val kind: Int) :
+    kotlin.jvm.internal.Lambda<Any?>(if (kind == 0) 3 else 4),
     Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
@@ -33,30 +38,27 @@ class NavGraphContent(private val navController: NavHostController, private val 
             navController = navController,
             startDestination = "splash_screen_route",
             modifier = Modifier.padding(padding),
-            builder = ComposeCallback(13, navController, activity) as NavGraphBuilder.() -> Unit,
+            builder = NavGraphCallback(navController, activity) as NavGraphBuilder.() -> Unit,
         )
     }
 
     private val screen: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         when (kind) {
-            2 -> SettingsScreen(navController)
             4 -> SplashScreen(navController)
-            5 -> WebViewScreen(navController)
-            9 -> MenuScreen(navController)
-            // 1 faq, 3 about, 6 servers, 7 policy and 8 rate: no screen of that route is in the
-            // tree yet; each joins with its screen's issue.
+            // 1 faq, 2 settings, 3 about, 5 web view, 6 servers, 7 policy, 8 rate and 9 menu:
+            // each route's screen joins as it compiles (issues 9-12).
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? {
-        (navHost as (PaddingValues, Composer, Int) -> Unit)(padding as PaddingValues, composer as Composer, changed as Int)
+        navHost.asFunction<(PaddingValues, Composer, Int) -> Unit>()(padding as PaddingValues, composer as Composer, changed as Int)
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
-        (screen as (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit)(
+        screen.asFunction<(AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit>()(
             scope as AnimatedContentScope, entry as NavBackStackEntry, composer as Composer, changed as Int
         )
         return Unit

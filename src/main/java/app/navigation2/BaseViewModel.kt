@@ -89,6 +89,11 @@ abstract class BaseViewModel<STATE, EVENT>(initialState: ScreenState<STATE>) : V
         uiState.update { ScreenState.Error(it.data, t) }
     }
 
+    /** Leaves the Error state, keeping the data. */
+    fun clearError() {
+        uiState.update { if (it is ScreenState.Error) ScreenState.Idle(it.data) else it }
+    }
+
     fun update(transform: (ScreenState<STATE>) -> ScreenState<STATE>) {
         uiState.update(transform)
     }

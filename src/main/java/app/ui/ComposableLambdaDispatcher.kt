@@ -84,20 +84,6 @@ private val permissionImage: @Composable () -> Unit = {
     Image(painter = painterResource(id = R.drawable.background_permission_vpn), contentDescription = null, modifier = imageModifier, contentScale = ContentScale.Crop)
 }
 
-private val appScaffold: @Composable () -> Unit = {
-    val navController = rememberNavController()
-    val snackbarHostState = remember { SnackbarHostState() }
-    Scaffold(
-        modifier = Modifier.fillMaxSize().background(colorResource(sg.bigo.ads.R.color.white)),
-        snackbarHost = DispatchLambda(snackbarHostState, 4) as @Composable () -> Unit,
-        content = NavGraphContent(navController, 0) as @Composable (PaddingValues) -> Unit,
-    )
-}
-
-private val mainContent: @Composable () -> Unit = {
-    MainScreenContent.Content()
-}
-
 // Compiled composable lambdas take the composer and the changed flags as plain arguments.
 @Suppress("UNCHECKED_CAST")
 private fun runComposable(content: @Composable () -> Unit, composer: Composer, changed: Int) {
@@ -164,14 +150,6 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
                     slotHolder[nextSlot] = writeRule
                 }
                 slot
-            }
-            14 -> {
-                runComposable(appScaffold, p1 as Composer, p2 as Int)
-                Unit
-            }
-            15 -> {
-                runComposable(mainContent, p1 as Composer, p2 as Int)
-                Unit
             }
             // Looks the instance up by class and ignores both arguments.
             16 -> KoinRegistry.get(ConnectionComponent::class.java) as ConnectionComponent

@@ -102,52 +102,11 @@ class ComposeCallback(
                 return Unit
             }
             13 -> {
+                // The graph's routes are built by NavGraphCallback; the home route stays here
+                // until ComposeBlock 2 (the home screen, issue 8) compiles.
                 val navController = captureA as NavHostController
                 val activity = captureB as AppCompatActivity
                 val navGraph = arg as NavGraphBuilder
-                // Each route string must match the one used when navigating. Names inside braces
-                // must equal the navArgument names listed with that route, or the argument is not
-                // extracted.
-                navGraph.composable(
-                    route = "splash_screen_route",
-                    content = composableLambdaInstance(
-                        -481257744,
-                        true,
-                        app.navigation.NavGraphContent(navController, 4)
-                    )
-                )
-                navGraph.composable(
-                    route = "servers_screen_route",
-                    content = composableLambdaInstance(
-                        -136665447,
-                        true,
-                        app.navigation.NavGraphContent(navController, 6)
-                    )
-                )
-                navGraph.composable(
-                    route = "policy_screen_route",
-                    content = composableLambdaInstance(
-                        -351494600,
-                        true,
-                        app.navigation.NavGraphContent(navController, 7)
-                    )
-                )
-                navGraph.composable(
-                    route = "rate_screen_route",
-                    content = composableLambdaInstance(
-                        -566323753,
-                        true,
-                        app.navigation.NavGraphContent(navController, 8)
-                    )
-                )
-                navGraph.composable(
-                    route = "menu_screen_route",
-                    content = composableLambdaInstance(
-                        -781152906,
-                        true,
-                        app.navigation.NavGraphContent(navController, 9)
-                    )
-                )
                 // The home route carries one path argument. A route string without a value for
                 // that segment does not match this destination.
                 navGraph.composable(
@@ -160,52 +119,6 @@ class ComposeCallback(
                     ),
                     content = composableLambdaInstance(
                         -995982059, true, ComposeBlock(2, navController, activity)
-                    )
-                )
-                navGraph.composable(
-                    route = "faq_screen_route",
-                    content = composableLambdaInstance(
-                        -1210811212,
-                        true,
-                        app.navigation.NavGraphContent(navController, 1)
-                    )
-                )
-                navGraph.composable(
-                    route = "settings_screen_route",
-                    content = composableLambdaInstance(
-                        -1425640365,
-                        true,
-                        app.navigation.NavGraphContent(navController, 2)
-                    )
-                )
-                navGraph.composable(
-                    route = "about_screen_route",
-                    content = composableLambdaInstance(
-                        -1640469518,
-                        true,
-                        app.navigation.NavGraphContent(navController, 3)
-                    )
-                )
-                // Both the url and the redirect url are path segments, so each must be present for
-                // this destination to match.
-                navGraph.composable(
-                    route = "web_view_route/{web_view_url_key}/{web_view_redirect_url_key}",
-                    arguments = com.bumptech.glide.c.v(
-                        arrayOf(
-                            navArgument(
-                                "web_view_url_key",
-                                app.webview.QueryDispatcher(21)
-                            ),
-                            navArgument(
-                                "web_view_redirect_url_key",
-                                app.webview.QueryDispatcher(22)
-                            )
-                        )
-                    ),
-                    content = composableLambdaInstance(
-                        -1855298671,
-                        true,
-                        app.navigation.NavGraphContent(navController, 5)
                     )
                 )
                 return Unit

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.lifecycleScope
-import app.coroutine.ContinuationLambda
+import app.coroutine.WindowStepLambda
 import app.navigation.ComposeContentTwo
 import kotlinx.coroutines.launch
 
@@ -15,6 +15,6 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContent(content = ComposeContentTwo.content as @Composable () -> Unit)
         // Makes the window background transparent shortly after the start.
-        lifecycleScope.launch { ContinuationLambda(1, this@MainActivity).invoke(this) }
+        lifecycleScope.launch { WindowStepLambda(this@MainActivity).invoke(this) }
     }
 }

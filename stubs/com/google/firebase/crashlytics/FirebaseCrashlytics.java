@@ -11,11 +11,14 @@ public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     private final List<String> logs = new ArrayList<>();
+    private final List<Throwable> exceptions = new ArrayList<>();
     private final Map<String, String> customKeys = new LinkedHashMap<>();
 
     public static FirebaseCrashlytics getInstance() { return INSTANCE; }
 
     public synchronized void log(String message) { logs.add(message); }
+
+    public synchronized void recordException(Throwable throwable) { exceptions.add(throwable); }
 
     public synchronized void setCustomKeys(CustomKeysAndValues keysAndValues) {
         customKeys.putAll(keysAndValues.keysAndValues);
