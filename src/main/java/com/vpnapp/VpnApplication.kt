@@ -5,9 +5,6 @@ import app.activitytracker.ActivityProviderHolder
 import app.activitytracker.ActivityTracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
-import splash.SplashViewModel
 
 class VpnApplication : Application() {
     private val tracker = ActivityTracker()
@@ -19,8 +16,7 @@ class VpnApplication : Application() {
         registerActivityLifecycleCallbacks(tracker)
         startKoin {
             androidContext(this@VpnApplication)
-            // The view models of the routes whose screens are in the build.
-            modules(module { viewModel { SplashViewModel() } })
+            modules(builtModules)
         }
     }
 }

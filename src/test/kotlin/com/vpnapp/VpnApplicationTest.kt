@@ -12,6 +12,11 @@ import android.content.Context
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.network.ConfigRepository
+import app.popups.PopupRepository
+import com.renleno.persistent.VpnLibraryDatabase
+import com.vpnapp.persistent.VpnDatabase
+import geolocation.GeolocationDataSource
 
 @RunWith(RobolectricTestRunner::class)
 class VpnApplicationTest {
@@ -27,5 +32,16 @@ class VpnApplicationTest {
         assertSame(controller.get(), app.activityTracker.currentActivity)
         controller.pause().stop().destroy()
         assertNull(app.activityTracker.currentActivity)
+    }
+
+    @Test
+    fun koinGraphBuildsTheRegisteredClasses() {
+        val koin = GlobalContext.get()
+        // Each definition builds with what the graph gives it; a missing one throws here.
+        koin.get<ConfigRepository>()
+        koin.get<PopupRepository>()
+        koin.get<GeolocationDataSource>()
+        koin.get<VpnDatabase>().close()
+        koin.get<VpnLibraryDatabase>().close()
     }
 }
