@@ -4,13 +4,13 @@ import app.navigation2.BaseViewModel
 import app.navigation2.BackCommand
 import app.navigation2.FinishCommand
 import app.navigation2.PushCommand
-import result.HomeState
+import app.state.ScreenState
 import core.url.UrlHelper
 import data.policy.PolicyFeatureApi
 
 class PolicyFeatureHandler(
     private val repository: PolicyFeatureApi,
-): BaseViewModel<PolicyEvent>(HomeState(PolicyState)) {
+): BaseViewModel<PolicyState, PolicyEvent>(ScreenState.Idle(PolicyState)) {
     override fun handleEvent(event: PolicyEvent) {
         when (event) {
             PolicyEvent.Accept -> {
