@@ -2,7 +2,7 @@ package settings
 
 import app.selection.Settings2
 import geolocation.Geolocation
-import splash.AppButton
+import splash.SplashViewModel
 
 // Stores the settings with the autoconnect flag set to the inverse of the given value
 internal suspend fun ConnectionRepository.setAutoconnect(
@@ -16,7 +16,7 @@ internal suspend fun ConnectionRepository.setAutoconnect(
  * Any failure is logged and printed, then returned as null instead of thrown, so callers must
  * handle a missing geolocation.
  */
-internal suspend fun AppButton.loadGeolocation(byHttp: Boolean): Geolocation? =
+internal suspend fun SplashViewModel.loadGeolocation(byHttp: Boolean): Geolocation? =
     runCatching {
         geolocationInteractor.repository.dataSource.fetchGeolocation(byHttp).also {
             log("🌍 [Geolocation] ✅ Geolocation fetched successfully")

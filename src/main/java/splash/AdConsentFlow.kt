@@ -6,7 +6,7 @@ import geolocation.GeoRegion
 import geolocation.Geolocation
 import kotlinx.coroutines.flow.first
 
-class AdConsentFlow(private val viewModel: AppButton, private val timezone: GeoRegion?) {
+class AdConsentFlow(private val viewModel: SplashViewModel, private val timezone: GeoRegion?) {
 
     /**
      * Geolocation is fetched before the consent step but applied only after consent succeeds. On

@@ -6,7 +6,7 @@ import geolocation.GeoRegion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 
-class TimezonePopupFlow(private val viewModel: AppButton) {
+class TimezonePopupFlow(private val viewModel: SplashViewModel) {
 
     suspend fun run() {
         // Read before resolveTimezone so the previous run's timezone can be compared with the new

@@ -7,7 +7,7 @@ import app.navigation2.ReplaceAllCommand;
 import kotlin.jvm.functions.Function2;
 import app.client2.StateReducer;
 import kotlin.Unit;
-import splash.ScreenViewModel;
+import splash.SplashViewModel;
 import io.ktor.client.request.HttpRequestBuilder;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -30,7 +30,7 @@ public final class RequestSuspendLambda extends SuspendLambda
         this.flag = flag;
     }
 
-    public RequestSuspendLambda(ScreenViewModel viewModel, Continuation completion) {
+    public RequestSuspendLambda(SplashViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.kind = 1;
         this.receiver = viewModel;
@@ -51,7 +51,7 @@ public final class RequestSuspendLambda extends SuspendLambda
             default:
                 RequestSuspendLambda v =
                         new RequestSuspendLambda(
-                                (ScreenViewModel) receiver, completion);
+                                (SplashViewModel) receiver, completion);
                 // The view model carries over; the value is unboxed here, so null throws.
                 v.flag = (Boolean) value;
                 return v;
@@ -105,7 +105,7 @@ public final class RequestSuspendLambda extends SuspendLambda
             default: {
 
                 BaseViewModel viewModel =
-                        (ScreenViewModel) receiver;
+                        (SplashViewModel) receiver;
 
                 boolean success = flag;
 
