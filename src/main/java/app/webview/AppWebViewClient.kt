@@ -14,7 +14,7 @@ class AppWebViewClient(
 ) : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         canGoBack.value = view.canGoBack()
-        eventSink(PageLoadStarted)
+        eventSink(PageStartedEvent)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -22,14 +22,14 @@ class AppWebViewClient(
         // A null view or title becomes the literal text "null".
         pageTitle.value = view?.title.toString()
 
-        eventSink(ConnectionConfigResponse)
+        eventSink(PageFinishedEvent)
 
         // The prefix match is case-sensitive. A blank redirectUrl is skipped because every URL
         // starts with the empty string.
         if (url != null && settings.redirectUrl.isNotBlank() && url.startsWith(
                 settings.redirectUrl, false
             )
-        ) eventSink(ConfigRepository)
+        ) eventSink(CloseEvent)
     }
 
     override fun shouldOverrideUrlLoading(

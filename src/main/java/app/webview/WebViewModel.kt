@@ -7,13 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.navigation2.BackCommand
 import app.navigation2.BaseViewModel
 import app.navigation2.ToIntentCommand
-import result.Loading
-import result.Pending
+import app.state.ScreenState
 
 /**
- * The screen starts in Loading until the first page event arrives.
+ * The screen starts Idle; a started page moves it to Loading until the page finishes.
  */
-class WebViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel<ProtocolSwitchMap, WebViewEvent>(Loading(ProtocolSwitchMap)) {
+class WebViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel<Unit, WebViewEvent>(ScreenState.Idle(Unit)) {
     val url: String
     val redirectUrl: String
 
@@ -41,10 +40,10 @@ class WebViewModel(savedStateHandle: SavedStateHandle) : BaseViewModel<ProtocolS
     override fun handleEvent(event: WebViewEvent) {
         when (event) {
             BackClickedEvent -> navigate(BackCommand)
-            // Pending makes the screen show its progress dialog until the page finishes.
-            PageStartedEvent -> update { Pending }
+            // Loading makes the screen show its progress dialog until the page finishes.
+            PageStartedEvent -> update { ScreenState.Loading(Unit) }
             // This returns to the starting state once the page is done.
-            PageFinishedEvent -> update { Loading(ProtocolSwitchMap) }
+            PageFinishedEvent -> update { ScreenState.Idle(Unit) }
             CloseEvent -> navigate(BackCommand)
             is OpenEmailEvent -> navigate(ToIntentCommand(Intent(
                 Intent.ACTION_SENDTO,

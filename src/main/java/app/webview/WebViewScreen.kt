@@ -23,8 +23,7 @@ import app.uikit.ProgressAlertDialog
 import app.uikit.WithTitle
 import app.ui.ExternalConfig
 import free.vpn.proxy.astro.R
-import result.HomeState
-import result.Pending
+import app.state.ScreenState
 
 class WebViewScreenContent(
     private val navController: NavHostController,
@@ -34,7 +33,7 @@ class WebViewScreenContent(
 ) {
 
     @Composable
-    operator fun invoke(state: HomeState, eventHandler: (WebViewEvent) -> Unit) {
+    operator fun invoke(state: ScreenState<Unit>, eventHandler: (WebViewEvent) -> Unit) {
         // Remembered without keys, so the page is created and loaded once and recompositions do
         // not reload it.
         val webView = remember {
@@ -64,8 +63,8 @@ class WebViewScreenContent(
         BackHandler(backHandled, onBack)
 
         val currentState = state
-        // Only Pending shows the blocking progress dialog. Other states show the page alone.
-        if (currentState is Pending) {
+        // Only Loading shows the blocking progress dialog. Other states show the page alone.
+        if (currentState is ScreenState.Loading) {
             val loadingModifier = ExternalConfig.withId(Modifier, "id_vpn_web_view_progress_bar")
             ProgressAlertDialog(loadingModifier, null)
         }

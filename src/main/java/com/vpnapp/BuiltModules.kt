@@ -13,6 +13,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import pipeline.state.ApiClient
 import splash.SplashViewModel
+import app.webview.WebViewModel
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -32,4 +33,6 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     viewModel { SplashViewModel() }
+    // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
+    viewModel { WebViewModel(get()) }
 }
