@@ -16,6 +16,7 @@ class VpnApplication : Application() {
         registerActivityLifecycleCallbacks(tracker)
         startKoin {
             androidContext(this@VpnApplication)
+            modules(builtModules)
         }
     }
 }
