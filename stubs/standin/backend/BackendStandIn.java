@@ -31,7 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (JDK com.sun.net.httpserver) that answers the routes the app's network code requests from the
  * files of a data directory (stubs/backend-data): global config, node configs of each pool
  * (encrypted with the global config's secret key the way nodeconfig.NodeConfigFetcher decrypts
- * them), popups, update info and geolocation by the caller's address. Every answer is wrapped as
+ * them), popups, update info and geolocation by the caller's address; it takes the rate screen's
+ * answers (checked against feedback-reasons.json, kept in memory). Every answer is wrapped as
  * {"data": ...}; errors are HTTP status codes with {"error": "..."}.
  *
  * Start: java -cp target/classes standin.backend.BackendStandIn [port] [data dir]
@@ -42,6 +43,7 @@ public final class BackendStandIn {
     private final HttpServer server;
     private final Path dataDir;
     private final SecureRandom random = new SecureRandom();
+    private final List<String> feedback = Collections.synchronizedList(new ArrayList<>());
 
     private BackendStandIn(HttpServer server, Path dataDir) {
         this.server = server;
@@ -65,6 +67,11 @@ public final class BackendStandIn {
         server.stop(0);
     }
 
+    /** The feedback bodies received so far, oldest first. */
+    public List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/backend-data");
@@ -77,7 +84,9 @@ public final class BackendStandIn {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String globalConfig = read("global-config.json");
-            if (!"GET".equals(exchange.getRequestMethod())) {
+            if (path.equals("/api/v1/feedback") && "POST".equals(exchange.getRequestMethod())) {
+                feedback(exchange);
+            } else if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, error("method not allowed"));
             } else if (path.equals("/api/v1/global-config")) {
                 send(exchange, 200, data(globalConfig));
@@ -151,6 +160,50 @@ public final class BackendStandIn {
         String envelope = "{\"iv\":\"" + Base64.getEncoder().encodeToString(iv) + "\",\"value\":\""
                 + Base64.getEncoder().encodeToString(value) + "\"}";
         send(exchange, 200, data("\"" + Base64.getEncoder().encodeToString(envelope.getBytes(StandardCharsets.UTF_8)) + "\""));
+    }
+
+    /**
+     * Takes {"groups": [group ids], "answers": [reason ids], "comment": text or null}. Every id must
+     * be a group_id / reason id of feedback-reasons.json; the answer is the count received so far.
+     */
+    private void feedback(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String reasons = read("feedback-reasons.json");
+        List<String> groups = ids(reasons, "group_id");
+        List<String> answers = ids(reasons, "id");
+        for (String group : strings(body, "groups")) {
+            if (!groups.contains(group)) {
+                send(exchange, 400, error("unknown group " + group));
+                return;
+            }
+        }
+        for (String answer : strings(body, "answers")) {
+            if (!answers.contains(answer)) {
+                send(exchange, 400, error("unknown reason " + answer));
+                return;
+            }
+        }
+        feedback.add(body);
+        send(exchange, 200, data("{\"received\":" + feedback.size() + "}"));
+    }
+
+    /** The numbers a JSON text gives under the key name. */
+    private static List<String> ids(String json, String name) {
+        List<String> ids = new ArrayList<>();
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*(\\d+)").matcher(json);
+        while (m.find()) ids.add(m.group(1));
+        return ids;
+    }
+
+    /** The strings of the JSON list under the key name. */
+    private static List<String> strings(String json, String name) {
+        List<String> values = new ArrayList<>();
+        Matcher list = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\\[([^]]*)]").matcher(json);
+        if (list.find()) {
+            Matcher value = Pattern.compile("\"([^\"]*)\"").matcher(list.group(1));
+            while (value.find()) values.add(value.group(1));
+        }
+        return values;
     }
 
     /** The protocol keys a node file names in its "protocols" list. */

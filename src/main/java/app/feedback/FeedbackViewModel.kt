@@ -5,22 +5,33 @@ import app.config.environment.AppConfig
 import app.navigation2.BackCommand
 import app.navigation2.BackToRootCommand
 import app.navigation2.BaseViewModel
+import app.state.ScreenState
+import app.webview.QuestionsReducer
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Dispatchers
-import result.DefaultResult
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import pipeline.state.ApiClient
 
 class FeedbackViewModel(
-    private val feedbackReasonInteractor: FeedbackReasonInteractor,
+    val feedbackReasonInteractor: FeedbackReasonInteractor,
     appConfig: AppConfig
-) : BaseViewModel<State>(DefaultResult(State(persistentListOf(), null, false, null))) {
+) : BaseViewModel<State, FeedbackEvent>(ScreenState.Idle(State(persistentListOf(), null, false, null))) {
+
+    /** The backend the answers are sent to. */
+    private val api = ApiClient(appConfig.baseUrl)
 
     /**
      * Until this load finishes, questions is empty and submit finds nothing selected.
      */
     init {
         launch(Dispatchers.IO) {
-            val questions = feedbackReasonInteractor.getQuestions()
-            updateState { it.copy(questions = questions) }
+            val reasons = feedbackReasonInteractor.getFeedbackReasons()
+            updateState(QuestionsReducer(reasons.orEmpty()))
         }
     }
 
@@ -29,11 +40,11 @@ class FeedbackViewModel(
             updateState { it.copy(commentField = it.commentField?.copy(value = event.value)) }
         } else if (event is UpdateQuestion) {
             updateState(ToggleAnswer(event.questionId, event.answerId))
-        } else if (event is SubmitFeedback) {
-            val feedbackState = stateHolder.value.currentState as State
+        } else if (event is FeedbackSubmit) {
+            val feedbackState = state.value.data
             // A null comment counts as length 0. 1000 characters still submits, 1001 sets the
             // warning and stops.
-            if (feedbackState.commentField?.value?.length ?: 0 > 1000) {
+            if ((feedbackState.commentField?.value?.length ?: 0) > 1000) {
                 updateState { it.copy(commentWarning = 25) }
             } else {
                 val stars = feedbackState.questions.filter { question -> question.answers.any { answer -> answer.isSelected } }
@@ -56,14 +67,23 @@ class FeedbackViewModel(
                 } else {
                     emptyList()
                 }) + selectedAnswers
+                launch(Dispatchers.IO) {
+                    api.client.post("/api/v1/feedback") {
+                        setBody(buildJsonObject {
+                            putJsonArray("groups") { answersList.forEach { add(JsonPrimitive(it)) } }
+                            putJsonArray("answers") { params.forEach { add(JsonPrimitive(it)) } }
+                            put("comment", questionsAnswers?.value?.takeIf { it.isNotBlank() })
+                        }.toString())
+                    }
+                }
 
                 updateState { it.copy(successFeedbackSheetVisibility = true) }
             }
-        } else if (event is ProtocolSwitchMap) {
+        } else if (event is FeedbackClose) {
             // Dropping commentField makes later UpdateComment events no-ops.
             updateState { it.copy(successFeedbackSheetVisibility = false, commentField = null, commentWarning = 27) }
             navigate(BackToRootCommand)
-        } else if (event is LogLevel) {
+        } else if (event is FeedbackBack) {
             navigate(BackCommand)
         } else {
             // Any FeedbackEvent subtype not handled above fails loudly here.

@@ -33,6 +33,6 @@ public final class UpdateQuestion extends FeedbackEvent {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.core.a_2.o(this.questionId, this.answerId, "UpdateQuestion(questionId=", ", answerId=", ")");
+        return "UpdateQuestion(questionId=" + this.questionId + ", answerId=" + this.answerId + ")";
     }
 }

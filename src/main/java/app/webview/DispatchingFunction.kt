@@ -34,10 +34,6 @@ import app.executor.LaunchedJob
 import app.faq.FaqItem
 import app.faq.FaqState
 import app.faq.FaqViewModel
-import app.feedback.Answer
-import app.feedback.CommentField
-import app.feedback.FeedbackState
-import app.feedback.Question
 import app.hotspot.servers.DomainHolder
 import app.hotspot.servers.State2
 import app.http.UrlCodec
@@ -51,7 +47,6 @@ import com.bumptech.glide.c
 import com.ironsource.nh_2
 import com.ironsource.sdk.controller.v_2
 import com.vpnapp.globalconfig.build.FlavorBuildType
-import db.DbQuestion
 import free.vpn.proxy.astro.R
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.request.header
@@ -112,39 +107,7 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
 
         8 -> v_2.k(target as v_2, value as nh_2)
 
-        9 -> {
-            val data = (target as List<DbQuestion>).map { dbQuestion ->
-                with(dbQuestion) {
-                    Question(
-                        id = id,
-                        section = section,
-                        answers = c.I(
-                            answers.map { dbAnswer ->
-                                with(dbAnswer) {
-                                    // Answers read from the database are never marked as "other".
-                                    Answer(id = id, text = text, isOther = false)
-                                }
-                            }
-                        )
-                    )
-                }
-            }
-            // Questions with more than one answer become the list. The first question with exactly
-            // one answer becomes the comment field with empty text. Questions with no answers
-            // appear in neither.
-            with(value as FeedbackState) {
-                copy(
-                    questions = c.I(data.filter { it.answers.size > 1 }),
-                    commentField = target.find { it.answers.size == 1 }?.run {
-                        answers.let {
-                            CommentField(
-                                id, it[0].id, section, it.lastOrNull()?.text ?: return@run null, ""
-                            )
-                        }
-                    }
-                )
-            }
-        }
+        // 9: the feedback reasons as the questionnaire state, moved to QuestionsReducer.
 
         11 -> {
             target as ValueScrollState

@@ -27,51 +27,51 @@ class FeedbackReasonInteractor(
         // identifies its entry. Group 4 holds a single entry for an optional free-text comment.
         val reasons = listOf<FeedbackReasonResponse>(
             FeedbackReasonResponse(
-                1, appHolder.connection.context.getString(
+                1, groupTitle = appHolder.connection.application.getString(
                     R.string.reason_the_app_is_not_stable
-                ), listOf(GroupReasonResponse(1, appHolder.connection.context.getString(
+                ), groupReasons = listOf(GroupReasonResponse(1, appHolder.connection.application.getString(
                     R.string.reason_hangs_up_completely
                 )),
-                    GroupReasonResponse(2, appHolder.connection.context.getString(
+                    GroupReasonResponse(2, appHolder.connection.application.getString(
                         R.string.reason_interface_works_slowly
                     )),
-                    GroupReasonResponse(3, appHolder.connection.context.getString(
+                    GroupReasonResponse(3, appHolder.connection.application.getString(
                         R.string.reason_one_or_more_features_not_working
                     ))
                 ))
 
         ,   FeedbackReasonResponse(
-                2, appHolder.connection.context.getString(
+                2, groupTitle = appHolder.connection.application.getString(
                     R.string.reason_connection_problem
-                ), listOf(GroupReasonResponse(4, appHolder.connection.context.getString(
+                ), groupReasons = listOf(GroupReasonResponse(4, appHolder.connection.application.getString(
                     R.string.reason_low_speed
                 )),
-                    GroupReasonResponse(5, appHolder.connection.context.getString(
+                    GroupReasonResponse(5, appHolder.connection.application.getString(
                         R.string.reason_not_connecting
                     )),
-                    GroupReasonResponse(6, appHolder.connection.context.getString(
+                    GroupReasonResponse(6, appHolder.connection.application.getString(
                         R.string.reason_disconnects
                     ))
                 ))
 
         ,   FeedbackReasonResponse(
-                3, appHolder.connection.context.getString(
+                3, groupTitle = appHolder.connection.application.getString(
                     R.string.reason_insufficient_application_functionality
-                ), listOf(GroupReasonResponse(7, appHolder.connection.context.getString(
+                ), groupReasons = listOf(GroupReasonResponse(7, appHolder.connection.application.getString(
                     R.string.reason_required_features_are_missing
                 )),
-                    GroupReasonResponse(8, appHolder.connection.context.getString(
+                    GroupReasonResponse(8, appHolder.connection.application.getString(
                         R.string.reason_missing_servers
                     )),
-                    GroupReasonResponse(9, appHolder.connection.context.getString(
+                    GroupReasonResponse(9, appHolder.connection.application.getString(
                         R.string.reason_inconvenient_app_interface
                     ))
                 ))
 
         ,   FeedbackReasonResponse(
-                4, appHolder.connection.context.getString(
+                4, groupTitle = appHolder.connection.application.getString(
                     R.string.reason_here_you_can_add_a_comment
-                ), listOf(GroupReasonResponse(10, appHolder.connection.context.getString(
+                ), groupReasons = listOf(GroupReasonResponse(10, appHolder.connection.application.getString(
                     R.string.reason_your_comment_or_problematic_location_optional
                 )))
             ))
