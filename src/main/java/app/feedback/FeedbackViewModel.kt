@@ -7,6 +7,7 @@ import app.navigation2.BackToRootCommand
 import app.navigation2.BaseViewModel
 import app.state.ScreenState
 import app.webview.QuestionsReducer
+import free.vpn.proxy.astro.R
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import kotlinx.collections.immutable.persistentListOf
@@ -45,7 +46,7 @@ class FeedbackViewModel(
             // A null comment counts as length 0. 1000 characters still submits, 1001 sets the
             // warning and stops.
             if ((feedbackState.commentField?.value?.length ?: 0) > 1000) {
-                updateState { it.copy(commentWarning = 25) }
+                updateState { it.copy(commentWarning = R.string.feedback_comment_too_long) }
             } else {
                 val stars = feedbackState.questions.filter { question -> question.answers.any { answer -> answer.isSelected } }
                 val questionsAnswers = feedbackState.commentField
