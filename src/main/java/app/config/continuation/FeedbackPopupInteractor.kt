@@ -5,6 +5,7 @@ import app.server.ServerRepository
 import appupdate.AppUpdateConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import statistics.ConnectionComponent
 import version.AppVersion
 
@@ -92,11 +93,11 @@ data class FeedbackPopupInteractor(
             } else {
                 logDebug("        \uD83D\uDFE9|____ Success condition >> Times for negative or positive is passed")
             }
-            // When not connected, the first value of lastStatisticsEvents passed through bl.d0_2
-            // with 11 is read as a duration in milliseconds. Over 120 minutes allows the popup,
-            // and no value at all refuses it.
+            // When not connected, the first value of lastStatisticsEvents mapped to its longest
+            // connection (maxConnectDuration) is read as a duration in milliseconds. Over 120
+            // minutes allows the popup, and no value at all refuses it.
             if (!isConnected) {
-                (bl.d0_2(connectionStatisticsFeature.connectionStatus.repository.statisticsDao.lastStatisticsEvents(), 11)
+                (connectionStatisticsFeature.connectionStatus.repository.statisticsDao.lastStatisticsEvents().map { it?.maxConnectDuration }
                     .firstOrNull() as Long?)?.let { connectDuration ->
                     if (connectDuration > TimeUnit.MINUTES.toMillis(120)) {
                         logDebug("        \uD83D\uDFE9|____ Success >> Last connection where more than 7200 sec")
