@@ -33,16 +33,12 @@ import kotlinx.io.Source
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.internal.NullableSerializer
 
-import org.koin.androidx.compose.koinViewModel
 
-import app.feedback.FeedbackViewModel
-import app.feedback.ScreenContent
 
 import sg.bigo.ads.R
 
 import app.theme.AppDimens
 
-import ui.baseComposeScreen
 
 import java.io.Closeable
 import java.io.Serializable
@@ -55,12 +51,7 @@ abstract class CommonUtils {
     abstract val label: String
 
     companion object {
-        /** 打开评分页 */
-        @Composable
-        fun showRateScreen(navController: NavHostController) {
-            val viewModel = koinViewModel<FeedbackViewModel>()
-            baseComposeScreen(navController, viewModel) { ScreenContent() }
-        }
+        // showRateScreen: the rate screen, moved to RateScreen.kt.
 
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> ensureNullable(serializer: KSerializer<T>): KSerializer<T?> {
