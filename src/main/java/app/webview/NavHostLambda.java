@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.navigation.NavHostController;
 
-import app.util.CommonUtils;
 import coroutines.CoroutineUtils;
 import kotlin.jvm.functions.Function2;
 import menu.MenuScreenKt;
@@ -53,7 +52,7 @@ public final class NavHostLambda implements Function2 {
             case 2: {
                 num.intValue();
                 int changed = this.$$changed | 1;
-                CommonUtils.RateScreen(this.$navController, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
+                app.util.RateScreenKt.showRateScreen(this.$navController, composer, RecomposeScopeImplKt.updateChangedFlags(changed));
                 break;
             }
             case 3: {
