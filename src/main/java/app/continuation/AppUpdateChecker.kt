@@ -6,8 +6,8 @@ import app.storage.StatsDao
 import app.update.VersionCheckResult
 import app.version.LastKnownVersionRecord
 import app.network.ConfigRepository
-import app.ui.MainScreenContent
-import app.uri.ContextProvider
+import app.screen.MainScreenContent
+import storage.ContextProvider
 import app.webview.AppContextProvider
 import com.vpnapp.globalconfig.build.FlavorBuildType
 
@@ -35,9 +35,9 @@ class AppUpdateChecker(
 			val local = versionStore.getStats()
 			val versionAvailable = local?.availableNewVersion
 			val urlApp = local?.availableNewUrl
-			com.bumptech.glide.d.j("App Version AVAILABLE (local) = $versionAvailable")
-			com.bumptech.glide.d.j("App Version CURRENT (local) = $versionCurrent")
-			com.bumptech.glide.d.j("App Version URL (local) = $urlApp")
+			logging.VpnLogger.d("App Version AVAILABLE (local) = $versionAvailable")
+			logging.VpnLogger.d("App Version CURRENT (local) = $versionCurrent")
+			logging.VpnLogger.d("App Version URL (local) = $urlApp")
 			val hasUpdate = MainScreenContent.compareVersions(versionAvailable, versionCurrent)
 			Pair(first = hasUpdate, second = urlApp)
 		} else {
@@ -74,10 +74,10 @@ class AppUpdateChecker(
 				}
 			}
 			
-			com.bumptech.glide.d.j("App Version URL (remote) = $source2")
-			com.bumptech.glide.d.j("App Version buildType (remote) = $buildType")
-			com.bumptech.glide.d.j("App Version AVAILABLE (remote) = ${source?.version}")
-			com.bumptech.glide.d.j("App Version CURRENT (remote) = $versionCurrent")
+			logging.VpnLogger.d("App Version URL (remote) = $source2")
+			logging.VpnLogger.d("App Version buildType (remote) = $buildType")
+			logging.VpnLogger.d("App Version AVAILABLE (remote) = ${source?.version}")
+			logging.VpnLogger.d("App Version CURRENT (remote) = $versionCurrent")
 			// The fixed id 1 keeps a single record that is overwritten each time. versionForFeedback
 			// is copied from the stored record so that saving the new version keeps it.
 			versionStore.saveStats(

@@ -14,6 +14,27 @@ import org.koin.dsl.module
 import pipeline.state.ApiClient
 import splash.SplashViewModel
 import app.webview.WebViewModel
+import app.advert.AdvertSettings
+import app.config.environment.AppConfig
+import app.continuation.AppUpdateChecker
+import app.defaults.DefaultsSource
+import app.flags.FlagDefaults
+import app.flags.FlagSource
+import app.flags.FlagStore
+import app.limits.LimitsSource
+import app.options.OptionsSource
+import app.policy.PolicyDefaults
+import app.policy.PolicyRules
+import app.policy.PolicySource
+import app.policy.PolicyStore
+import app.settings.SettingsSource
+import app.state.EmptyStateHolder
+import app.variant.BuildInfo
+import app.webview.AppContextProvider
+import com.vpnapp.globalconfig.build.AppEnvironment
+import com.vpnapp.globalconfig.build.FlavorBuildType
+import storage.ContextProvider
+import ui.update.UpdateChecker
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -35,4 +56,15 @@ val builtModules = module {
     viewModel { SplashViewModel() }
     // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
     viewModel { WebViewModel(get()) }
+    // This build is the production Play Market one; AppConfig's other sources hold nothing.
+    single { BuildInfo(AppEnvironment.PROD, FlavorBuildType.PLAY_MARKET) }
+    single { EmptyStateHolder() }
+    single {
+        AppConfig(get(), SettingsSource(), AdvertSettings(), OptionsSource(), DefaultsSource(), LimitsSource(),
+            FlagSource(), FlagStore(), FlagDefaults(), PolicySource(), PolicyStore(), PolicyDefaults(), PolicyRules(), get())
+    }
+    single { ContextProvider(androidContext()) }
+    single { AppContextProvider(androidContext()) }
+    single { AppUpdateChecker(get<VpnDatabase>().statsDao(), get(), get(), get(), get()) }
+    single { UpdateChecker(get()) }
 }

@@ -1,0 +1,23 @@
+package storage
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's preferences, built from the Android context (ComposableLambdaDispatcher kind 28). The
+ * put methods take the value first and the key second, as their callers pass them.
+ */
+class ContextProvider(context: Context) {
+    val sharedPreferences: SharedPreferences =
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+
+    fun getString(key: String): String? = sharedPreferences.getString(key, null)
+
+    fun putString(value: String, key: String) {
+        sharedPreferences.edit().putString(key, value).apply()
+    }
+
+    fun putLong(value: Long, key: String) {
+        sharedPreferences.edit().putLong(key, value).apply()
+    }
+}
