@@ -13,6 +13,9 @@ class ContextProvider(context: Context) {
 
     fun getString(key: String): String? = sharedPreferences.getString(key, null)
 
+    /** 0 when the key was never written. */
+    fun getLong(key: String): Long = sharedPreferences.getLong(key, 0L)
+
     fun putString(value: String, key: String) {
         sharedPreferences.edit().putString(key, value).apply()
     }

@@ -71,7 +71,7 @@ class AdvertisementRepository(
     suspend fun canShowInterstitial(fromConnect: Boolean, delayMillis: Long): Boolean {
         VpnLogger.d("📢 [InterstitialAds] ➤ Start evaluating ad eligibility")
 
-        if (!remoteConfig.adsConfig.fullscreenEnabled) {
+        if (!remoteConfig.retryPolicy.showFullScreenAds) {
             VpnLogger.d("└─ ❌ Global config: Fullscreen ads are DISABLED → SKIP")
             return false
         }
@@ -104,7 +104,7 @@ class AdvertisementRepository(
         VpnLogger.d("├─ ✅ VPN is DISCONNECTED")
 
         val lastShownDate =
-            prefs.preferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_INTERSTITIAL_DATE", 0)
+            prefs.sharedPreferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_INTERSTITIAL_DATE", 0)
 
         // The default of 0 is never today, so with no recorded show the ad is allowed.
         if (!DateUtils.isToday(lastShownDate)) {
@@ -176,13 +176,13 @@ class AdvertisementRepository(
         // written.
         if (result) {
             val showedToday = DateUtils.isToday(
-                prefs.preferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE", 0)
+                prefs.sharedPreferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE", 0)
             )
 
             if (showedToday) {
                 val currentCount =
-                    prefs.preferences.getInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", 0)
-                prefs.preferences.edit()
+                    prefs.sharedPreferences.getInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", 0)
+                prefs.sharedPreferences.edit()
                     .putInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", currentCount + 1).apply()
 
                 val now = System.currentTimeMillis()
@@ -214,7 +214,7 @@ class AdvertisementRepository(
      * first and the key second.
      */
     fun configureAdNetwork() {
-        if (remoteConfig.environment.flavor==FlavorBuildType.HUAWEI) {
+        if (remoteConfig.environment.buildType==FlavorBuildType.HUAWEI) {
             Log.d("AdvertisementRepositoryImpl", "WithFlavors YANDEX ADS (HUAWEI)")
             prefs.putString(AdNetwork.Yandex.key,"AdvertisementRepositoryImpl.KEY_AD_NETWORK")
         } else {
