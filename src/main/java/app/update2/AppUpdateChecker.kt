@@ -4,7 +4,7 @@ import android.util.Log
 import config.AppUpdateConfig
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.atomic.AtomicBoolean
-import update.UpdateType
+import app.update.UpdateType
 
 /**
  * A one-shot utility for checking whether the app should be updated.

@@ -35,6 +35,7 @@ import com.vpnapp.globalconfig.build.AppEnvironment
 import com.vpnapp.globalconfig.build.FlavorBuildType
 import storage.ContextProvider
 import ui.update.UpdateChecker
+import config.AppUpdateConfig
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -67,4 +68,6 @@ val builtModules = module {
     single { AppContextProvider(androidContext()) }
     single { AppUpdateChecker(get<VpnDatabase>().statsDao(), get(), get(), get(), get()) }
     single { UpdateChecker(get()) }
+    single { AppUpdateConfig(get()) }
+    single { app.update2.AppUpdateChecker(get()) }
 }

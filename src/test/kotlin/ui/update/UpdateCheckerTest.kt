@@ -2,6 +2,7 @@ package ui.update
 
 import android.app.Application
 import app.update.UpdateType
+import app.update2.AppUpdateChecker as SessionUpdateCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -54,6 +55,19 @@ class UpdateCheckerTest {
         assertEquals(Pair(UpdateType.UPDATE, playStore), check(false))
         installed("1.9.0")
         assertEquals(Pair(UpdateType.FORCE_UPDATE, playStore), check(false))
+    }
+
+    @Test
+    fun theSessionCheckAnswersOnceAndOnlyWithAnUpdate() = runBlocking {
+        val checker = GlobalContext.get().get<SessionUpdateCheck>()
+        installed("2.4.0")
+        assertEquals(null, withContext(Dispatchers.IO) { checker.checkForUpdate(false) })
+        installed("1.9.0")
+        // The NONE answer was a successful check, so this session asks no more.
+        assertEquals(null, withContext(Dispatchers.IO) { checker.checkForUpdate(false) })
+        val fresh = SessionUpdateCheck(GlobalContext.get().get())
+        assertEquals(Pair(UpdateType.FORCE_UPDATE, "https://play.google.com/store/apps/details?id=APP_PACKAGE_ID"),
+            withContext(Dispatchers.IO) { fresh.checkForUpdate(false) })
     }
 
     @Test
