@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.sqlite.db.framework.SplashContent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -36,10 +38,9 @@ fun SplashScreen(
 ) {
     // The cast throws if no Activity is available in the current composition.
     val activity = LocalActivity.current as Activity
-    baseComposeScreen(navController, viewModel) { _, _ ->
-        // The variation is read from the hosting activity, so the inner composable never sees the
-        // view model.
-        SplashScreen(appVariation = activity.appVariation())
+    baseComposeScreen(navController, viewModel) { state, eventHandler ->
+        // b_2's splash body: back handler, start timer, alert and config error sheets, the artwork.
+        remember(activity) { SplashContent(activity) }.content(state, eventHandler as (Any?) -> Unit)
     }
 }
 

@@ -30,12 +30,6 @@ public final class RequestSuspendLambda extends SuspendLambda
         this.flag = flag;
     }
 
-    public RequestSuspendLambda(SplashViewModel viewModel, Continuation completion) {
-        super(2, completion);
-        this.kind = 1;
-        this.receiver = viewModel;
-    }
-
     @Override
     public final Continuation create(Object value, Continuation completion) {
 
@@ -49,12 +43,8 @@ public final class RequestSuspendLambda extends SuspendLambda
                 return s;
 
             default:
-                RequestSuspendLambda v =
-                        new RequestSuspendLambda(
-                                (SplashViewModel) receiver, completion);
-                // The view model carries over; the value is unboxed here, so null throws.
-                v.flag = (Boolean) value;
-                return v;
+                // kind 1 moved to SplashFinishLambda
+                throw new IllegalStateException();
         }
     }
 
@@ -68,14 +58,9 @@ public final class RequestSuspendLambda extends SuspendLambda
                         create((HttpRequestBuilder) p1, (Continuation) p2))
                         .invokeSuspend(Unit.INSTANCE);
 
-            default: {
-                Boolean b = (Boolean) p1;
-                // Unboxing makes a null argument fail before create is reached.
-                b.booleanValue();
-                return ((RequestSuspendLambda)
-                        create(b, (Continuation) p2))
-                        .invokeSuspend(Unit.INSTANCE);
-            }
+            default:
+                // kind 1 moved to SplashFinishLambda
+                throw new IllegalStateException();
         }
     }
 
@@ -102,28 +87,9 @@ public final class RequestSuspendLambda extends SuspendLambda
                 return Unit.INSTANCE;
             }
 
-            default: {
-
-                BaseViewModel viewModel =
-                        (SplashViewModel) receiver;
-
-                boolean success = flag;
-
-                CoroutineSingletons s =
-                        CoroutineSingletons.COROUTINE_SUSPENDED;
-
-                ResultKt.throwOnFailure(result);
-
-                // Exactly one branch runs: success replaces navigation, failure updates state.
-                if (success)
-                    viewModel.navigate(
-                            new ReplaceAllCommand());
-                else
-                    viewModel.updateState(
-                            new StateReducer(10));
-
-                return Unit.INSTANCE;
-            }
+            default:
+                // kind 1 moved to SplashFinishLambda
+                throw new IllegalStateException();
         }
     }
 }

@@ -13,6 +13,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import pipeline.state.ApiClient
 import splash.SplashViewModel
+import app.util.GlobalConfigRepository
 import app.webview.WebViewModel
 
 /**
@@ -32,7 +33,8 @@ val builtModules = module {
     factory { ConfigRepository(get()) }
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
-    viewModel { SplashViewModel() }
+    factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>()) }
     // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
     viewModel { WebViewModel(get()) }
 }

@@ -363,58 +363,8 @@ public class b_2(@JvmField public val c_3: Any?, @JvmField public val b: Int) : 
             }
             // Settings screen; a() casts c_3 to ConnectionRepository, so b = 2 must come with one.
             2 -> return this.a(p1, p2, p3, p4)
-            else -> {
-                // The Activity is only passed to the back-press action. LaunchedEffect keyed on
-                // Unit starts its coroutine once when this content enters composition and does not
-                // restart on recomposition.
-                val activity = c_3 as Activity?
-                val content: @Composable (HomeState, (Any?) -> Unit) -> Unit = { state, eventHandler ->
-                    BackHandler(onBack = remember(activity) { BackPressAction(activity, 0) })
-                    LaunchedEffect(Unit, remember(eventHandler) { TimeoutCoroutine(eventHandler, null, 3) })
-                    val alert = (state.current() as SplashState).alert
-                    val isAlertVisible = remember { mutableStateOf(true) }
-                    if (alert != null) {
-                        // isAlertVisible starts as true, so an alert sheet shows as soon as the
-                        // state carries a non-null alert.
-                        val isVisible = isAlertVisible.value
-                        val title = alert.title
-                        val message = alert.message
-                        val buttonCaption = alert.buttonText
-                        // With no buttonText on the alert, the button falls back to the
-                        // ok_button_text resource.
-                        val buttonText = if (buttonCaption != null) RawText(buttonCaption) else ResValue(R.string.ok_button_text)
-                        // Keyed on both eventHandler and alert, so a new alert gets a click action
-                        // bound to that alert instead of an earlier one.
-                        val onButtonClick = remember(eventHandler, alert) { MultiActionLambda(eventHandler, alert, 6) }
-                        // dismissible is false here and on the config error sheet below, so the
-                        // primary button is the intended way out.
-                        MessageBoxSheet(
-                            isVisible = isVisible,
-                            title = title,
-                            message = message,
-                            primaryButton = MessageBoxButton("id_alert_button_popup_splash", buttonText, onButtonClick, 6),
-                            onDismiss = remember(eventHandler) { ScreenDispatcher(eventHandler, 22) },
-                            dismissible = false,
-                        )
-                    }
-                    MessageBoxSheet(
-                        isVisible = (state.current() as SplashState).isConfigErrorVisible,
-                        title = stringResource(R.string.error_receiving_configs_title),
-                        message = null,
-                        primaryButton = MessageBoxButton(
-                            "id_alert_button_error_poop",
-                            ResValue(R.string.error_receiving_configs_button),
-                            remember(eventHandler) { ScreenDispatcher(eventHandler, 23) },
-                            6,
-                        ),
-                        onDismiss = remember(eventHandler) { ScreenDispatcher(eventHandler, 24) },
-                        dismissible = false,
-                    )
-                    SplashScreen((state.current() as SplashState).content)
-                }
-                (content as (Any?, Any?, Composer, Int) -> Unit).invoke(p1, p2, p3 as Composer, p4 as Int)
-                return Unit
-            }
+            // The splash body moved to SplashContent.
+            else -> return SplashContent(c_3).invoke(p1, p2, p3, p4)
         }
     }
 }
