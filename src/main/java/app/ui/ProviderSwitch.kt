@@ -10,6 +10,7 @@ import androidx.room.TriggerBasedInvalidationTracker
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import app.network.entity.GroupReasonResponseSerializer
 import app.util.CommonUtils
+import app.util.CommonUtilsCompanion
 import pool.models.ConnectionConfigResponseSerializer
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -49,7 +50,7 @@ class ProviderSwitch(private val index: Int) : () -> Any? {
         23 -> sl.w_2.b
         24 -> sl.e0_2.b
         25 -> sl.i_2.b
-        26 -> rl.c(CommonUtils.ensureNullable(GroupReasonResponseSerializer), 0)
+        26 -> rl.c(CommonUtilsCompanion.ensureNullable(GroupReasonResponseSerializer), 0)
         27 -> {
             val logger = m.a_2(22)
             // Checks whether android.util.Log can be loaded. A missing class is caught and becomes
