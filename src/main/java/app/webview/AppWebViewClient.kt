@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 
 class AppWebViewClient(
-    val eventSink: (Any) -> Unit,
+    val eventSink: (WebViewEvent) -> Unit,
     val canGoBack: MutableState<Boolean>,
     val pageTitle: MutableState<String>,
     val settings: WebViewModel

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
-import app.common2.CommonUtils
+import app.common2.baseComposeScreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -13,8 +13,8 @@ fun WebViewScreen(navController: NavHostController) {
     // Kept outside the base screen content so loading and url survive its recompositions.
     val isLoading = remember { mutableStateOf(false) }
     val url = remember { mutableStateOf("") }
-    CommonUtils.baseComposeScreen(navController, viewModel) {
-        // Calls the four-argument overload, not this function again.
-        WebViewScreen(navController, viewModel, isLoading, url)
+    baseComposeScreen(navController, viewModel) { state, eventHandler ->
+        // The four-argument screen is WebViewScreenContent.
+        WebViewScreenContent(navController, viewModel, isLoading, url)(state, eventHandler)
     }
 }
