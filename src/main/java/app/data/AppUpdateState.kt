@@ -1,3 +1,3 @@
 package app.data
 
-internal data class AppUpdateState(val url: String, val isForce: Boolean)
+internal data class AppUpdateState(val url: String?, val isForce: Boolean)

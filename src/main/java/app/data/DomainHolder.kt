@@ -1,7 +1,7 @@
 package app.data
 
-import app.common.Server
-import app.connection.ConnectionStatus
+import app.connection.ConnectionEvent
+import app.connection.Server
 import geolocation.Geolocation
 
 /**
@@ -9,6 +9,6 @@ import geolocation.Geolocation
  */
 internal data class DomainHolder(
     val selectedServer: Server?,
-    val currentStatus: ConnectionStatus?,
+    val currentStatus: ConnectionEvent?,
     val geolocation: Geolocation?
 )

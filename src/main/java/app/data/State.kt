@@ -1,6 +1,7 @@
 package app.data
 
-import servers.ServerSet
+import app.connection.ConnectionEvent
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI state.
@@ -33,7 +34,7 @@ internal data class State(
      */
     val protocol: String,
 
-    val servers: ServerSet,
+    val servers: ImmutableList<ServerSheetItem>,
     val selectedServer: ServerSheetItem?,
 
     // UI:
@@ -90,3 +91,5 @@ internal data class State(
 
     val connectivityPopup: Boolean,
 )
+
+internal typealias VpnState = State

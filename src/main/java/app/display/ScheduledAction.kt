@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 import app.data.HomeViewModel
 import app.update2.AppUpdateChecker
-import app.serialization.StateTransform
+import app.serialization.HomeStateTransform
 
 class ScheduledAction(
     val kind: Int,
@@ -40,7 +40,7 @@ class ScheduledAction(
                 // Posts only when the check returns a result.
                 if (vmInstance != null) {
                     config.post(
-                        StateTransform(
+                        HomeStateTransform(
                             vmInstance,
                             14
                         )

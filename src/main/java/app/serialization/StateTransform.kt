@@ -93,33 +93,6 @@ class StateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
             p1 as SplashState
             p1.copy(popup = SplashAlertPopup(title = transform.title, text = transform.description, button = transform.button, link = transform.link))
         }
-        7 -> {
-            transform as Server
-            p1 as VpnState
-            // Load up to 70 is green, 71 to 90 is yellow, and above 90 is red. For example, a load
-            // of 85 is yellow.
-            val level = when {
-                transform.load <= 70 -> R.drawable.ic_signal_green
-                transform.load <= 90 -> R.drawable.ic_signal_yellow
-                else -> R.drawable.ic_signal_red
-            }
-            val flagResId = ComposeHelpers.concatString("flag_", transform.countryCode)
-            val item = ServerSheetItem(level, transform.serverId, transform.serverName, transform.supportIke2, flagResId)
-
-            // The server is kept twice: as a display item for the sheet and as the raw object in
-            // the domain.
-            p1.copy(selectedServer = item, domain = p1.domain.copy(selectedServer = transform))
-        }
-        8 -> {
-            transform as Protocol
-            p1 as VpnState
-            p1.copy(protocol = transform.value)
-        }
-        9 -> {
-            transform as ConnectionEvent
-            p1 as VpnState
-            p1.copy(connectionEvent = transform)
-        }
         10 -> {
             val vc = transform as HomeViewModel
             p1 as VpnState
@@ -142,44 +115,6 @@ class StateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
             Log.d("VpnLogger", message)
 
             p1.copy(connectivityPopup = connectivityPopup)
-        }
-        11 -> {
-            val geo = transform as Geolocation
-            p1 as VpnState
-
-            // A blank city falls back to the country. For example, city "" and country "Germany"
-            // give "Germany".
-            val name = geo.city.takeUnless { it.isBlank() }
-                ?: geo.country
-            // isoCode is lower-cased, independent of locale. For example, "DE" becomes "flag_de".
-            val flagResId = "flag_" + geo.isoCode.lowercase()
-
-            p1.copy(geo = Geo(name, flagResId), domain = p1.domain.copy(geolocation = transform))
-        }
-        12 -> {
-            transform as VpnConnectionConfig
-            p1 as VpnState
-            p1.copy(connectionCity = transform.city)
-        }
-        13 -> {
-            transform as AlertPopup
-            p1 as VpnState
-            p1.copy(bannerStatus = transform)
-        }
-        14 -> {
-            // app update
-            transform as Pair<*, *>
-            p1 as VpnState
-            // Any update type other than FORCE_UPDATE counts as optional, and the link may be
-            // null.
-            val isForceUpdate = transform.first == UpdateType.FORCE_UPDATE
-            val link = transform.second as String?
-            p1.copy(appUpdate = AppUpdateState(link, isForceUpdate))
-        }
-        15 -> {
-            transform as LoadState
-            p1 as VpnState
-            p1.copy(loadState = transform)
         }
         else -> {
             // Every other mode copies the State value into the text view; the value must be a

@@ -1,0 +1,118 @@
+package app.data
+
+import app.navigation2.BaseViewModel
+import app.state.ScreenState
+import app.connection.DisconnectedEvent
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * View model of the home screen: the screen's state, its events and the session timer.
+ */
+internal class HomeViewModel : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
+
+    /** Session time left, as hours:minutes:seconds. */
+    val timerState = MutableStateFlow(formatTime(0L))
+
+    /** True once the session time has run out. */
+    val timerStatus = MutableStateFlow(false)
+
+    val started = AtomicBoolean(false)
+    var interval = 0L
+    var future: Future<*>? = null
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** Applies [reducer] to the screen's data; the reducers return the new state. */
+    fun post(reducer: (VpnState) -> Any?) {
+        updateState { reducer(it) as VpnState }
+    }
+
+    override fun handleEvent(event: ScreenEvent) {
+        when (event) {
+            is ClosePopup -> post { it.copy(popup = null) }
+            is ProcessingPermission -> post { it.copy(permissionIsGranted = event.isGranted) }
+            else -> Unit
+        }
+    }
+
+    fun startTimer() {
+        // Only the first call schedules the background work
+        if (!started.get()) {
+            started.set(true)
+            interval = TIMER_INTERVAL
+            // The returned future is kept on the view model, so the submitted work can be reached
+            // after this call.
+            future = executor.submit { runTimer() }
+        }
+    }
+
+    fun stopTimer() {
+        stop()
+    }
+
+    fun stop() {
+        started.set(false)
+        future?.cancel(true)
+        future = null
+    }
+
+    /** Counts the session down every [interval] until it runs out or the timer is stopped. */
+    private fun runTimer() {
+        while (started.get()) {
+            val data = state.value.data
+            val left = data.connectionStartedAt + data.connectionAvailableDuration - System.currentTimeMillis()
+            timerState.value = formatTime(left.coerceAtLeast(0L))
+            if (left <= 0L) {
+                timerStatus.value = true
+                return
+            }
+            timerStatus.value = false
+            try {
+                Thread.sleep(interval)
+            } catch (e: InterruptedException) {
+                return
+            }
+        }
+    }
+
+    companion object {
+        const val TIMER_INTERVAL = 1000L
+
+        /** Raised once the cellular-network popup was shown. */
+        val ALLOW_CELLULAR_SEGMENT = AtomicBoolean(false)
+
+        fun formatTime(millis: Long): String {
+            val seconds = millis / 1000L
+            return "%02d:%02d:%02d".format(seconds / 3600L, seconds / 60L % 60L, seconds % 60L)
+        }
+
+        fun initialState(): VpnState = State(
+            connectionEvent = DisconnectedEvent(null),
+            connectionState = ConnectionState.Disconnected,
+            geo = null,
+            connectionCity = "",
+            protocol = "",
+            servers = persistentListOf(),
+            selectedServer = null,
+            askedVpnPermission = false,
+            endSessionSheetVisibility = false,
+            permissionIsGranted = false,
+            notificationPermissionAsking = false,
+            rateAppSheetVisibility = false,
+            askVpnPermissionSheetVisibility = false,
+            urlToShare = "",
+            connectionStartedAt = 0L,
+            connectionAvailableDuration = 0L,
+            popup = null,
+            bannerStatus = LoadState.Disabled,
+            domain = DomainHolder(null, null, null),
+            isAppHealthy = true,
+            appUpdate = null,
+            connectivityPopup = false,
+        )
+    }
+}
