@@ -3,9 +3,6 @@ package app.display
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-import app.data.HomeViewModel
-import app.update2.AppUpdateChecker
-import app.serialization.HomeStateTransform
 
 class ScheduledAction(
     val kind: Int,
@@ -30,24 +27,8 @@ class ScheduledAction(
                 }
                 Unit
             }
-            1 -> {
-                val config = target as AppUpdateChecker
-                config.config.source.load(immediate)
-            }
-            else -> {
-                val config = target as HomeViewModel
-                val vmInstance = config.updateChecker.checkForUpdate(immediate)
-                // Posts only when the check returns a result.
-                if (vmInstance != null) {
-                    config.post(
-                        HomeStateTransform(
-                            vmInstance,
-                            14
-                        )
-                    )
-                }
-                Unit
-            }
+            // Kinds 1 and 2, the update checks, are in UpdateCheckAction.
+            else -> Unit
         }
     }
 }
