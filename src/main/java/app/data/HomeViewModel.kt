@@ -2,7 +2,19 @@ package app.data
 
 import app.navigation2.BaseViewModel
 import app.state.ScreenState
+import app.connection.ChangeIpAction
+import app.connection.ChangeServerDisconnectedEvent
+import app.connection.ConnectAction
+import app.connection.ConnectedEvent
+import app.connection.ConnectingEvent
+import app.connection.ConnectionEvent
+import app.connection.DisconnectSignal
 import app.connection.DisconnectedEvent
+import app.connection.DisconnectingEvent
+import app.connection.Protocol
+import app.serialization.HomeStateTransform
+import app.vpn3.VpnInteractor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.ExecutorService
@@ -11,9 +23,12 @@ import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * View model of the home screen: the screen's state, its events and the session timer.
+ * View model of the home screen: the screen's state, its events, the connection and the session
+ * timer.
  */
-internal class HomeViewModel : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
+internal class HomeViewModel(
+    val vpnController: VpnInteractor,
+) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
     val timerState = MutableStateFlow(formatTime(0L))
@@ -25,6 +40,33 @@ internal class HomeViewModel : BaseViewModel<VpnState, ScreenEvent>(ScreenState.
     var interval = 0L
     var future: Future<*>? = null
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    init {
+        // Every connection status is kept as the connection event and shown as the button's state.
+        launch(Dispatchers.Default) {
+            vpnController.statusFlow.collect { event ->
+                post(HomeStateTransform(event, 9))
+                post { it.copy(connectionState = connectionState(event)) }
+            }
+        }
+    }
+
+    /**
+     * Connects to the selected server with the shown protocol; with [changeIp], asks the connected
+     * server for another address. Nothing happens while no server is selected.
+     */
+    suspend fun connect(changeIp: Boolean) {
+        val data = state.value.data
+        val server = data.domain.selectedServer ?: return
+        val protocol = Protocol.parse(data.protocol)
+        vpnController.performAction(
+            if (changeIp) ChangeIpAction(server, protocol, 0L) else ConnectAction(server = server, protocol = protocol)
+        )
+    }
+
+    suspend fun disconnect() {
+        vpnController.performAction(DisconnectSignal.INSTANCE)
+    }
 
     /** Applies [reducer] to the screen's data; the reducers return the new state. */
     fun post(reducer: (VpnState) -> Any?) {
@@ -84,6 +126,13 @@ internal class HomeViewModel : BaseViewModel<VpnState, ScreenEvent>(ScreenState.
 
         /** Raised once the cellular-network popup was shown. */
         val ALLOW_CELLULAR_SEGMENT = AtomicBoolean(false)
+
+        fun connectionState(event: ConnectionEvent): ConnectionState = when (event) {
+            is ConnectingEvent, is ChangeServerDisconnectedEvent -> ConnectionState.Connecting
+            is ConnectedEvent -> ConnectionState.Connected
+            is DisconnectingEvent -> ConnectionState.Disconnecting
+            else -> ConnectionState.Disconnected
+        }
 
         fun formatTime(millis: Long): String {
             val seconds = millis / 1000L

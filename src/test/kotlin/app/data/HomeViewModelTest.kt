@@ -1,22 +1,146 @@
 package app.data
 
+import android.app.Service
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.room.Room
+import app.connection.AppPreset
+import app.connection.ConnectionComponent
+import app.connection.Protocol
 import app.connection.Server
+import app.connection.VpnGlobalConfig
+import app.effects.EffectDispatcher
 import app.serialization.HomeStateTransform
+import app.server.ServerRepository
+import app.signing.PayloadSigner
+import app.storage.DatabaseProvider
 import app.update.UpdateType
+import app.util.ConnectionRepository
+import app.util.ContextHolder
+import app.vpn3.ProxyManager
+import app.vpn3.VpnInteractor
+import com.renleno.persistent.VpnLibraryDatabase
+import crypto.CryptoUtils
 import free.vpn.proxy.astro.R
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import nodeconfig.NodeConfigFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import pipeline.state.ApiClient
+import standin.backend.BackendStandIn
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
+/** The home view model over the VPN interactor, the backend stand-in and the engine stand-ins. */
+@RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
-    private val viewModel = HomeViewModel()
+    private val app = RuntimeEnvironment.getApplication()
+    private val data = Files.createTempDirectory("backend").toFile()
+    private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+    private val backend: BackendStandIn
+    private val db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+    private val viewModel: HomeViewModel
+
+    init {
+        // Two nodes of pool-eu on one loopback port, which answers every connection with one byte.
+        thread(isDaemon = true) {
+            while (true) {
+                val c = try { node.accept() } catch (e: Exception) { break }
+                thread(isDaemon = true) { c.use { it.getOutputStream().write(1); it.getInputStream().read() } }
+            }
+        }
+        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+        for (id in listOf(101, 102)) File(data, "nodes/pool-eu/$id.json").apply { parentFile.mkdirs() }.writeText(
+            """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
+        )
+        backend = BackendStandIn.start(0, data.toPath())
+        val global = Json.parseToJsonElement(File(data, "global-config.json").readText()).jsonObject
+        val config = VpnGlobalConfig(
+            "VPN", backend.baseUrl(), global["secret_key"]!!.jsonPrimitive.content, "1.0.0",
+            global["connection_config_route"]!!.jsonPrimitive.content, "", "", null, null, null, false, AppPreset.PV5,
+        )
+        val store = object : ConnectionRepository {
+            override fun globalConfig() = flowOf(config)
+        }
+        val repository = ServerRepository(
+            NodeConfigFetcher(app, ApiClient(backend.baseUrl()), CryptoUtils(), store, PayloadSigner("key")),
+            db.configDao(),
+        )
+        val interactor = VpnInteractor(
+            ProxyManager(app, ConnectionComponent()), repository, EffectDispatcher(DatabaseProvider(db)), store, ContextHolder(app)
+        )
+        viewModel = HomeViewModel(interactor)
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
 
     @After
     fun tearDown() {
         viewModel.stop()
+        backend.stop()
+        node.close()
+        data.deleteRecursively()
+        stopKoin()
+    }
+
+    /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
+    private fun await(expected: ConnectionState): ConnectionState {
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
+            shadowOf(app).nextStartedService?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return viewModel.state.value.data.connectionState
+    }
+
+    @Test
+    fun connectShowsConnectedWithTheServerAndDisconnectEnds() {
+        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { viewModel.connect(false) }
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        assertEquals("Frankfurt", viewModel.state.value.data.selectedServer!!.text)
+        runBlocking { viewModel.disconnect() }
+        assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
+    }
+
+    @Test
+    fun changeIpPausesThenReconnects() {
+        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { viewModel.connect(false) }
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        val start = System.currentTimeMillis()
+        runBlocking { viewModel.connect(true) }
+        assertEquals(ConnectionState.Connecting, await(ConnectionState.Connecting))
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        assertTrue(System.currentTimeMillis() - start >= 2500)
     }
 
     private fun server(load: Double) = Server("id-1", "de", "Germany", load, "public", true, false)
