@@ -2,7 +2,9 @@ package app.data
 
 import app.navigation2.BaseViewModel
 import app.state.ScreenState
+import app.config3.ConfigSource
 import app.connection.ChangeIpAction
+import app.connection.ChangeServerAction
 import app.connection.ChangeServerDisconnectedEvent
 import app.connection.ConnectAction
 import app.connection.ConnectedEvent
@@ -13,8 +15,10 @@ import app.connection.DisconnectedEvent
 import app.connection.DisconnectingEvent
 import app.connection.Protocol
 import app.serialization.HomeStateTransform
+import app.server2.ServerSelection
 import app.vpn3.VpnInteractor
 import kotlinx.coroutines.Dispatchers
+import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.ExecutorService
@@ -28,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class HomeViewModel(
     val vpnController: VpnInteractor,
+    val selection: ConfigSource,
 ) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
@@ -47,6 +52,19 @@ internal class HomeViewModel(
             vpnController.statusFlow.collect { event ->
                 post(HomeStateTransform(event, 9))
                 post { it.copy(connectionState = connectionState(event)) }
+            }
+        }
+        // The picked server is shown; picking another one while connected moves the connection
+        // there.
+        launch(Dispatchers.Default) {
+            selection.updates().collect { picked ->
+                val server = (picked as ServerSelection?)?.connected?.toVpnServer() ?: return@collect
+                val data = state.value.data
+                val previous = data.domain.selectedServer
+                post(HomeStateTransform(server, 7))
+                if (previous != null && previous.id != server.id && data.connectionState == ConnectionState.Connected) {
+                    vpnController.performAction(ChangeServerAction(server, Protocol.parse(data.protocol)))
+                }
             }
         }
     }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.room.Room
+import app.config3.SelectedServerRepository
 import app.connection.AppPreset
 import app.connection.ConnectionComponent
 import app.connection.Protocol
@@ -13,6 +14,8 @@ import app.connection.Server
 import app.connection.VpnGlobalConfig
 import app.effects.EffectDispatcher
 import app.serialization.HomeStateTransform
+import app.server2.ServerPersistent
+import app.server2.ServerSelection
 import app.server.ServerRepository
 import app.signing.PayloadSigner
 import app.storage.DatabaseProvider
@@ -22,8 +25,10 @@ import app.util.ContextHolder
 import app.vpn3.ProxyManager
 import app.vpn3.VpnInteractor
 import com.renleno.persistent.VpnLibraryDatabase
+import com.vpnapp.persistent.VpnDatabase
 import crypto.CryptoUtils
 import free.vpn.proxy.astro.R
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -59,10 +64,13 @@ class HomeViewModelTest {
     private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
     private val backend: BackendStandIn
     private val db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+    private val appDb = Room.inMemoryDatabaseBuilder(app, VpnDatabase::class.java).allowMainThreadQueries().build()
+    private val selection = SelectedServerRepository(appDb)
     private val viewModel: HomeViewModel
+    private val repository: ServerRepository
 
     init {
-        // Two nodes of pool-eu on one loopback port, which answers every connection with one byte.
+        // Two nodes of pool-eu and one of pool-us on one loopback port, which answers every connection with one byte.
         thread(isDaemon = true) {
             while (true) {
                 val c = try { node.accept() } catch (e: Exception) { break }
@@ -70,7 +78,7 @@ class HomeViewModelTest {
             }
         }
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
-        for (id in listOf(101, 102)) File(data, "nodes/pool-eu/$id.json").apply { parentFile.mkdirs() }.writeText(
+        for ((pool, id) in listOf("pool-eu" to 101, "pool-eu" to 102, "pool-us" to 201)) File(data, "nodes/$pool/$id.json").apply { parentFile.mkdirs() }.writeText(
             """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
         )
         backend = BackendStandIn.start(0, data.toPath())
@@ -82,14 +90,14 @@ class HomeViewModelTest {
         val store = object : ConnectionRepository {
             override fun globalConfig() = flowOf(config)
         }
-        val repository = ServerRepository(
+        repository = ServerRepository(
             NodeConfigFetcher(app, ApiClient(backend.baseUrl()), CryptoUtils(), store, PayloadSigner("key")),
             db.configDao(),
         )
         val interactor = VpnInteractor(
             ProxyManager(app, ConnectionComponent()), repository, EffectDispatcher(DatabaseProvider(db)), store, ContextHolder(app)
         )
-        viewModel = HomeViewModel(interactor)
+        viewModel = HomeViewModel(interactor, selection)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -119,6 +127,12 @@ class HomeViewModelTest {
         return viewModel.state.value.data.connectionState
     }
 
+    private fun awaitServer(name: String): ServerSheetItem? {
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.data.selectedServer?.text != name && System.currentTimeMillis() < end) Thread.sleep(20)
+        return viewModel.state.value.data.selectedServer
+    }
+
     @Test
     fun connectShowsConnectedWithTheServerAndDisconnectEnds() {
         viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
@@ -128,6 +142,20 @@ class HomeViewModelTest {
         assertEquals("Frankfurt", viewModel.state.value.data.selectedServer!!.text)
         runBlocking { viewModel.disconnect() }
         assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
+    }
+
+    @Test
+    fun pickedServerIsShownAndTakesTheConnection() {
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { selection.load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false))) }
+        awaitServer("Frankfurt")
+        runBlocking { viewModel.connect(false) }
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        runBlocking { selection.load(ServerSelection(ServerPersistent("pool-us", "us", "New York", "free", 95.0, false, false))) }
+        assertEquals(ServerSheetItem("pool-us", "New York", R.drawable.ic_signal_red, "flag_us", false), awaitServer("New York"))
+        assertEquals(ConnectionState.Connecting, await(ConnectionState.Connecting))
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        assertEquals(201L, runBlocking { repository.lastConfig().first()?.nodeId })
     }
 
     @Test
