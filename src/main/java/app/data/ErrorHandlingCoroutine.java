@@ -6,7 +6,7 @@ import app.navigation2.BaseViewModel;
  * Three-argument suspend block taking collector, cause and completion. Every variant does the same
  * thing: it passes the cause to errorHandler's setError. variant only selects an identical branch.
  */
-public final class ErrorHandlingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class ErrorHandlingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final HomeViewModel errorHandler;
     public Throwable error;
     public final int variant;
