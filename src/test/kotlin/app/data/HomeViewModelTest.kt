@@ -106,6 +106,11 @@ class HomeViewModelTest {
 
     @After
     fun tearDown() {
+        // The engine stand-in keeps its tunnel flag across tests, so a connection is ended here.
+        if (viewModel.state.value.data.connectionState != ConnectionState.Disconnected) {
+            runBlocking { viewModel.disconnect() }
+            await(ConnectionState.Disconnected)
+        }
         viewModel.stop()
         backend.stop()
         node.close()
