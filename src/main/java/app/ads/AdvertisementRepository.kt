@@ -13,7 +13,7 @@ import app.ads3.InterstitialLoader
 import app.config.environment.AppConfig
 import app.connection.ChangeServerDisconnectedState
 import app.connection.DisconnectedState
-import app.server.ServerRepository
+import app.config3.ServerRepository
 import app.ui.VpnCoroutineTask
 import app.zenviro.LogCoroutine
 import banner.AdContainerDelegate
