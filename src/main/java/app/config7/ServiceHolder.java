@@ -1,7 +1,7 @@
 package app.config7;
 
 import app.startup.ApplicationHolder;
-import provider.ContextProvider;
+import storage.ContextProvider;
 
 /**
  * The field names differ from their types: connection holds the ApplicationHolder and preferences

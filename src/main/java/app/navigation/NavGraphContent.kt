@@ -13,6 +13,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.ui.NavGraphCallback
+import app.util.showRateScreen
 import splash.SplashScreen
 
 // The compiler may wrap a composable lambda in a ComposableLambda, which Kotlin's cast to a function
@@ -45,7 +46,8 @@ class NavGraphContent(private val navController: NavHostController, private val 
     private val screen: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         when (kind) {
             4 -> SplashScreen(navController)
-            // 1 faq, 2 settings, 3 about, 5 web view, 6 servers, 7 policy, 8 rate and 9 menu:
+            8 -> showRateScreen(navController)
+            // 1 faq, 2 settings, 3 about, 5 web view, 6 servers, 7 policy and 9 menu:
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

@@ -2,15 +2,15 @@ package app.startup;
 
 import android.app.Application;
 
-import remote.RemoteClient;
+import pipeline.state.ApiClient;
 
 public final class ApplicationHolder {
     public final Application application;
 
     /**
-     * remoteClient is accepted but not stored. Only the Application is kept.
+     * remoteClient (the backend client, pipeline.state.ApiClient) is accepted but not stored. Only the Application is kept.
      */
-    public ApplicationHolder(RemoteClient remoteClient, Application application) {
+    public ApplicationHolder(ApiClient remoteClient, Application application) {
         this.application = application;
     }
 }

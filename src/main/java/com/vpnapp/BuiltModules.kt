@@ -8,6 +8,7 @@ import com.renleno.persistent.VpnLibraryDatabase
 import com.vpnapp.globalconfig.url.BaseUrls
 import com.vpnapp.persistent.VpnDatabase
 import geolocation.GeolocationDataSource
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -36,6 +37,10 @@ import com.vpnapp.globalconfig.build.FlavorBuildType
 import storage.ContextProvider
 import ui.update.UpdateChecker
 import config.AppUpdateConfig
+import app.config.continuation.FeedbackReasonInteractor
+import app.config7.ServiceHolder
+import app.feedback.FeedbackViewModel
+import app.startup.ApplicationHolder
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -70,4 +75,9 @@ val builtModules = module {
     single { UpdateChecker(get()) }
     single { AppUpdateConfig(get()) }
     single { app.update2.AppUpdateChecker(get()) }
+    // ComposableLambdaDispatcher 6, 4, 2 and 1: the rate screen's questionnaire.
+    single { ApplicationHolder(get(), androidApplication()) }
+    single { ServiceHolder(get(), get()) }
+    single { FeedbackReasonInteractor(get(), get()) }
+    viewModel { FeedbackViewModel(get(), get()) }
 }

@@ -5,7 +5,7 @@ import app.continuation.AppUpdateChecker
 import app.update.VersionCheckResult
 
 class UpdateChecker(
-    private val repository: AppUpdateChecker
+    val repository: AppUpdateChecker
 ) {
     /**
      * The first value is the repository's result mapped one to one. The second value is passed

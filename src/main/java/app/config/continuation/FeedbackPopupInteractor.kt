@@ -2,18 +2,21 @@ package app.config.continuation
 
 import android.util.Log
 import app.server.ServerRepository
-import appupdate.AppUpdateConfig
+import app.repository.StatsRepository
+import config.AppUpdateConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
-import statistics.ConnectionComponent
-import version.AppVersion
 
-data class FeedbackPopupInteractor(
+/**
+ * Internal as the VPN core's ServerRepository it takes is; connectionStatisticsFeature is the VPN
+ * library's vpn_stats table.
+ */
+internal data class FeedbackPopupInteractor(
     val appUpdateFeature: AppUpdateConfig,
     val feedbackReasonInteractor: FeedbackReasonInteractor,
     val vpnConnectionConfigFeature: ServerRepository,
-    val connectionStatisticsFeature: ConnectionComponent
+    val connectionStatisticsFeature: StatsRepository
 ) {
 
     companion object {
@@ -24,16 +27,14 @@ data class FeedbackPopupInteractor(
     }
 
     /**
-     * True when the saved version name differs from currentVersion(). With nothing saved the left
-     * side is null, so this counts as changed unless currentVersion() is also null.
+     * True when the version saved for feedback differs from the running one. With nothing saved the
+     * left side is null, so this counts as changed unless the running version is also null.
      */
     suspend fun hasAccountChanged(): Boolean {
-        return appUpdateFeature.updateChecker.run {
-            val savedVersion = repository.versionStorage.getSavedVersion()
-            val lastVersion = savedVersion?.versionName?.let { versionName ->
-                AppVersion(versionName, savedVersion.title, savedVersion.description)
-            }
-            lastVersion?.versionName != repository.currentVersion()
+        return appUpdateFeature.source.run {
+            val savedVersion = repository.versionStore.getStats()
+            val lastVersion = savedVersion?.versionForFeedback
+            lastVersion != repository.readVersionName()
         }
     }
 
@@ -52,7 +53,7 @@ data class FeedbackPopupInteractor(
         }
         // Only the first emission is read. An empty flow and a null first value both mean there is
         // no connection yet.
-        val vpnConnectionConfigs = vpnConnectionConfigFeature.pagingSource().firstOrNull()
+        val vpnConnectionConfigs = vpnConnectionConfigFeature.lastConfig().firstOrNull()
         if (vpnConnectionConfigs == null) {
             logDebug("        \uD83D\uDFE5|____ Failed condition >> We don't have any connection yet")
             return false
@@ -97,7 +98,7 @@ data class FeedbackPopupInteractor(
             // connection (maxConnectDuration) is read as a duration in milliseconds. Over 120
             // minutes allows the popup, and no value at all refuses it.
             if (!isConnected) {
-                (connectionStatisticsFeature.connectionStatus.repository.statisticsDao.lastStatisticsEvents().map { it?.maxConnectDuration }
+                (connectionStatisticsFeature.observeStats().map { it?.maxConnectDuration }
                     .firstOrNull() as Long?)?.let { connectDuration ->
                     if (connectDuration > TimeUnit.MINUTES.toMillis(120)) {
                         logDebug("        \uD83D\uDFE9|____ Success >> Last connection where more than 7200 sec")

@@ -1,6 +1,5 @@
 package app.config.continuation
 
-import analytics.AnalyticsTracker
 import app.config.environment.AppConfig
 import app.config7.ServiceHolder
 import app.network.entity.FeedbackReasonResponse
@@ -14,7 +13,6 @@ import free.vpn.proxy.astro.R
  */
 class FeedbackReasonInteractor(
     val appHolder: ServiceHolder,
-    private val analyticsTracker: AnalyticsTracker,
     private val preferences: AppConfig
 ) {
 
