@@ -37,6 +37,17 @@ import com.vpnapp.globalconfig.build.FlavorBuildType
 import storage.ContextProvider
 import ui.update.UpdateChecker
 import config.AppUpdateConfig
+import app.connection.ConnectionComponent
+import app.data.HomeViewModel
+import app.effects.EffectDispatcher
+import app.server.ServerRepository
+import app.signing.PayloadSigner
+import app.storage.DatabaseProvider
+import app.util.ContextHolder
+import app.vpn3.ProxyManager
+import app.vpn3.VpnInteractor
+import crypto.CryptoUtils
+import nodeconfig.NodeConfigFetcher
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -72,4 +83,14 @@ val builtModules = module {
     single { UpdateChecker(get()) }
     single { AppUpdateConfig(get()) }
     single { app.update2.AppUpdateChecker(get()) }
+    // The VPN core: the node config is fetched with the app's signature key and the stored global config.
+    single {
+        NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))
+    }
+    single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
+    single {
+        VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
+            get<GlobalConfigRepository>(), ContextHolder(androidContext()))
+    }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
 }
