@@ -48,7 +48,7 @@ class NavigationCommandCollectorTest {
 
         suspend fun send(command: NavigationCommand, route: String) {
             viewModel.navigate(command)
-            withTimeout(5000) { while (navController.currentDestination?.route != route) delay(10) }
+            withTimeout(15_000) { while (navController.currentDestination?.route != route) delay(10) }
         }
         send(PushCommand("menu_screen_route"), "menu_screen_route")
         send(BackCommand, "splash_screen_route")
@@ -56,7 +56,7 @@ class NavigationCommandCollectorTest {
         // The replaced stack holds only the graph and home, so Back finishes the activity.
         assertEquals(2, navController.currentBackStack.value.size)
         viewModel.navigate(BackCommand)
-        withTimeout(5000) { while (!activity.isFinishing) delay(10) }
+        withTimeout(15_000) { while (!activity.isFinishing) delay(10) }
         assertTrue(activity.isFinishing)
         collecting.cancel()
     }

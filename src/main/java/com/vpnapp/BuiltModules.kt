@@ -42,6 +42,17 @@ import app.config.continuation.FeedbackReasonInteractor
 import app.config7.ServiceHolder
 import app.feedback.FeedbackViewModel
 import app.startup.ApplicationHolder
+import app.connection.ConnectionComponent
+import app.data.HomeViewModel
+import app.effects.EffectDispatcher
+import app.server.ServerRepository
+import app.signing.PayloadSigner
+import app.storage.DatabaseProvider
+import app.util.ContextHolder
+import app.vpn3.ProxyManager
+import app.vpn3.VpnInteractor
+import crypto.CryptoUtils
+import nodeconfig.NodeConfigFetcher
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -82,4 +93,14 @@ val builtModules = module {
     single { ServiceHolder(get(), get()) }
     single { FeedbackReasonInteractor(get(), get()) }
     viewModel { FeedbackViewModel(get(), get()) }
+    // The VPN core: the node config is fetched with the app's signature key and the stored global config.
+    single {
+        NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))
+    }
+    single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
+    single {
+        VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
+            get<GlobalConfigRepository>(), ContextHolder(androidContext()))
+    }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
 }

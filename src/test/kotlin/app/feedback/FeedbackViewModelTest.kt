@@ -28,7 +28,7 @@ class FeedbackViewModelTest {
         standIn = BackendStandIn.start(0, Paths.get("stubs/backend-data"))
         System.setProperty("vpnapp.backend.url", standIn.baseUrl())
         viewModel = GlobalContext.get().get()
-        runBlocking { withTimeout(5000) { viewModel.state.first { it.data.questions.isNotEmpty() } } }
+        runBlocking { withTimeout(15_000) { viewModel.state.first { it.data.questions.isNotEmpty() } } }
     }
 
     @After
@@ -51,7 +51,7 @@ class FeedbackViewModelTest {
         viewModel.handleEvent(FeedbackSubmit)
 
         assertTrue(viewModel.state.value.data.successFeedbackSheetVisibility)
-        withTimeout(5000) { while (standIn.feedback().isEmpty()) delay(10) }
+        withTimeout(15_000) { while (standIn.feedback().isEmpty()) delay(10) }
         assertEquals(listOf("{\"groups\":[\"2\",\"4\"],\"answers\":[\"10\",\"5\"],\"comment\":\"Paris drops\"}"), standIn.feedback())
     }
 

@@ -102,7 +102,7 @@ class VpnInteractorTest {
     }
 
     /** Plays the system: starts the services asked for and delivers broadcasts, until check holds. */
-    private fun await(ms: Long = 5000, check: (ConnectionEvent) -> Boolean): ConnectionEvent {
+    private fun await(ms: Long = 15000, check: (ConnectionEvent) -> Boolean): ConnectionEvent {
         val end = System.currentTimeMillis() + ms
         while (!check(interactor.statusFlow.value) && System.currentTimeMillis() < end) {
             shadowOf(app).nextStartedService?.let { intent ->

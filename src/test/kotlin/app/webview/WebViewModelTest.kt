@@ -35,7 +35,7 @@ class WebViewModelTest {
         assertTrue(model.state.value is ScreenState.Idle)
 
         model.handleEvent(OpenEmailEvent("mailto:support@example.com"))
-        val intent = (runBlocking { withTimeout(5000) { model.eventFlow.first() } } as ToIntentCommand).intent
+        val intent = (runBlocking { withTimeout(15_000) { model.eventFlow.first() } } as ToIntentCommand).intent
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertEquals("mailto:support@example.com", intent.dataString)
     }

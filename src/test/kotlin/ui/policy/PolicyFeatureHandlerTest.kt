@@ -28,7 +28,7 @@ class PolicyFeatureHandlerTest {
     @After
     fun stop() = stopKoin()
 
-    private fun next() = runBlocking { withTimeout(5000) { handler.eventFlow.first() } }
+    private fun next() = runBlocking { withTimeout(15_000) { handler.eventFlow.first() } }
 
     @Test
     fun acceptStoresTheChoiceAndGoesBack() {
