@@ -45,8 +45,10 @@ class NavGraphContent(private val navController: NavHostController, private val 
     private val screen: @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit = { _, _ ->
         when (kind) {
             4 -> SplashScreen(navController)
+            1 -> app.faq.FaqScreen(navController)
+            3 -> app.about.AboutScreen(navController)
             5 -> app.webview.WebViewScreen(navController)
-            // 1 faq, 2 settings, 3 about, 6 servers, 7 policy, 8 rate and 9 menu:
+            // 2 settings, 6 servers, 7 policy, 8 rate and 9 menu:
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

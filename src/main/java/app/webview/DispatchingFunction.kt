@@ -235,33 +235,8 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
             Unit
         }
 
-        22 -> {
-            target as FaqViewModel
-            // The when covers every FlavorBuildType, so a new flavor needs its own string here.
-            // Only the cancel-subscription answer varies by flavor.
-            when (target.appConfig.build.flavorBuildType) {
-                FlavorBuildType.FREE_APK -> R.string.faq_cancel_subscription_text
-                FlavorBuildType.PLAY_MARKET -> R.string.faq_cancel_subscription_text_playmarket
-                FlavorBuildType.AMAZON -> R.string.faq_cancel_subscription_text_amazon
-                FlavorBuildType.HUAWEI -> R.string.faq_cancel_subscription_text_huawei
-            }.let { res ->
-                (value as FaqState).copy(
-                    faq = c.J(c.f(c.k().apply {
-                        add(FaqItem(R.string.faq_why_need, R.string.faq_why_need_text))
-                        add(FaqItem(R.string.faq_is_it_free, R.string.faq_is_it_free_text))
-                        add(FaqItem(R.string.faq_how_use, R.string.faq_how_use_text))
-                        add(FaqItem(R.string.faq_my_password, R.string.faq_my_password_text))
-                        add(FaqItem(R.string.faq_premium_not_appear, R.string.faq_premium_not_appear_text))
-                        add(FaqItem(R.string.faq_how_many_devices, R.string.faq_how_many_devices_text))
-                        add(FaqItem(R.string.faq_why_speed_drop, R.string.faq_why_speed_drop_text))
-                        add(FaqItem(R.string.faq_do_you_follow, R.string.faq_do_you_follow_text))
-                        add(FaqItem(R.string.faq_how_use_app, R.string.faq_how_use_app_text))
-                        add(FaqItem(R.string.faq_not_connecting, R.string.faq_not_connecting_text))
-                        add(FaqItem(R.string.faq_cancel_subscription, res))
-                    }))
-                )
-            }
-        }
+        // Moved to FaqListReducer.
+        22 -> FaqListReducer(target as FaqViewModel)(value as FaqState)
 
         23 -> {
             target as CoroutineContextHolder

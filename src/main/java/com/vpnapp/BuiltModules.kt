@@ -72,4 +72,6 @@ val builtModules = module {
     single { UpdateChecker(get()) }
     single { AppUpdateConfig(get()) }
     single { app.update2.AppUpdateChecker(get()) }
+    viewModel { app.faq.FaqViewModel(get()) }
+    viewModel { app.about.AboutViewModel(androidContext()) }
 }
