@@ -103,4 +103,6 @@ val builtModules = module {
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
+    viewModel { app.faq.FaqViewModel(get()) }
+    viewModel { app.about.AboutViewModel(androidContext()) }
 }

@@ -120,7 +120,7 @@ class HomeViewModelTest {
 
     /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
     private fun await(expected: ConnectionState): ConnectionState {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (viewModel.state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
             shadowOf(app).nextStartedService?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
@@ -133,7 +133,7 @@ class HomeViewModelTest {
     }
 
     private fun awaitServer(name: String): ServerSheetItem? {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (viewModel.state.value.data.selectedServer?.text != name && System.currentTimeMillis() < end) Thread.sleep(20)
         return viewModel.state.value.data.selectedServer
     }

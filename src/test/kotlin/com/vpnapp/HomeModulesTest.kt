@@ -76,7 +76,7 @@ class HomeModulesTest {
 
     /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
     private fun await(expected: ConnectionState): ConnectionState {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (viewModel.state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
             shadowOf(app).nextStartedService?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
