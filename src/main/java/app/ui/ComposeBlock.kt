@@ -63,54 +63,7 @@ class ComposeBlock(
             // Kind 1 stores the close action in second and the download action in first.
             val onClose = second as () -> Unit
             val onDownload = first as () -> Unit
-            Box(
-                Modifier
-                    .fillMaxWidth()
-                    .height(AppDimens.snackBarHeight)
-                    .background(colorResource(R.color.primary_200))
-                    .clickable(enabled = false) {},
-            ) {
-                Row(
-                    Modifier
-                        .padding(start = AppDimens.contentPadding)
-                        .fillMaxHeight(),
-                    horizontalArrangement = Arrangement.spacedBy(10.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Image(
-                        painter = painterResource(R.drawable.ic_logo_app_update),
-                        contentDescription = null,
-                        modifier = Modifier.size(AppDimens.logoSize),
-                    )
-                    Column(
-                        verticalArrangement = Arrangement.Top,
-                        horizontalAlignment = Alignment.Start,
-                    ) {
-                        Text(
-                            text = stringResource(R.string.new_version_available),
-                            color = colorResource(sg.bigo.ads.R.color.white),
-                            style = Typography.labelMedium,
-                        )
-                        CustomButton(
-                            id = "id_button_download_the_app",
-                            text = stringResource(R.string.download_btn),
-                            variant = LinkVariant.instance,
-                            shape = RoundedCornerShape(AppDimens.cornerRadius),
-                            onClick = onDownload,
-                        )
-                    }
-                }
-                Icon(
-                    painter = painterResource(R.drawable.ic_clear),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .padding(end = AppDimens.iconEndPadding)
-                        .size(AppDimens.closeIconSize)
-                        .clickable(onClick = onClose)
-                        .align(Alignment.CenterEnd),
-                    tint = colorResource(sg.bigo.ads.R.color.white),
-                )
-            }
+            app.uikit.Header(onClose, onDownload)
             Unit
         }
         2 -> {
