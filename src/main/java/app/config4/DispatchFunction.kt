@@ -1,56 +1,46 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.config4
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import permission.PermissionRepository
-import app.advert.AdvertConfig
-import app.appupdate.AppContextProvider
-import app.appupdate.AppUpdateConfig
+import app.advert.AdvertSettings
+import app.webview.AppContextProvider
+import config.AppUpdateConfig
 import app.startup.ApplicationHolder
-import app.commands.CommandHandler
-import app.common.ComposeHelpers
 import app.config.environment.AppConfig
-import appcontext.ContextProvider
+import storage.ContextProvider
 import app.continuation.AppUpdateChecker
 import app.config3.ConfigSource
 import app.config3.RemoteDataSource
-import app.events.EventHandler
-import app.features.FeatureConfig
-import app.features.FeatureSource
-import app.features.FeatureStore
-import app.gallery.GalleryCache
-import app.gallery.GalleryConfig
-import app.gallery.GalleryRepository
-import app.gallery.GalleryStore
-import app.icons.IconSource
-import app.imaging.ImageCodecAdapter
-import app.json.JsonHolder
-import app.keyvalue.KeyValueStore
-import app.location.LocationProvider
+import app.flags.FlagDefaults
+import app.flags.FlagSource
+import app.flags.FlagStore
+import app.policy.PolicyRules
+import app.policy.PolicyDefaults
+import app.policy.PolicySource
+import app.policy.PolicyStore
+import app.defaults.DefaultsSource
+import app.variant.BuildInfo
+import app.options.OptionsSource
+import app.settings.SettingsSource
+import app.settings.SettingsRecord
 import app.config.continuation.FeedbackReasonInteractor
-import app.monetization.MonetizationConfig
+import app.limits.LimitsSource
 import app.network.ConfigRepository
 import ui.policy.PolicyFeatureHandler
-import app.screen.ScreenHandler
 import app.scroll.ScrollPosition
-import melrivio.ValueScrollState
 import app.config.continuation.FeedbackPopupInteractor
-import app.hotspot.servers.State2
-import app.servers.Tab
 import app.feedback.FeedbackViewModel
 import app.config7.ServiceHolder
-import app.settings.SettingsRecord
-import app.settings.SettingsRepository
-import emptystate.EmptyStateHolder
-import app.state2.LinkEventHandler
+import app.state.EmptyStateHolder
+import data.policy.PolicyFeatureApi
 import app.storage.StatsDao
 import app.text.StringHolder
 import app.ui.ComposableLambdaDispatcher
 import ui.update.UpdateChecker
 import app.wiring.WiringFunction
 import com.vpnapp.persistent.VpnDatabase
-import com.yandex.div.internal.parser.JsonParsers
-import j6.h0
 import menu.MenuState
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -98,10 +88,6 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
             val s = p1 as MenuState
             s.copy(rateAppSheetVisibility = false, logoutSheetVisibility = s.logoutSheetVisibility)
         }
-        8 -> {
-            val it = p1 as Int
-            ValueScrollState(it)
-        }
         9 -> {
             val it = p1 as Module
             val definition = BeanDefinition(
@@ -133,7 +119,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition1 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    AdvertConfig::class,
+    AdvertSettings::class,
     null,
     WiringFunction(11),
     Kind.Singleton
@@ -144,7 +130,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition2 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    MonetizationConfig::class,
+    LimitsSource::class,
     null,
     WiringFunction(12),
     Kind.Singleton
@@ -155,7 +141,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition3 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    IconSource::class,
+    DefaultsSource::class,
     null,
     WiringFunction(13),
     Kind.Singleton
@@ -177,7 +163,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition5 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    JsonHolder::class,
+    OptionsSource::class,
     null,
     WiringFunction(0),
     Kind.Singleton
@@ -188,7 +174,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition6 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    KeyValueStore::class,
+    SettingsSource::class,
     null,
     WiringFunction(1),
     Kind.Singleton
@@ -199,7 +185,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition7 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    ImageCodecAdapter::class,
+    BuildInfo::class,
     null,
     WiringFunction(2),
     Kind.Singleton
@@ -210,7 +196,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition8 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    FeatureConfig::class,
+    FlagDefaults::class,
     null,
     WiringFunction(3),
     Kind.Singleton
@@ -221,7 +207,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition9 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    FeatureStore::class,
+    FlagStore::class,
     null,
     WiringFunction(4),
     Kind.Singleton
@@ -232,7 +218,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition10 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    FeatureSource::class,
+    FlagSource::class,
     null,
     WiringFunction(6),
     Kind.Singleton
@@ -243,7 +229,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition11 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    GalleryConfig::class,
+    PolicyDefaults::class,
     null,
     WiringFunction(7),
     Kind.Singleton
@@ -254,7 +240,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition12 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    GalleryRepository::class,
+    PolicySource::class,
     null,
     WiringFunction(8),
     Kind.Singleton
@@ -265,7 +251,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition13 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    GalleryStore::class,
+    PolicyStore::class,
     null,
     WiringFunction(9),
     Kind.Singleton
@@ -276,7 +262,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition14 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    GalleryCache::class,
+    PolicyRules::class,
     null,
     WiringFunction(10),
     Kind.Singleton
@@ -303,43 +289,28 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
         12 -> {
             val it = p1 as String
             val line = it.trim()
-            ComposeHelpers.withPrefix(
-            "│ ", if (line.length > 145) line.take(144) + "…" else line
+            "│ " + (if (line.length > 145) line.take(144) + "…" else line
         )
         }
         13 -> {
             val it = p1 as String
             val line = it.trim()
             // Same body as kind 12. A change to one does not reach the other.
-            ComposeHelpers.withPrefix(
-            "│ ", if (line.length > 145) line.take(144) + "…" else line
+            "│ " + (if (line.length > 145) line.take(144) + "…" else line
         )
-        }
-        14 -> {
-            val it = p1 as sl.j_2
-            // The flags are set on the passed object itself, so the caller sees the change. Four
-            // are set true and e is set false.
-            it.apply {
-            a = true
-            d = true
-            j = true
-            k = true
-            e = false
-        }
-            Unit
         }
         15 -> {
             val it = p1 as Module
             val definition0 = BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
-                LinkEventHandler::class,
+                PolicyFeatureApi.Preferences::class,
                 null,
                 WiringFunction(16),
                 Kind.Factory
             )
-         com.google.android.gms.measurement.internal.a_2.z(
-            definition0, it,
-        )
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition0),
+    )
             Unit
         }
         16 -> {
@@ -357,7 +328,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition1 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    ScreenHandler::class,
+    PolicyFeatureApi::class,
     null,
     WiringFunction(18),
     Kind.Factory
@@ -369,7 +340,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
  // The only Singleton in this group. The other three are Factory.
  val definition2 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    EventHandler::class,
+    PolicyFeatureApi.Storage::class,
     null,
     WiringFunction(19),
     Kind.Singleton
@@ -380,36 +351,15 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
 
  val definition3 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
-    CommandHandler::class,
+    PolicyFeatureApi.PreferencesSource::class,
     null,
     WiringFunction(20),
     Kind.Factory
 )
- // Unlike the three definitions above, this last one is passed with it to this call rather than to
- // it.indexPrimaryType.
- com.google.android.gms.measurement.internal.a_2.z(
-    definition3, it,
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition3),
 )
             Unit
-        }
-        17 -> {
-            val it = p1 as Map.Entry<*, *>
-            jj.h_2((it.key as jj.d).a, it.value)
-        }
-        18 -> {
-            val it = p1 as Map.Entry<*, *>
-            jj.h_2(
-            em.l_2.d(it.key as String),
-            it.value
-        )
-        }
-        19 -> {
-            val it = p1 as jj.d
-            it.a
-        }
-        20 -> {
-            val it = p1 as String
-            em.l_2.d(it)
         }
         21 -> {
             val it = p1 as Module
@@ -476,34 +426,13 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     WiringFunction(26),
     Kind.Factory
 )
- com.google.android.gms.measurement.internal.a_2.z(
-    definition9, it,
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition9),
 )
             Unit
         }
         22 -> {
             val it = p1 as Module
-            val definition10 = BeanDefinition(
-                ScopeRegistry.rootScopeQualifier,
-                SettingsRepository::class,
-                null,
-                WiringFunction(27),
-                Kind.Factory
-            )
-         it.indexPrimaryType (
-        FactoryInstanceFactory(definition10),
-    )
-
- val definition11 = BeanDefinition(
-    ScopeRegistry.rootScopeQualifier,
-    LocationProvider::class,
-    null,
-    WiringFunction(28),
-    Kind.Factory
-)
- it.indexPrimaryType (
-    FactoryInstanceFactory(definition11),
-)
 
  val definition12 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
@@ -520,7 +449,7 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     ScopeRegistry.rootScopeQualifier,
     ConfigSource::class,
     null,
-    ComposableLambdaDispatcher(0),
+    WiringFunction(15),
     Kind.Factory
 )
  it.indexPrimaryType (
@@ -556,30 +485,9 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     ComposableLambdaDispatcher(3),
     Kind.Factory
 )
- // As in kinds 15, 16, 21 and 27, the final definition goes through this call instead of it.indexPrimaryType.
- com.google.android.gms.measurement.internal.a_2.z(
-    definition16, it,
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition16),
 )
-            Unit
-        }
-        23 -> {
-            JsonParsers.b(p1)
-        }
-        24 -> {
-            val it = p1 as li.c
-            val logger = ri.l_2.a
-            it.f.g(yi.f_2.j, h0(3, 2, null))
-            val pipeline = it.g
-            val phase = zi.a_2.k
-            // Both additions target the same phase, one right after the other.
-            pipeline.g(phase, ri.k_2(it, null))
-            pipeline.g(phase, h0(3, 3, null))
-            Unit
-        }
-        25 -> {
-            // Only the cast has an effect: a non-matching argument throws, and otherwise nothing
-            // happens.
-            p1 as pi.e_2
             Unit
         }
         // An empty branch evaluates to Unit and never reads p1, so any argument is accepted.
@@ -598,18 +506,6 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
         FactoryInstanceFactory(definition0),
     )
 
- // The only Singleton in this group, between two Factory definitions.
- val definition1 = BeanDefinition(
-    ScopeRegistry.rootScopeQualifier,
-    PermissionRepository::class,
-    null,
-    ComposableLambdaDispatcher(5),
-    Kind.Singleton
-)
- it.indexPrimaryType (
-    SingleInstanceFactory(definition1),
-)
-
  val definition2 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
     ApplicationHolder::class,
@@ -617,25 +513,11 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
     ComposableLambdaDispatcher(6),
     Kind.Factory
 )
- com.google.android.gms.measurement.internal.a_2.z(
-    definition2, it,
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition2),
 )
             Unit
         }
-        28 -> {
-            val it = p1 as State2
-            // Only the selected tab changes, and every other State2 field is copied as is.
-            it.copy(
-            selectedTab = Tab.Servers
-        )
-        }
-        else -> {
-            // Every kind not listed above lands here, including negative ones. So an unknown kind
-            // given anything but a State2 throws ClassCastException.
-            val it = p1 as State2
-            it.copy(
-            pendingAction = null
-        )
-        }
+        else -> throw IllegalArgumentException("DispatchFunction kind $kind")
     }
 }

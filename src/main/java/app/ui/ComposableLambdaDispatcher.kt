@@ -29,11 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.compose.rememberNavController
 
-import com.bumptech.glide.g_2
-import com.google.android.gms.measurement.internal.a_2
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import dl.y_2
 
 import free.vpn.proxy.astro.R
 
@@ -48,31 +44,19 @@ import app.feedback.FeedbackViewModel
 import app.server.ServerRepository
 import app.startup.ApplicationHolder
 import app.theme.AppDimens
-import app.uikit.DispatchLambda
-import app.navigation.AdvertViewModel
-import app.navigation.NavGraphContent
 import app.webview.WebViewModel
-import app.navigation2.ConnectionRepository
-import appcontext.ContextProvider
-import update.AppUpdateConfig
-import emptystate.EmptyStateHolder
-import strings.StringHolder
-import melrivio.ValueScrollState
+import vpn.ConnectionRepository
+import storage.ContextProvider
+import config.AppUpdateConfig
+import app.state.EmptyStateHolder
+import app.text.StringHolder
 import belnolin.FlowRepository
-import menu.MenuViewModel
-import billing.BillingClient
-import connection.ConnectionComponent
-import remote.RemoteClient
-import analytics.AnalyticsTracker
-import serverlist.ServerListRepository
+import app.connection.ConnectionComponent
+import app.repository.StatsRepository
+import pipeline.state.ApiClient
 import registry.KoinRegistry
-import mainscreen.MainScreenContent
-import network.NetworkMonitor
-import permission.PermissionRepository
 import app.config7.ServiceHolder
 import app.effects.EffectDispatcher
-import app.viewmodel.StatsUseCase
-import crash.CrashlyticsAccess
 
 private val bottomSheetHandle: @Composable () -> Unit = {
     val composed = Modifier.padding(8.dp).size(AppDimens.handleWidth, AppDimens.handleHeight)
@@ -109,11 +93,10 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             // Each constructor dependency is resolved from the Scope in p1. A missing definition
             // makes Koin throw here.
             1 -> FeedbackViewModel((p1 as Scope).get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
-            2 -> FeedbackReasonInteractor((p1 as Scope).get<ServiceHolder>(ServiceHolder::class, null, null), p1.get<AnalyticsTracker>(AnalyticsTracker::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
-            3 -> FeedbackPopupInteractor((p1 as Scope).get<AppUpdateConfig>(AppUpdateConfig::class, null, null), p1.get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<ServerRepository>(ServerRepository::class, null, null), p1.get<ConnectionComponent>(ConnectionComponent::class, null, null))
+            2 -> FeedbackReasonInteractor((p1 as Scope).get<ServiceHolder>(ServiceHolder::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
+            3 -> FeedbackPopupInteractor((p1 as Scope).get<AppUpdateConfig>(AppUpdateConfig::class, null, null), p1.get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<ServerRepository>(ServerRepository::class, null, null), p1.get<StatsRepository>(StatsRepository::class, null, null))
             4 -> ServiceHolder((p1 as Scope).get<ApplicationHolder>(ApplicationHolder::class, null, null), p1.get<ContextProvider>(ContextProvider::class, null, null))
-            5 -> PermissionRepository((p1 as Scope).get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<FeedbackPopupInteractor>(FeedbackPopupInteractor::class, null, null))
-            6 -> ApplicationHolder((p1 as Scope).get<RemoteClient>(RemoteClient::class, null, null), p1.get<Application>(Application::class, null, null))
+            6 -> ApplicationHolder((p1 as Scope).get<ApiClient>(ApiClient::class, null, null), p1.get<Application>(Application::class, null, null))
             7 -> WebViewModel((p1 as Scope).get<SavedStateHandle>(SavedStateHandle::class, null, null))
             8 -> (p1 == p2) as Any
             // p2 is not used.
@@ -136,63 +119,15 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
                 val field = p2 as CoroutineContext.Element
                 has ?: if (field is ThreadContextElement<*>) field else null
             }
-            13 -> {
-                val slot = p1 as y_2
-                val paperBay = p2 as CoroutineContext.Element
-                if (paperBay is ThreadContextElement<*>) {
-                    val writeRule = paperBay as ThreadContextElement<Any?>
-                    val past = writeRule.updateThreadContext(slot.a)
-                    val snapshot = slot.b
-                    val nextSlot = slot.d
-                    snapshot[nextSlot] = past
-                    val slotHolder = slot.c
-                    slot.d = nextSlot + 1
-                    slotHolder[nextSlot] = writeRule
-                }
-                slot
-            }
             // Looks the instance up by class and ignores both arguments.
             16 -> KoinRegistry.get(ConnectionComponent::class.java) as ConnectionComponent
-            17 -> {
-                val scope = p1 as Scope
-                val flowRepository = scope.get<FlowRepository>(FlowRepository::class, null, null)
-                val billingClient = scope.get<BillingClient>(BillingClient::class, null, null)
-                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null)
-                val analyticsTracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
-                AdvertViewModel(appConfig, flowRepository, billingClient, analyticsTracker)
-            }
-            18 -> {
-                val msg = p1 as String
-                val keys = p2 as List<Pair<String, String>>
-                val crashlytics: FirebaseCrashlytics = CrashlyticsAccess.getInstance()
-                val builder = g_2()
-                builder.a = HashMap()
-                for (pair in keys) {
-                    val key = pair.first as String
-                    val value = pair.second as String
-                    builder.a.put(key, value)
-                }
-                a_2.k(builder, crashlytics, msg)
-                Log.d("VpnLogger", msg)
-                Unit
-            }
             19 -> KoinRegistry.get(FlowRepository::class.java) as FlowRepository
             20 -> KoinRegistry.get(EffectDispatcher::class.java) as EffectDispatcher
             21 -> KoinRegistry.get(ServerRepository::class.java) as ServerRepository
             22 -> KoinRegistry.get(ConnectionRepository::class.java) as ConnectionRepository
-            23 -> KoinRegistry.get(StatsUseCase::class.java) as StatsUseCase
-            24 -> {
-                val scope = p1 as Scope
-                val permissionRepository = scope.get<PermissionRepository>(PermissionRepository::class, null, null)
-                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null)
-                val serverListRepository = scope.get<ServerListRepository>(ServerListRepository::class, null, null)
-                val networkMonitor = scope.get<NetworkMonitor>(NetworkMonitor::class, null, null)
-                MenuViewModel(permissionRepository, appConfig, networkMonitor, serverListRepository)
-            }
             25 -> (p1 as CharSequence)[p2 as Int]
             // Indexes the held text rather than the holder itself.
-            26 -> (p1 as StringHolder).text[p2 as Int]
-            27 -> (p2 as ValueScrollState).currentValue()
+            26 -> (p1 as StringHolder).value[p2 as Int]
             28 -> ContextProvider((p1 as Scope).get<Context>(Context::class, null, null))
             else -> {
                 (p1 as Scope).get<ContextProvider>(ContextProvider::class, null, null)

@@ -55,44 +55,18 @@ import crypto.CryptoUtils
 import nodeconfig.NodeConfigFetcher
 
 /**
- * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
- * RegistryHolder, PreferencesConfig, AppRegistry) fill themselves from merged lambdas that cannot
- * compile yet (DispatchFunction, the missing WiringFunction); their types join as those do.
+ * The Koin definitions of built classes that the tree's own modules (AppServices, RegistryHolder,
+ * PreferencesConfig, AppRegistry, filled by DispatchFunction and the definition bodies it names)
+ * do not define.
  */
 val builtModules = module {
-    // WiringFunction 14 built the app database; the migration is the one the tree defines.
-    single {
-        Room.databaseBuilder(androidContext(), VpnDatabase::class.java, VpnDatabase.NAME)
-            .addMigrations(NodePoolMigration.MIGRATION_1_2)
-            .build()
-    }
     single { Room.databaseBuilder(androidContext(), VpnLibraryDatabase::class.java, VpnLibraryDatabase.NAME).build() }
     single { ApiClient(BaseUrls.prodBaseUrl()) }
-    factory { ConfigRepository(get()) }
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
     viewModel { SplashViewModel(get<GlobalConfigRepository>()) }
-    // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
-    viewModel { WebViewModel(get()) }
-    // This build is the production Play Market one; AppConfig's other sources hold nothing.
-    single { BuildInfo(AppEnvironment.PROD, FlavorBuildType.PLAY_MARKET) }
-    single { EmptyStateHolder() }
-    single {
-        AppConfig(get(), SettingsSource(), AdvertSettings(), OptionsSource(), DefaultsSource(), LimitsSource(),
-            FlagSource(), FlagStore(), FlagDefaults(), PolicySource(), PolicyStore(), PolicyDefaults(), PolicyRules(), get())
-    }
-    single { ContextProvider(androidContext()) }
-    single { AppContextProvider(androidContext()) }
-    single { AppUpdateChecker(get<VpnDatabase>().statsDao(), get(), get(), get(), get()) }
-    single { UpdateChecker(get()) }
-    single { AppUpdateConfig(get()) }
     single { app.update2.AppUpdateChecker(get()) }
-    // ComposableLambdaDispatcher 6, 4, 2 and 1: the rate screen's questionnaire.
-    single { ApplicationHolder(get(), androidApplication()) }
-    single { ServiceHolder(get(), get()) }
-    single { FeedbackReasonInteractor(get(), get()) }
-    viewModel { FeedbackViewModel(get(), get()) }
     // The VPN core: the node config is fetched with the app's signature key and the stored global config.
     single {
         NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))

@@ -3,6 +3,10 @@ package com.vpnapp
 import android.app.Application
 import app.activitytracker.ActivityProviderHolder
 import app.activitytracker.ActivityTracker
+import app.prefs.PreferencesConfig
+import app.registry.AppRegistry
+import app.registry2.RegistryHolder
+import app.wiring.AppServices
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -16,7 +20,7 @@ class VpnApplication : Application() {
         registerActivityLifecycleCallbacks(tracker)
         startKoin {
             androidContext(this@VpnApplication)
-            modules(builtModules)
+            modules(AppServices.services, RegistryHolder.services, PreferencesConfig.config, AppRegistry.module, builtModules)
         }
     }
 }
