@@ -7,6 +7,7 @@ import app.navigation2.PushCommand
 import core.url.UrlHelper
 import app.state.ScreenState
 import app.util.ConnectionRepository
+import data.policy.PolicyFeatureApi
 import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
@@ -17,12 +18,12 @@ fun Activity.appVariation(): AppVariation = AppVariantResolver.resolve()
 
 /**
  * The splash route's view model. Its state is splash.State (SplashState); SplashStart runs the
- * startup steps and SplashFinishLambda moves on to home or shows the config error sheet, whose
- * retry runs them again. Of the steps, the global config is joined; the timezone, geolocation,
- * popup and consent steps (TimezonePopupFlow, AdConsentFlow) join as their collaborators compile.
+ * startup steps and SplashFinishLambda moves on (to the policy screen until it is accepted, then
+ * home) or shows the config error sheet, whose retry runs them again.
  */
 class SplashViewModel internal constructor(
     private val globalConfigRepository: ConnectionRepository,
+    private val policyFeatureApi: PolicyFeatureApi,
 ) : BaseViewModel<State, SplashEvent>(
     ScreenState.Idle(State(SplashAnimation, null, AppVariantResolver.resolve(), false))
 ) {
@@ -44,9 +45,20 @@ class SplashViewModel internal constructor(
             val success = runCatching { globalConfigRepository.globalConfig().first() != null }
                 .onFailure { log("❌ [Config] ${it.message}") }
                 .getOrDefault(false)
-            @Suppress("UNCHECKED_CAST")
-            (SplashFinishLambda(this@SplashViewModel, null) as suspend (Boolean) -> Unit).invoke(success)
+            if (success) navigateNext() else finish(false)
         }
+    }
+
+    /** The last step: the policy screen until it is accepted (its accept comes back here), then home. */
+    suspend fun navigateNext() {
+        val accepted = policyFeatureApi.storage.preferencesSource.preferences.sharedPreferences
+            .getBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", false)
+        if (accepted) finish(true) else navigate(PushCommand("policy_screen_route"))
+    }
+
+    private suspend fun finish(success: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        (SplashFinishLambda(this, null) as suspend (Boolean) -> Unit).invoke(success)
     }
 
     fun log(message: String) {

@@ -3,13 +3,13 @@ package variant;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.common2.CommonUtils;
+import app.common2.BaseComposeScreenKt;
 
 import com.vpnapp.globalconfig.build.AppVariation;
 
 import kotlin.jvm.functions.Function2;
 
-import splash.SplashScreen;
+import splash.SplashScreenKt;
 
 import kotlin.Unit;
 
@@ -25,8 +25,8 @@ public final class VariantComposeLambda implements Function2 {
     public final int kind;
 
     public VariantComposeLambda(Object content, int flags, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
         this.content = content;
         this.flags = flags;
     }
@@ -36,10 +36,10 @@ public final class VariantComposeLambda implements Function2 {
         switch (kind) {
             case 0:
                 // Bit 0 forces recomposition on restart; content must be an Function2 for this kind.
-                CommonUtils.appTheme((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1), (Function2) content);
+                BaseComposeScreenKt.AppTheme((Function2) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                SplashScreen.splashContent((AppVariation) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                SplashScreenKt.SplashScreen((AppVariation) content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,10 @@
 package splash
 
 import androidx.room.Room
+import android.content.Context
+import app.navigation2.PushCommand
 import app.navigation2.ReplaceAllCommand
+import data.policy.PolicyFeatureApi
 import app.util.GlobalConfigRepository
 import com.renleno.persistent.VpnLibraryDatabase
 import kotlinx.coroutines.flow.first
@@ -26,7 +29,11 @@ class SplashViewModelTest {
     private val data = Files.createTempDirectory("backend").toFile()
     private val backend = BackendStandIn.start(0, data.toPath())
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), VpnLibraryDatabase::class.java).build()
-    private val viewModel = SplashViewModel(GlobalConfigRepository(ApiClient(backend.baseUrl()), db.vpnGlobalConfigDao()))
+    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("splash", Context.MODE_PRIVATE)
+    private val policy = PolicyFeatureApi(PolicyFeatureApi.Storage(PolicyFeatureApi.PreferencesSource(PolicyFeatureApi.Preferences(prefs))))
+    private val viewModel = SplashViewModel(GlobalConfigRepository(ApiClient(backend.baseUrl()), db.vpnGlobalConfigDao()), policy)
+
+    private fun acceptPolicy() = prefs.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).commit()
 
     @After
     fun stop() {
@@ -37,6 +44,7 @@ class SplashViewModelTest {
 
     @Test
     fun startMovesOnToHomeOnceTheConfigIsReceived() = runBlocking {
+        acceptPolicy()
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
         viewModel.handleEvent(SplashStart)
         assertEquals(ReplaceAllCommand(), withTimeout(10_000) { viewModel.eventFlow.first() })
@@ -44,6 +52,7 @@ class SplashViewModelTest {
 
     @Test
     fun configFailureShowsTheErrorSheetAndRetryRunsTheStepsAgain() = runBlocking {
+        acceptPolicy()
         viewModel.handleEvent(SplashStart)
         withTimeout(10_000) { viewModel.state.first { it.data.errorFetchServersAlertVisible } }
 
@@ -51,5 +60,12 @@ class SplashViewModelTest {
         viewModel.handleEvent(SplashRetry)
         assertEquals(ReplaceAllCommand(), withTimeout(10_000) { viewModel.eventFlow.first() })
         assertFalse(viewModel.state.value.data.errorFetchServersAlertVisible)
+    }
+
+    @Test
+    fun firstOpenLandsOnThePolicyScreen() = runBlocking {
+        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+        viewModel.handleEvent(SplashStart)
+        assertEquals(PushCommand("policy_screen_route"), withTimeout(10_000) { viewModel.eventFlow.first() })
     }
 }

@@ -72,7 +72,15 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
-    viewModel { SplashViewModel(get<GlobalConfigRepository>()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get()) }
+    // Splash: the geolocation repository (PopupController, the ads stack and the feedback interactor take it too).
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    // Policy: the choice is kept in the app's preferences, where the splash reads it.
+    single {
+        data.policy.PolicyFeatureApi(data.policy.PolicyFeatureApi.Storage(data.policy.PolicyFeatureApi.PreferencesSource(
+            data.policy.PolicyFeatureApi.Preferences(get<ContextProvider>().sharedPreferences))))
+    }
+    viewModel { ui.policy.PolicyFeatureHandler(get()) }
     // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
     viewModel { WebViewModel(get()) }
     // This build is the production Play Market one; AppConfig's other sources hold nothing.
