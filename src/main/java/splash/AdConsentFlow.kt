@@ -1,5 +1,6 @@
 package splash
 
+import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
 import geolocation.Country
 import geolocation.GeoRegion
@@ -15,8 +16,8 @@ class AdConsentFlow(private val viewModel: SplashViewModel, private val timezone
     suspend fun run() {
         viewModel.log("SplashViewModel: continueAppOpening")
         // RU builds skip the geolocation lookup and use a fixed Russian location
-        val adSourceResult = if (viewModel.appConfig.buildInfo.variation.isRu()) {
-            Geolocation("", Country.Russia.code, "", "dsasd123", false)
+        val adSourceResult = if (AppVariantResolver.resolve() == AppVariation.ASTRO_RU) {
+            Geolocation("", Country.Russia.code, "", false, "dsasd123")
         } else {
             viewModel.geolocationInteractor.geolocationFlow().first()
         }
@@ -40,7 +41,7 @@ class AdConsentFlow(private val viewModel: SplashViewModel, private val timezone
 
         // Only ASTRO and ASTRO_RU builds show an ad here, with navigateNext as the callback. Other
         // variations do not navigate from this flow.
-        when (viewModel.appConfig.buildInfo.variation) {
+        when (AppVariantResolver.resolve()) {
             AppVariation.ASTRO, AppVariation.ASTRO_RU ->
                 viewModel.adInteractor.adRepository.adManager.showAd(false, { viewModel.navigateNext() }, timezone)
         }

@@ -58,7 +58,7 @@ class TimezonePopupFlow(private val viewModel: SplashViewModel) {
         if (!visible) {
             viewModel.launch(Dispatchers.IO) { AdConsentFlow(viewModel, geoRegion).run() }
         } else {
-            viewModel.connectionRepository.collectSafely(DisconnectSignal)
+            viewModel.connectionRepository.collectSafely(DisconnectSignal.INSTANCE)
         }
     }
 }
