@@ -1,19 +1,19 @@
 package app.config4
 
-import tj.d
+import io.ktor.utils.io.pool.NoPoolImpl
 
 /** Hands out fresh 2048-char buffers; returned buffers are simply dropped. */
-class CharBufferPool : d {
+class CharBufferPool : NoPoolImpl<Any>() {
     /**
      * Returned buffers are not kept, so nothing is ever reused.
      */
-    override fun b(instance: Any) {
+    override fun recycle(instance: Any) {
     }
 
     /**
      * Each call allocates 2048 chars, which is 4096 bytes.
      */
-    override fun Q(): Any = CharArray(2048)
+    override fun borrow(): Any = CharArray(2048)
 
     override fun close() {
     }

@@ -74,4 +74,6 @@ data class ConnectionConfigResponse(
     val isUdpXorSupt: Int? = null,
     @SerialName("is_tcp_xor_supt")
     val isTcpXorSupt: Int? = null,
+    @SerialName("connection_id")
+    val connectionId: Int? = null,
 )

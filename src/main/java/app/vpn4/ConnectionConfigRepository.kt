@@ -4,13 +4,14 @@ import android.util.Base64
 import app.connection.AppPreset
 import app.connection.ConfigType
 import app.connection.Protocol
+import app.connection.VpnConnectionConfig
 import shadowsocks.ShadowsocksCipherList
 import connection.config.ConnectionConfigPersistent
 import nodeconfig.NodeConfigFetcher
 import logging.ConnectionLogger
 import extensions.toEntity
 import extensions.warn
-import network.ConnectionConfigResponse
+import app.serializers.ConnectionConfigResponse
 import errors.ApiErrorCodes
 import errors.ApiException
 import exceptions.ServerErrorException
@@ -38,7 +39,7 @@ internal class ConnectionConfigRepository(
         nodeName: String,
         countryId: Long?,
         serverId: Long?,
-    ): ConnectionConfigPersistent {
+    ): VpnConnectionConfig {
 
         // Первая попытка
         val firstTrying =
@@ -51,7 +52,7 @@ internal class ConnectionConfigRepository(
                     // Unknown hosts and API retry or server codes abort at once with
                     // ServerErrorException, thrown out of onFailure. Any other failure falls
                     // through to the second attempt.
-                    it is UnknownHostException || (it as ApiException).code.let { code -> code in ApiErrorCodes.retryCodes || code in ApiErrorCodes.serverCodes } -> {
+                    it is UnknownHostException || it is ApiException && it.code.let { code -> code in ApiErrorCodes.retryCodes || code in ApiErrorCodes.serverCodes } -> {
                         logger.warn("ConnectionConfigRepositoryImpl: error from server [first trying]: $it")
                         throw ServerErrorException()
                     }
@@ -83,8 +84,8 @@ internal class ConnectionConfigRepository(
             val config = StringBuilder().run {
                 when {
                     // A ready config from the server takes priority over the per-protocol fields.
-                    connectionConfig.config != null -> {
-                        append(connectionConfig.config)
+                    connectionConfig.ovpnConfig != null -> {
+                        append(connectionConfig.ovpnConfig)
                         return@run toString()
                     }
                     // For these protocols the result is the protocol config, a newline, then
@@ -94,20 +95,20 @@ internal class ConnectionConfigRepository(
                             protocol == Protocol.PLANET_X_TCP || protocol == Protocol.PLANET_X_UDP -> {
                         append(
                             when(protocol){
-                            Protocol.OPEN_VPN_TCP -> connectionConfig.ovpnTcpConfig
-                            Protocol.OPEN_VPN_UDP -> connectionConfig.ovpnUdpConfig
-                            Protocol.PLANET_X_TCP -> connectionConfig.xrayTcpConfig
-                            else -> connectionConfig.xrayUdpConfig
+                            Protocol.OPEN_VPN_TCP -> connectionConfig.ovpnConfigTcp
+                            Protocol.OPEN_VPN_UDP -> connectionConfig.ovpnConfigUdp
+                            Protocol.PLANET_X_TCP -> connectionConfig.ovpnConfigTcpXor
+                            else -> connectionConfig.ovpnConfigUdpXor
                         })
                         append("\n")
-                        connectionConfig.extraConfig?.let(::append)
+                        connectionConfig.ovpnConfigCert?.let(::append)
                         return@run toString()
                     }
                     else -> null
                 }
             }
 
-            val ecConfig = connectionConfig.externalConfig?.let { config ->
+            val ecConfig = connectionConfig.xrayConfig?.let { config ->
                 val configType = when (config.substringBefore("://")) {
                     ConfigType.ShadowSocks.scheme -> ConfigType.ShadowSocks
                     ConfigType.Trojan.scheme -> ConfigType.Trojan
@@ -176,31 +177,32 @@ internal class ConnectionConfigRepository(
             // Without a connectionId nothing is built or saved, and NoWhenBranchMatchedException is thrown below.
             connectionConfig.connectionId?.let { id ->
                 ConnectionConfigPersistent(
-                    id = id,
-                    nodeId = connectionConfig.nodeId.orEmpty(),
+                    connectionId = id,
+                    nodeId = connectionConfig.nodeId ?: -1L,
                     ipAddress = connectionConfig.ipAddress.orEmpty(),
                     host = connectionConfig.host.orEmpty(),
-                    nodeDomain = connectionConfig.scheme.orEmpty(),
-                    nodeSharedKey = connectionConfig.sharedKey,
-                    nodeCaCertificate = connectionConfig.caCert,
-                    nodeOpenVpnTcpPort = connectionConfig.ovpnTcpPort,
-                    nodeOpenVpnUdpPort = connectionConfig.ovpnUdpPort ?: -1,
-                    nodeTcpPort = connectionConfig.ssPort ?: -1,
-                    nodeUdpPort = connectionConfig.proxyPort.orEmpty(),
+                    scheme = connectionConfig.scheme.orEmpty(),
+                    sharedKey = connectionConfig.sharedKey.orEmpty(),
+                    caCert = connectionConfig.ca,
+                    ovpnTcpPort = connectionConfig.ovpnTcpPort,
+                    ovpnUdpPort = connectionConfig.ovpnUdpPort ?: -1,
+                    ssPort = connectionConfig.ssPort ?: -1,
+                    proxyPort = connectionConfig.proxyPort ?: -1,
                     city = connectionConfig.city.orEmpty(),
-                    user = connectionConfig.accessUser.orEmpty(),
-                    password = connectionConfig.accessKey,
-                    nodePublicKey = connectionConfig.privateKey,
-                    expireSeconds = connectionConfig.expireSeconds ?: 0,
-                    configCnf = config,
-                    configOvpn = connectionConfig.ovpnConfig,
-                    externalConfig = ecConfig,
-                    isTcpXorSupported = connectionConfig.isTcpXorSupported,
-                    isXraySupported = connectionConfig.isXraySupported,
-                    isUdpSupported = connectionConfig.isUdpSupported,
-                    isTcpSupported = connectionConfig.isTcpSupported,
-                    isIke2Supported = connectionConfig.isIke2Supported,
-                    isUdpXorSupported = connectionConfig.isUdpXorSupported
+                    accessUser = connectionConfig.accessUser.orEmpty(),
+                    accessKey = connectionConfig.accessKey.orEmpty(),
+                    publicKey = connectionConfig.privateKey,
+                    privateKey = connectionConfig.privateKey,
+                    expireSeconds = connectionConfig.connectionExpiresAt ?: 0,
+                    wireguardConfig = config,
+                    ovpnConfig = connectionConfig.ovpnConfig,
+                    xrayConfig = ecConfig,
+                    isTcpXorSupported = connectionConfig.isTcpXorSupt,
+                    isXraySupported = connectionConfig.isXraySupt,
+                    isUdpSupported = connectionConfig.isUdpSupt,
+                    isTcpSupported = connectionConfig.isTcpSupt,
+                    isIke2Supported = connectionConfig.isIke2Supt,
+                    isUdpXorSupported = connectionConfig.isUdpXorSupt
                 )
             }
         }?.also {

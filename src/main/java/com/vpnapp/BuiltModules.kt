@@ -98,6 +98,8 @@ val builtModules = module {
         NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))
     }
     single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
+    // The node config with the stored-config rules of the VPN library (retry, ready config, Shadowsocks links).
+    single { app.vpn4.ConnectionConfigRepository(get(), get<VpnLibraryDatabase>().configDao(), logging.ConnectionLogger()) }
     single {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))

@@ -7,7 +7,7 @@ import java.util.Timer
 class AutoDismissEffect(
     val visibleState: MutableTransitionState<Boolean>,
     val delayMillis: Long,
-    val onDismiss: SdkReporter
+    val onDismiss: SnackState
 ) : Function1<DisposableEffectScope, Any> {
     // Shows the content, then schedules it to be hidden again after the delay.
     override fun invoke(scope: DisposableEffectScope): Any = visibleState.apply {

@@ -16,6 +16,6 @@ public final class HideTimerTask extends TimerTask {
     @Override
     public final void run() {
         transitionState.setTargetState(false);
-        owner.data.setValue(null);
+        owner.getSnackData().setValue(null);
     }
 }

@@ -28,7 +28,7 @@ public final class TimerDisposableEffect implements DisposableEffectResult {
                 Timer timer = (Timer) this.owner;
                 timer.cancel();
                 timer.purge();
-                ((SnackState) this.handle).data.setValue(null);
+                ((SnackState) this.handle).getSnackData().setValue(null);
                 return;
             default:
                 // Both callbacks run in order, with owner first and then handle.

@@ -1,0 +1,97 @@
+package app.vpn4
+
+import androidx.room.Room
+import app.connection.AppPreset
+import app.connection.Protocol
+import app.connection.VpnGlobalConfig
+import app.signing.PayloadSigner
+import app.util.ConnectionRepository
+import com.renleno.persistent.VpnLibraryDatabase
+import com.vpnapp.globalconfig.url.BaseUrls
+import crypto.CryptoUtils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import logging.ConnectionLogger
+import network.model.BaseResponse
+import nodeconfig.NodeConfigFetcher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pipeline.state.ApiClient
+import standin.backend.BackendStandIn
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectionConfigRepositoryTest {
+    private lateinit var standIn: BackendStandIn
+    private lateinit var db: VpnLibraryDatabase
+    private lateinit var repository: ConnectionConfigRepository
+
+    @Before
+    fun start() = runBlocking {
+        standIn = BackendStandIn.start(0, Paths.get("stubs/backend-data"))
+        System.setProperty("vpnapp.backend.url", standIn.baseUrl())
+        val api = ApiClient(BaseUrls.prodBaseUrl())
+        val global = api.get("/api/v1/global-config", BaseResponse.serializer(JsonObject.serializer())).data
+        val config = VpnGlobalConfig(
+            appName = "VPN", url = standIn.baseUrl(), creepy = global["secret_key"]!!.jsonPrimitive.content,
+            versionName = "1.0.0", connectionConfigRoute = global["connection_config_route"]!!.jsonPrimitive.content,
+            v2rayCheckConnectionUrl = "", v2rayCheckConnectionUrlDup = "", geolocation = null, token = null,
+            exclusions = null, isPremium = false, appPreset = AppPreset.PV5,
+        )
+        val store = object : ConnectionRepository {
+            override fun globalConfig() = flowOf(config)
+        }
+        val context = RuntimeEnvironment.getApplication()
+        db = Room.inMemoryDatabaseBuilder(context, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+        val fetcher = NodeConfigFetcher(context, api, CryptoUtils(), store, PayloadSigner("key"))
+        repository = ConnectionConfigRepository(fetcher, db.configDao(), ConnectionLogger())
+    }
+
+    @After
+    fun stop() {
+        db.close()
+        System.clearProperty("vpnapp.backend.url")
+        standIn.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aReadyConfigWinsOverTheProtocolsConfig() = runBlocking {
+        val config = repository.getConnectionConfig(AppPreset.PV5, Protocol.OPEN_VPN_TCP, "pool-cfg", null, 301L)
+        assertEquals("client ready", config.wireguardConfig)
+        assertEquals(301L, db.configDao().observe().first()!!.nodeId)
+    }
+
+    @Test
+    fun withoutReadyConfigTheProtocolsConfigIsFollowedByTheCertificate() = runBlocking {
+        val config = repository.getConnectionConfig(AppPreset.PV5, Protocol.OPEN_VPN_TCP, "pool-cfg", null, 302L)
+        assertEquals("proto tcp\n<ca>cert</ca>", config.wireguardConfig)
+    }
+
+    @Test
+    fun aShadowsocksLinkBecomesAnXrayConfig() = runBlocking {
+        val config = repository.getConnectionConfig(AppPreset.PV5, Protocol.X_RAY, "pool-cfg", null, 303L)
+        assertNull(config.wireguardConfig)
+        val xray = config.xrayConfig!!
+        assertTrue(xray, "\"method\":\"aes-256-gcm\",\"password\":\"secret\",\"address\":\"127.0.3.3\",\"port\":8388,\"remark\":\"Nice\"" in xray)
+    }
+
+    @Test
+    fun aRefusedRequestIsTriedTwiceThenFails() = runBlocking {
+        // The node has no UDP config: the backend answers 404, which is neither a retry nor a server code.
+        val result = runCatching { repository.getConnectionConfig(AppPreset.PV5, Protocol.OPEN_VPN_UDP, "pool-cfg", null, 302L) }
+        assertTrue(result.exceptionOrNull() is NoWhenBranchMatchedException)
+        assertNull(db.configDao().observe().first())
+    }
+}
