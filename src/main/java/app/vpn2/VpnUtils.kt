@@ -7,13 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
-import app.chartree.CharTree
-import app.config4.TrieNode
 import app.profile.OpenVpnConfig
-import com.google.firebase.components.Component
-import com.google.firebase.components.Dependency
-import app.crashreport.LibraryVersion
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import de.blinkt.openvpn.core.OpenVPNService
 import io.ktor.util.StringValuesBuilder
 import io.ktor.util.reflect.TypeInfo
@@ -32,8 +26,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import vl.r_2
-import wl.a_2
 
 abstract class VpnUtils {
 
@@ -89,50 +81,6 @@ abstract class VpnUtils {
             // class.
             val argumentType = typeInfo.kotlinType!!.arguments[0].type!!
             return TypeInfo(argumentType.classifier as KClass<*>, argumentType)
-        }
-
-        fun <T> buildCharTree(from: List<T>, charAt: (T, Int) -> Char, length: (T) -> Int): CharTree {
-            // An empty list throws NoSuchElementException here, before any node is built.
-            val longest = from.maxByOrNull { length(it) }
-                ?: throw NoSuchElementException("Unable to build char tree from an empty list")
-            length(longest)
-            // Every item has charAt(item, 0) called on it when the first level is built, so an
-            // empty entry would be read out of range.
-            if (from.any { length(it) == 0 }) {
-                throw IllegalArgumentException("There should be no empty entries")
-            }
-            val root = ArrayList<TrieNode>()
-            buildCharTreeNodes(root, from, 0, length, charAt)
-            root.trimToSize()
-            TrieNode('\u0000', emptyList<Any?>(), root)
-            return CharTree()
-        }
-
-        fun <T> buildCharTreeNodes(
-            resultList: ArrayList<TrieNode>,
-            from: List<T>,
-            index: Int,
-            length: (T) -> Int,
-            charAt: (T, Int) -> Char
-        ) {
-            // LinkedHashMap keeps characters in first-seen order, so sibling nodes follow the
-            // order of the input list.
-            val byChar = LinkedHashMap<Char, MutableList<T>>()
-            for (item in from) {
-                val ch = charAt(item, index)
-                byChar.getOrPut(ch) { ArrayList() }.add(item)
-            }
-            for ((ch, list) in byChar) {
-                val nextIndex = index + 1
-                val children = ArrayList<TrieNode>()
-                // Only items longer than the next index descend a level, so charAt is never asked
-                // for a position past an item's end.
-                buildCharTreeNodes(children, list.filter { length(it) > nextIndex }, nextIndex, length, charAt)
-                children.trimToSize()
-                // Items that end exactly at this character are stored on the node. Duplicate items
-                // are all kept in that list.
-                resultList.add(TrieNode(ch, list.filter { length(it) == nextIndex }, children))
-            }
         }
 
         /**
@@ -208,15 +156,6 @@ abstract class VpnUtils {
             return value
         }
 
-        fun libraryVersionComponent(sdkName: String, version: String): Component<LibraryVersion> {
-            // One LibraryVersion instance is created up front, and the factory hands out that same
-            // instance each time.
-            val libraryVersion = LibraryVersion.create(sdkName, version)
-            return Component.intoSetBuilder(LibraryVersion::class.java)
-                .factory { libraryVersion }
-                .build()
-        }
-
         fun <R, T> createUnintercepted(
             block: suspend R.() -> T,
             receiver: R,
@@ -242,20 +181,6 @@ abstract class VpnUtils {
             return limit
         }
 
-        fun libraryVersionComponentFromContext(
-            sdkName: String,
-            extractor: LibraryVersionComponent.VersionExtractor<Context>
-        ): Component<LibraryVersion> {
-            // The version is read only when the component is instantiated, and that requires a
-            // Context to be registered in the container.
-            return Component.intoSetBuilder(LibraryVersion::class.java)
-                .add(Dependency.required(Context::class.java))
-                .factory { container ->
-                    LibraryVersion.create(sdkName, extractor.extract(container.get(Context::class.java)))
-                }
-                .build()
-        }
-
         // Five-bit segment of the index at the given shift
         fun indexSegment(index: Int, shift: Int): Int {
             // The result is always in 0..31. For example, index 100 with shift 5 gives 3, and with
@@ -272,74 +197,6 @@ abstract class VpnUtils {
         fun <T> sequenceIterator(block: suspend SequenceScope<T>.() -> Unit): Iterator<T> {
             // This is lazy: the block runs only as far as the iterator is advanced.
             return iterator(block)
-        }
-
-        // Parses a cookie expiry date from input[0, limit) into epoch milliseconds
-        fun parseExpires(limit: Int, input: String): Long {
-            var pos = dateCharacterOffset(input, 0, limit, false)
-            // A single matcher is reused for every token by resetting its region and pattern,
-            // rather than creating one per token.
-            val matcher = r_2.m.matcher(input)
-            var year = -1
-            var hour = -1
-            var dayOfMonth = -1
-            var month = -1
-            var minute = -1
-            var second = -1
-            while (pos < limit) {
-                // input[pos] is already a date character, so the search for the token's end starts
-                // one past it. end is the first delimiter, or limit.
-                val end = dateCharacterOffset(input, pos + 1, limit, true)
-                matcher.region(pos, end)
-                // Each field is filled from the first token that matches its pattern. The == -1
-                // guards make later tokens of the same kind get ignored, and a token that matches
-                // nothing is skipped.
-                if (hour == -1 && matcher.usePattern(r_2.m).matches()) {
-                    hour = matcher.group(1).toInt()
-                    minute = matcher.group(2).toInt()
-                    second = matcher.group(3).toInt()
-                } else if (dayOfMonth == -1 && matcher.usePattern(r_2.l).matches()) {
-                    dayOfMonth = matcher.group(1).toInt()
-                } else if (month == -1 && matcher.usePattern(r_2.k).matches()) {
-                    val monthName = matcher.group(1).lowercase(Locale.US)
-                    // The position of the lowercased name within the pattern's source text,
-                    // divided by 4, is taken as the month number, so entries in that pattern must
-                    // keep a fixed 4-character stride.
-                    month = r_2.k.pattern().indexOf(monthName) / 4
-                } else if (year == -1 && matcher.usePattern(r_2.j).matches()) {
-                    year = matcher.group(1).toInt()
-                }
-                // end + 1 steps over the delimiter at end. If end equals limit, pos passes limit
-                // and the loop stops.
-                pos = dateCharacterOffset(input, end + 1, limit, false)
-            }
-            // Two-digit years are widened here: 70..99 map to 19xx and 0..69 map to 20xx, so 94
-            // becomes 1994 and 25 becomes 2025. This step must run first, because after it the
-            // year is at least 1970 and the next line cannot fire again.
-            if (year in 70..99) year += 1900
-            if (year in 0..69) year += 2000
-            // Any field that no token matched is still -1 and fails one of these checks, and
-            // require throws IllegalArgumentException. Years 100..1600 are rejected as well.
-            require(year >= 1601)
-            require(month != -1)
-            require(dayOfMonth in 1..31)
-            require(hour in 0..23)
-            require(minute in 0..59)
-            require(second in 0..59)
-            val calendar = GregorianCalendar(a_2.e)
-            // With leniency off, an impossible date such as day 31 in a 30-day month makes
-            // timeInMillis throw instead of rolling into the next month.
-            calendar.isLenient = false
-            calendar.set(Calendar.YEAR, year)
-            // Calendar.MONTH is zero-based, so the parsed month number is shifted down by one
-            // here.
-            calendar.set(Calendar.MONTH, month - 1)
-            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            calendar.set(Calendar.HOUR_OF_DAY, hour)
-            calendar.set(Calendar.MINUTE, minute)
-            calendar.set(Calendar.SECOND, second)
-            calendar.set(Calendar.MILLISECOND, 0)
-            return calendar.timeInMillis
         }
 
         fun reversed(range: IntRange): IntProgression {
@@ -386,6 +243,7 @@ abstract class VpnUtils {
                 context.startForegroundService(intent)
 
         }
+        @JvmStatic
         fun hasVpnInterface(): Boolean {
             return try {
                 // Only interfaces that are up are checked. A down interface maps to an empty name,
