@@ -12,7 +12,7 @@ fun SettingsScreen(navController: NavHostController) {
     val connectionRepository: ConnectionRepository = koinViewModel()
     // Each UI callback only forwards its argument to connectionRepository; the state rendered
     // comes from baseComposeScreen.
-    baseComposeScreen(navController, connectionRepository) { state ->
+    baseComposeScreen(navController, connectionRepository) { state, _ ->
         settings.Content(
             state = state,
             onNavigationToConnectionClick = { connectionRepository.onNavigationToConnectionClick() },

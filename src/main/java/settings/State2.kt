@@ -1,6 +1,7 @@
 package settings
 
-import app.collections.ServerSet
+import app.ui.ListBoxSheetItem
+import kotlinx.collections.immutable.ImmutableList as ServerSet
 
 /**
  * selectedLocationId stays null until a location is chosen; fields without defaults must always be
@@ -16,8 +17,8 @@ data class State(
     val isKillSwitchOn: Boolean = false,
     val isExceptionsOn: Boolean,
     val isPremium: Boolean = false,
-    val locations: ServerSet,
-    val protocols: ServerSet,
+    val locations: ServerSet<LocationsUiEntity>,
+    val protocols: ServerSet<ListBoxSheetItem>,
     val domainHolder: DomainHolder,
     val isInfoDialogVisible: Boolean,
     val showOnlyRecommended: Boolean,

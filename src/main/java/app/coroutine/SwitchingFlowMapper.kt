@@ -40,13 +40,11 @@ import app.selection.PreferredMode
 import app.selection.Settings2
 import app.server2.ServerPersistent
 import app.server2.ServerSelection
-import settings.SettingsRecord
 import stats.VpnStatsRecord
 import status.ConnectionStatusRecord
 import ui.ViewState2
 import vpn.VpnCommand
 import app.data.VpnState
-import vpnprotocol.VpnProtocolRecord
 import wrapper.Wrapped
 import kotlin.math.roundToInt
 
@@ -152,10 +150,7 @@ class SwitchingFlowMapper(
                 val mapped = (value as StoredRecord?)?.let { RecordMapper.toModel(it) }
                 downstream.emit(mapped)
             }
-            8 -> {
-                val next = (value as VpnProtocolRecord?)?.let { Protocol.parse(it.protocol) }
-                downstream.emit(next)
-            }
+            // 8: moved to SettingsFlowMapper.
             9 -> {
                 // A null selection or a selection without a server emits nothing, so downstream
                 // never receives null from this branch.
@@ -197,17 +192,7 @@ class SwitchingFlowMapper(
                 val next = (value as VpnStatsRecord?)?.timestamp
                 downstream.emit(next)
             }
-            17 -> {
-                val mapped = (value as SettingsRecord?)?.let {
-                    Settings2(
-                        mode = if (it.modeValue == "1") LastSelectedMode else PreferredMode,
-                        bc = it.bc,
-                        domains = it.domains,
-                        ids = it.ids,
-                    )
-                }
-                downstream.emit(mapped)
-            }
+            // 17: moved to SettingsFlowMapper.
             18 -> {
                 val mapped = (value as IpInfoRecord?)?.let {
                     IpInfo(

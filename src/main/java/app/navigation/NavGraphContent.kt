@@ -47,10 +47,11 @@ class NavGraphContent(private val navController: NavHostController, private val 
         when (kind) {
             4 -> SplashScreen(navController)
             1 -> app.faq.FaqScreen(navController)
+            2 -> settings.SettingsScreen(navController)
             3 -> app.about.AboutScreen(navController)
             5 -> app.webview.WebViewScreen(navController)
             8 -> showRateScreen(navController)
-            // 2 settings, 6 servers, 7 policy and 9 menu:
+            // 6 servers, 7 policy and 9 menu:
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

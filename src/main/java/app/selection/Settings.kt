@@ -1,13 +1,15 @@
 package app.selection
 
-import location.Location
+import app.common.AsyncTask as Location
 
 /**
  * Immutable snapshot of the chosen location and three independent connection flags.
  */
 data class Settings(
-    val selectedLocation: Location,
-    val shouldAutoconnect: Boolean,
-    val shouldReconnect: Boolean,
-    val useExceptions: Boolean
+    @JvmField val selectedLocation: Location,
+    @JvmField val shouldAutoconnect: Boolean,
+    @JvmField val shouldReconnect: Boolean,
+    @JvmField val useExceptions: Boolean
 )
+
+typealias Settings2 = Settings

@@ -105,4 +105,9 @@ val builtModules = module {
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
+    // The settings (ClientConfigLambda 2): the choices in the app's database, the protocol in the VPN library's.
+    factory { get<VpnDatabase>().settingsDao() }
+    factory { emit.flow.MessageDispatcher(get()) }
+    factory { app.settings.SettingsRepository(get(), get(), get<VpnLibraryDatabase>().protocolDao()) }
+    viewModel { settings.ConnectionRepository(settings.SettingsInteractor(get()), EffectDispatcher(DatabaseProvider(get()))) }
 }
