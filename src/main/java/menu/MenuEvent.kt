@@ -23,3 +23,9 @@ data object OpenTermsPage : MenuEvent()
 
 /** The menu was shown; the view model logs the screen view. */
 class Screenview : MenuEvent()
+
+/** The logout item's event (MenuActionLambda 3): it opens the logout sheet. */
+typealias LogoutEvent = ShowLogoutSheet
+
+/** The home item's event (MenuActionLambda 3): back to home. */
+data object HomeEvent : MenuEvent()

@@ -2,9 +2,14 @@ package menu
 
 import app.config.environment.AppConfig
 import app.navigation2.BaseViewModel
+import app.navigation2.BackToRootCommand
 import app.navigation2.PushCommand
+import app.state.ScreenState
+import core.url.UrlHelper
 import kotlinx.coroutines.Dispatchers
-import result.DefaultResult
+import network.NetworkMonitor
+import permission.PermissionRepository
+import serverlist.ServerListRepository
 
 /**
  * Starts with every sheet hidden, premium flags false, and version and suffix empty.
@@ -15,7 +20,7 @@ class MenuViewModel(
     private val analytics: NetworkMonitor,
     private val legalLinks: ServerListRepository
 ) : BaseViewModel<MenuState, MenuEvent>(
-    DefaultResult(
+    ScreenState.Idle(
         MenuState(
             rateAppSheetVisibility = false,
             logoutSheetVisibility = false,
@@ -95,7 +100,7 @@ class MenuViewModel(
             OpenRateDialog -> {
                 launch(Dispatchers.IO) {
                     // ✅ Помечаем, что уже спрашивали про рейтинг
-                    rateRepository.markRateAsked(rateRepository.increaseRateAskedCount())
+                    settingsRepository.markRateAsked(settingsRepository.increaseRateAskedCount())
                 }
                 // Navigation does not wait for the rate counter update launched above.
                 navigate(PushCommand("rate_screen_route"))
@@ -104,18 +109,20 @@ class MenuViewModel(
             OpenMarketPageRateApp -> {
                 launch(Dispatchers.IO) {
                     // Same counter update as OpenRateDialog, but without navigating anywhere.
-                    rateRepository.markRateAsked(rateRepository.increaseRateAskedCount())
+                    settingsRepository.markRateAsked(settingsRepository.increaseRateAskedCount())
                 }
             }
 
             OpenPrivacyPage -> {
-                // The page address goes through encodeUrl before it is pushed as a route.
-                navigate(PushCommand(encodeUrl("https://app-site.example/privacy-policy.html")))
+                // The page address goes through UrlHelper.build before it is pushed as a route.
+                navigate(PushCommand(UrlHelper.build("https://app-site.example/privacy-policy.html")))
             }
 
             OpenTermsPage -> {
-                navigate(PushCommand(encodeUrl("https://app-site.example/terms-of-services.html")))
+                navigate(PushCommand(UrlHelper.build("https://app-site.example/terms-of-services.html")))
             }
+
+            HomeEvent -> navigate(BackToRootCommand)
 
             is Screenview -> {
                 analytics.logScreenView()

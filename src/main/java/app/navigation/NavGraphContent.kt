@@ -50,7 +50,8 @@ class NavGraphContent(private val navController: NavHostController, private val 
             3 -> app.about.AboutScreen(navController)
             5 -> app.webview.WebViewScreen(navController)
             8 -> showRateScreen(navController)
-            // 2 settings, 6 servers, 7 policy and 9 menu:
+            9 -> menu.MenuScreen(navController)
+            // 2 settings, 6 servers and 7 policy:
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

@@ -72,6 +72,16 @@ class NavGraphCallback(
                 app.navigation.NavGraphContent(navController, 9)
             ).asFunction<RouteContent>()
         )
+        // The logout's route (MenuViewModel): no language screen is in the tree, so the user
+        // starts over at the splash screen, whose startup moves on to home.
+        navGraph.composable(
+            route = "language_route",
+            content = composableLambdaInstance(
+                -995982059,
+                true,
+                app.navigation.NavGraphContent(navController, 4)
+            ).asFunction<RouteContent>()
+        )
         navGraph.composable(
             route = "faq_screen_route",
             content = composableLambdaInstance(

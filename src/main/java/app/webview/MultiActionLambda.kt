@@ -78,27 +78,8 @@ class MultiActionLambda(
                 }
             }
         }
-        2 -> {
-            val lifecycleOwner = first as LifecycleOwner
-            val navController = second as NavHostController
-            // Below RESUMED the back stack is left alone.
-            if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                navController.popBackStack()
-            }
-            Unit
-        }
-        3 -> {
-            val item = first as MenuItem
-            val callback = second as (Any) -> Unit
-            when (item) {
-                is FaqMenuItem -> callback.invoke(OpenScreenEvent(item.route))
-                is SettingsMenuItem -> callback.invoke(OpenScreenEvent(item.route))
-                LogoutMenuItem -> callback.invoke(LogoutEvent)
-                HomeMenuItem -> callback.invoke(HomeEvent)
-                is AboutMenuItem -> callback.invoke(OpenScreenEvent(item.route))
-            }
-            Unit
-        }
+        // The menu kinds moved to MenuActionLambda.
+        2, 3 -> MenuActionLambda(kind, first, second).invoke()
         4 -> {
             // Without a custom descriptor, build one listing every enum constant
             val enumSerializer = first as EnumSerializer<*>

@@ -38,6 +38,7 @@ import com.vpnapp.globalconfig.build.FlavorBuildType
 import storage.ContextProvider
 import ui.update.UpdateChecker
 import config.AppUpdateConfig
+import app.config.continuation.FeedbackPopupInteractor
 import app.config.continuation.FeedbackReasonInteractor
 import app.config7.ServiceHolder
 import app.feedback.FeedbackViewModel
@@ -105,4 +106,11 @@ val builtModules = module {
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
+    // The menu: ComposableLambdaDispatcher 5 (its rate and saved-data store, over the feedback gate) and 24.
+    single {
+        permission.PermissionRepository(get(), FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()))
+    }
+    single { network.NetworkMonitor() }
+    factory { serverlist.ServerListRepository(get<VpnDatabase>()) }
+    viewModel { menu.MenuViewModel(get(), get(), get(), get()) }
 }

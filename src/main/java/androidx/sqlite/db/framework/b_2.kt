@@ -44,7 +44,10 @@ import app.menu.MenuItem
 import app.vpn3.TimeoutCoroutine
 import app.feedback.ScreenDispatcher
 import free.vpn.proxy.astro.R
+import menu.MenuEvent
+import menu.MenuScreenContent
 import menu.MenuState
+import app.state.ScreenState
 import app.messagebox.MessageBoxButton
 import app.messagebox.MessageBoxSheet
 import messagebox.RawText
@@ -282,81 +285,10 @@ public class b_2(@JvmField public val c_3: Any?, @JvmField public val b: Int) : 
             // cursor driver, edit table and SQLiteQuery.
             0 -> return FrameworkSQLiteDatabase.q(c_3 as SupportSQLiteQuery?, p1 as SQLiteDatabase?, p2 as SQLiteCursorDriver?, p3 as String?, p4 as SQLiteQuery?)
             1 -> {
-                // Nullable cast, so nav may be null. It is only handed to the back action together
-                // with the lifecycle owner.
-                val nav = c_3 as NavHostController?
-                val content: @Composable (HomeState, (Any?) -> Unit) -> Unit = { state, eventHandler ->
-                    ButtonLabel.ActionDialog(
-                        (state.current() as MenuState).isDialogVisible,
-                        remember(eventHandler) { ScreenDispatcher(eventHandler, 4) },
-                        remember(eventHandler) { ScreenDispatcher(eventHandler, 5) },
-                        remember(eventHandler) { ScreenDispatcher(eventHandler, 6) },
-                    )
-                    Column(
-                        modifier = Modifier.fillMaxSize()
-                            .background(colorResource(R.color.gray_100))
-                            .systemBarsPadding()
-                    ) {
-                        // LocalLifecycleOwner can only be read during composition, so it is
-                        // captured here. The back action is rebuilt whenever owner or nav changes.
-                        val owner = LocalLifecycleOwner.current
-                        NavigationBar(
-                            ExternalConfig.testTag(Modifier, "id_drawer_header_parent"),
-                            WithTitleRes("id_drawer_header_title", R.string.menu_title),
-                            NavigationIcon(
-                                remember(owner, nav) { MultiActionLambda(2, owner, nav) },
-                                "id_drawer_header_back",
-                                R.drawable.ic_chevron_left,
-                                R.color.gray_300,
-                            ),
-                        )
-                        val proxyNestedScrollConnection = rememberProxyListener()
-                        Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                            Column(modifier = Modifier.fillMaxSize().proxyListener(proxyNestedScrollConnection)) {
-                                Spacer(Modifier.height(AppDimens.spacingItem))
-                                Text(
-                                    text = stringResource(R.string.menu_label_application),
-                                    modifier = ExternalConfig.testTag(
-                                        Modifier.fillMaxWidth().padding(horizontal = AppDimens.paddingHorizontal),
-                                        "id_drawer_label_application",
-                                    ),
-                                    color = colorResource(R.color.gray_400),
-                                    style = AppTypography.body,
-                                )
-                                Spacer(Modifier.height(AppDimens.spacingItem))
-                                // Horizontal padding comes before clip and background, so the
-                                // rounded white card is inset from the screen edges.
-                                Column(
-                                    modifier = Modifier.fillMaxWidth()
-                                        .padding(horizontal = AppDimens.paddingHorizontal)
-                                        .clip(RoundedCornerShape(dimensionResource(R.dimen.radius_default)))
-                                        .background(colorResource(sg.bigo.ads.R.color.white))
-                                ) {
-                                    // Test tags carry the item's position, so reordering
-                                    // MenuItem.items changes which tag each entry gets.
-                                    MenuItem.items.forEachIndexed { index, item ->
-                                        CustomMenuButton(
-                                            ExternalConfig.testTag(Modifier, "id_drawer_menu_item_$index"),
-                                            stringResource(item.titleRes),
-                                            false,
-                                            MenuButtonIcon(item.iconRes, R.color.gray_600),
-                                            MenuButtonIcon(R.drawable.ic_chevron_right, R.color.primary_200),
-                                            remember(item, eventHandler) { MultiActionLambda(3, item, eventHandler) },
-                                        )
-                                        if (index < com.bumptech.glide.c.s(MenuItem.items)) {
-                                            HorizontalDivider(
-                                                modifier = Modifier.fillMaxWidth(),
-                                                color = colorResource(R.color.gray_100),
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                            // Shares the listener created above with the menu column, so the
-                            // scrollbar follows that list.
-                            ProxyScrollbar(proxyNestedScrollConnection, Modifier.align(Alignment.CenterEnd))
-                        }
-                    }
+                // The menu body moved to menu.MenuScreenContent.
+                val nav = c_3 as NavHostController
+                val content: @Composable (ScreenState<MenuState>, (MenuEvent) -> Unit) -> Unit = { state, eventHandler ->
+                    MenuScreenContent(nav, state, eventHandler)
                 }
                 (content as (Any?, Any?, Composer, Int) -> Unit).invoke(p1, p2, p3 as Composer, p4 as Int)
                 return Unit
