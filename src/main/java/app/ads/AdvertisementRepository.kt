@@ -15,13 +15,12 @@ import app.connection.ChangeServerDisconnectedState
 import app.connection.DisconnectedState
 import app.config3.ServerRepository
 import app.ui.VpnCoroutineTask
-import app.zenviro.LogCoroutine
+import app.zenviro.InterstitialShowCoroutine
 import banner.AdContainerDelegate
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vpnapp.globalconfig.build.FlavorBuildType
-import component.ConnectionComponent
-import flows.TransformedFlow
+import app.repository.StatsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -48,7 +47,7 @@ class AdvertisementRepository(
     serverRepo: ServerRepository,
     val remoteConfig: AppConfig,
     analytics: AnalyticsTracker,
-    val globalConfig: ConnectionComponent,
+    val globalConfig: StatsRepository,
 ) {
 
     val showingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -79,7 +78,7 @@ class AdvertisementRepository(
 
         // A null count becomes 0, which always skips.
         val connectionCount =
-            TransformedFlow(globalConfig.settings.store.connectionCount.asFlow(), 10).first() ?: 0
+            globalConfig.observeStats().first()?.connectionCount?.toInt() ?: 0
         val connectionState = connectionRepo.connectionState().first()
 
         VpnLogger.d("├─ 📊 Connection count = $connectionCount")
@@ -259,8 +258,8 @@ class AdvertisementRepository(
         VpnLogger.d("├─ ✅ Ad is loaded → proceed to show")
 
         val result = withContext(Dispatchers.Main) {
-            // Kind 3 of LogCoroutine: the show through the selected source.
-            LogCoroutine(this@AdvertisementRepository, adUnit, label, id, 3).invoke(this) as Boolean
+            // LogCoroutine's kind 3 (InterstitialShowCoroutine): the show through the selected source.
+            InterstitialShowCoroutine(this@AdvertisementRepository, adUnit, label, id).invoke(this) as Boolean
         }
 
         // Only a successful show stamps the date read by canShowInterstitial, which restarts its

@@ -2,11 +2,11 @@ package app.ads
 
 import android.util.Log
 import android.view.ViewGroup
-import app.ads.banner.BannerLoader
-import app.ads.model.BannerResult
-import app.ads.model.Loaded
-import app.ads.model.NoFill
-import app.ads.model.Retry
+import app.advert.metrics.BannerEvent as BannerResult
+import app.advert.metrics.BannerLoaded as Loaded
+import app.advert.metrics.BannerNoFill as NoFill
+import app.advert.metrics.BannerRetry as Retry
+import banner.AdContainerDelegate as BannerLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

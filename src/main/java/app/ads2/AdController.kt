@@ -30,6 +30,8 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -531,6 +533,19 @@ class AdController private constructor(
             }
         }
     }
+
+    /**
+     * Whether an interstitial is loaded and waiting to be shown.
+     */
+    fun isAdReady(): Boolean = when (kind) {
+        0 -> (interstitialHolder as InterstitialLoader).interstitialAd != null
+        else -> (interstitialHolder as YandexInterstitialAd).loadedAds.isNotEmpty()
+    }
+
+    /**
+     * The banner's loaded flag at the moment of the call.
+     */
+    fun getBannerState(): Flow<Boolean?> = flowOf(isBannerLoaded)
 
     /**
      * Reads the loaded flag from whichever holder matches kind.

@@ -53,7 +53,7 @@ class LogCoroutine private constructor(
 
     /**
      * The caller supplies the variant. The slots must match that branch's casts: for 1, converter,
-     * flow, serializer and charset; for 3, repository, placement and two strings.
+     * flow, serializer and charset. Kind 3, the interstitial show, is InterstitialShowCoroutine.
      */
     constructor(source: Any?, ctx: Any?, handle: Any?, extra: Any?, variant: Int) :
         this(variant, null, source, ctx, handle, extra)
@@ -68,14 +68,6 @@ class LogCoroutine private constructor(
 
     constructor(origin: SourceChannel, saved: SavedBody) :
         this(4, null, null, null, origin, saved)
-
-    /* ---- shared helper ---- */
-    private fun logResult(msg: String) {
-        val crashlytics = FirebaseCrashlytics.getInstance()
-        crashlytics.setCustomKeys(CustomKeysAndValues.Builder().build())
-        FirebaseCrashlytics.getInstance().log(msg)
-        Log.d("VpnLogger", msg)
-    }
 
     suspend operator fun invoke(receiver: Any?): Any? {
         return when (variant) {
@@ -137,28 +129,6 @@ class LogCoroutine private constructor(
                     second.close()
                 }
                 Unit
-            }
-
-            3 -> {
-                val repo = source as AdvertisementRepository
-                val placement = ctx as String
-                val first = handle as String
-                val second = extra as String
-                // Any exception from picking a source or showing the ad becomes a result of false.
-                val outcome = runCatching {
-                    val adController: AdController = repo.selectAdSource()
-                    val shown = adController.showInterstitial(placement, first, second)
-                    logResult("│  ✅ Ad shown result = $shown")
-                    shown
-                }
-                val failure = outcome.exceptionOrNull()
-                if (failure != null) {
-                    logResult("│  ❌ Failed to show ad: ${failure.message}")
-                    failure.printStackTrace()
-                    false
-                } else {
-                    outcome.getOrNull()
-                }
             }
 
             4 -> {

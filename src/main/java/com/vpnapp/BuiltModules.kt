@@ -53,6 +53,17 @@ import app.vpn3.ProxyManager
 import app.vpn3.VpnInteractor
 import crypto.CryptoUtils
 import nodeconfig.NodeConfigFetcher
+import analytics.AnalyticsTracker
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdvertisementRepository
+import app.ads2.AdController
+import app.ads2.ConsentHolder
+import app.advert.metrics.AdNetwork
+import app.repository.StatsRepository
+import belnolin.FlowRepository
+import config.AdConfig
+import org.koin.core.qualifier.named
+import vpn.ConnectionRepository
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -105,4 +116,20 @@ val builtModules = module {
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
+    // ads: the two networks' sources (told apart by their network key), the activity the tracker
+    // holds now (ModuleDefinitions 16), the connection state, the stats' connection count and the
+    // repository (DispatchFunction's singleton).
+    // The splash's geolocation repository, as its block registers it (one of the two lines goes at the merge).
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    single { ConsentHolder(androidApplication()) }
+    single(named(AdNetwork.Google.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), get(), AdConfig()) }
+    single(named(AdNetwork.Yandex.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), AdConfig()) }
+    factory { (androidApplication() as VpnApplication).activityTracker.getCurrentActivity() as AppCompatActivity }
+    single { FlowRepository(get()) }
+    single { ConnectionRepository(get()) }
+    single<StatsRepository> { get<VpnLibraryDatabase>().statsDao() }
+    single {
+        AdvertisementRepository(get(), get(named(AdNetwork.Yandex.key)), get(named(AdNetwork.Google.key)), get(), get(),
+            get<VpnDatabase>().serverRepository(), get(), get<AnalyticsTracker>(), get())
+    }
 }

@@ -10,4 +10,13 @@ public abstract class AdListener {
 
     public void onAdImpression() {
     }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
 }

@@ -10,6 +10,10 @@ public final class AdSize {
         this.height = height;
     }
 
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) {
+        return new AdSize(width, maxHeight);
+    }
+
     public int getWidth() {
         return width;
     }

@@ -4,4 +4,5 @@ package com.google.android.gms.ads;
 public final class AdValue {
     public long getValueMicros() { return 0L; }
     public String getCurrencyCode() { return "USD"; }
+    public int getPrecisionType() { return 0; }
 }

@@ -43,6 +43,9 @@ public abstract class BaseAdView extends ViewGroup {
         }
     }
 
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+    }
+
     public void destroy() {
         adListener = null;
     }

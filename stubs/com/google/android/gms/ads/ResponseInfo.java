@@ -2,6 +2,16 @@
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return null;
+    }
+
+    public static final class AdapterResponseInfo {
+        public String getAdSourceName() {
+            return null;
+        }
+    }
+
     public String getMediationAdapterClassName() {
         return null;
     }

@@ -3,5 +3,6 @@
 package com.yandex.mobile.ads.common;
 
 public interface ImpressionData {
+    String getRawData();
 
 }
