@@ -38,6 +38,7 @@ import com.vpnapp.globalconfig.build.FlavorBuildType
 import storage.ContextProvider
 import ui.update.UpdateChecker
 import config.AppUpdateConfig
+import app.config.continuation.FeedbackPopupInteractor
 import app.config.continuation.FeedbackReasonInteractor
 import app.config7.ServiceHolder
 import app.feedback.FeedbackViewModel
@@ -53,6 +54,17 @@ import app.vpn3.ProxyManager
 import app.vpn3.VpnInteractor
 import crypto.CryptoUtils
 import nodeconfig.NodeConfigFetcher
+import analytics.AnalyticsTracker
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdvertisementRepository
+import app.ads2.AdController
+import app.ads2.ConsentHolder
+import app.advert.metrics.AdNetwork
+import app.repository.StatsRepository
+import belnolin.FlowRepository
+import config.AdConfig
+import org.koin.core.qualifier.named
+import vpn.ConnectionRepository
 
 /**
  * The Koin definitions of the classes in the build. The tree's own modules (AppServices,
@@ -73,8 +85,6 @@ val builtModules = module {
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
     viewModel { SplashViewModel(get<GlobalConfigRepository>(), get()) }
-    // Splash: the geolocation repository (PopupController, the ads stack and the feedback interactor take it too).
-    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
     // Policy: the choice is kept in the app's preferences, where the splash reads it.
     single {
         data.policy.PolicyFeatureApi(data.policy.PolicyFeatureApi.Storage(data.policy.PolicyFeatureApi.PreferencesSource(
@@ -106,6 +116,8 @@ val builtModules = module {
         NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))
     }
     single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
+    // The node config with the stored-config rules of the VPN library (retry, ready config, Shadowsocks links).
+    single { app.vpn4.ConnectionConfigRepository(get(), get<VpnLibraryDatabase>().configDao(), logging.ConnectionLogger()) }
     single {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
@@ -113,4 +125,31 @@ val builtModules = module {
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
+    // The settings (ClientConfigLambda 2): the choices in the app's database, the protocol in the VPN library's.
+    factory { get<VpnDatabase>().settingsDao() }
+    factory { emit.flow.MessageDispatcher(get()) }
+    factory { app.settings.SettingsRepository(get(), get(), get<VpnLibraryDatabase>().protocolDao()) }
+    viewModel { settings.ConnectionRepository(settings.SettingsInteractor(get()), EffectDispatcher(DatabaseProvider(get()))) }
+    // The menu: ComposableLambdaDispatcher 5 (its rate and saved-data store, over the feedback gate) and 24.
+    single {
+        permission.PermissionRepository(get(), FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()))
+    }
+    single { network.NetworkMonitor() }
+    factory { serverlist.ServerListRepository(get<VpnDatabase>()) }
+    viewModel { menu.MenuViewModel(get(), get(), get(), get()) }
+    // ads: the two networks' sources (told apart by their network key), the activity the tracker
+    // holds now (ModuleDefinitions 16), the connection state, the stats' connection count and the
+    // repository (DispatchFunction's singleton).
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    single { ConsentHolder(androidApplication()) }
+    single(named(AdNetwork.Google.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), get(), AdConfig()) }
+    single(named(AdNetwork.Yandex.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), AdConfig()) }
+    factory { (androidApplication() as VpnApplication).activityTracker.getCurrentActivity() as AppCompatActivity }
+    single { FlowRepository(get()) }
+    single { ConnectionRepository(get()) }
+    single<StatsRepository> { get<VpnLibraryDatabase>().statsDao() }
+    single {
+        AdvertisementRepository(get(), get(named(AdNetwork.Yandex.key)), get(named(AdNetwork.Google.key)), get(), get(),
+            get<VpnDatabase>().serverRepository(), get(), get<AnalyticsTracker>(), get())
+    }
 }
