@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Takes two booleans and a continuation and returns both together without suspending.
  */
-public final class CombineBooleansSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class CombineBooleansSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public boolean first;
     public boolean second;
 
