@@ -34,9 +34,9 @@ class ReceiverInvoker(
         }
         5 -> {
             val viewModel = receiver as HomeViewModel
-            val buttonComposable = viewModel.buttonComposable
-            val initialDelay = buttonComposable.homeState.value.vpnState().initialDelay
-            val interval = buttonComposable.homeState.value.vpnState().interval
+            // The home state keeps no delay or interval of its own: the count starts at once, each second.
+            val initialDelay = 0L
+            val interval = HomeViewModel.TIMER_INTERVAL
             val started = viewModel.started
             // Only the first call schedules the background work
             if (!started.get()) {
@@ -45,9 +45,9 @@ class ReceiverInvoker(
                 viewModel.interval = interval
                 // The returned future is kept on the view model, so the submitted work can be
                 // reached after this call.
-                viewModel.future = viewModel.executor.submit(
-                    androidx.media3.exoplayer.audio.b_2(viewModel, initialDelay, 6)
-                )
+                viewModel.future = viewModel.executor.submit {
+                    viewModel.runTimer(initialDelay)
+                }
             }
             Unit
         }

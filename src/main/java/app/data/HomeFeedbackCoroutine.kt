@@ -3,36 +3,35 @@ package app.data
 import android.content.Intent
 import android.net.Uri
 import app.navigation2.ToIntentCommand
-import mapper.toVpnServer
-import vpn.ConnectCommand
+import app.connection.ConnectAction
+import app.connection.Protocol
 
 /**
  * Index 0 connects to the selected server; any other index records positive feedback and opens the
  * feedback URL.
  */
-class HomeFeedbackCoroutine(
+internal class HomeFeedbackCoroutine(
     private val index: Int,
     private val viewModel: HomeViewModel
 ) {
     suspend operator fun invoke() {
         when (index) {
             0 -> {
-                val selection = viewModel.state.value.current().selection
-                val protocol = viewModel.protocolProvider.interactor.repository.protocol()
-                val server = selection.server
+                val selection = viewModel.state.value.data.domain
+                val protocol = Protocol.parse(viewModel.state.value.data.protocol)
+                val server = selection.selectedServer
                 // No command is sent when nothing is selected.
                 if (server != null) {
-                    val command = ConnectCommand(
-                        server.toVpnServer(),
-                        protocol,
-                        viewModel.config.connectTimeout
+                    val command = ConnectAction(
+                        server = server,
+                        protocol = protocol
                     )
-                    viewModel.vpnController.send(command)
+                    viewModel.vpnController.performAction(command)
                 }
             }
             else -> {
                 val feedbackRepository = viewModel.feedbackRepository
-                feedbackRepository.reasonRepository.preferences.storage.putLong(
+                feedbackRepository.feedbackReasonInteractor.appHolder.preferences.putLong(
                     System.currentTimeMillis(),
                     "FeedbackReasonRepositoryImpl.LAST_POSITIVE_FEEDBACK"
                 )
@@ -44,7 +43,7 @@ class HomeFeedbackCoroutine(
                 if (!openCustomUI) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(intentUrl)
-                    viewModel.send(ToIntentCommand(intent))
+                    viewModel.navigate(ToIntentCommand(intent))
                 }
             }
         }

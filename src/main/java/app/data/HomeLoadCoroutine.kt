@@ -3,12 +3,12 @@ package app.data
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import popup2.PopupKind
-import app.connection.ConnectedState
 import vpn.DisconnectCommand
 import vpn.ReconnectCommand
 
 /**
  * Runs one home-screen step chosen by index; any index outside 0..9 sends a disconnect command.
+ * Steps 6, 8 and 9 (the rate prompt and the end of the session) are in [HomeSessionCoroutine].
  */
 class HomeLoadCoroutine(
     private val index: Int,
@@ -43,34 +43,11 @@ class HomeLoadCoroutine(
             1 -> viewModel.refreshState()
             2 -> viewModel.vpnController.send(DisconnectCommand)
             3 -> viewModel.vpnController.send(ReconnectCommand)
-            6 -> {
-                val feedbackRepository = viewModel.feedbackRepository
-                // Stores the negative-feedback time before resetting the delay to zero and posting
-                // update 0.
-                feedbackRepository.reasonRepository.preferences.storage.putLong(
-                    System.currentTimeMillis(),
-                    "FeedbackReasonRepositoryImpl.LAST_NEGATIVE_FEEDBACK"
-                )
-                feedbackRepository.updateDelay(0L)
-                viewModel.post(HomeStateUpdate(0))
-            }
             7 -> {
                 // With no location emitted, setCountry receives a null country code.
                 val location = viewModel.locationRepository.locations().firstOrNull()
                 val countryCode = location?.countryCode
                 viewModel.servers.interactor.repository.setCountry(countryCode)
-            }
-            8 -> {
-                // The state update is posted before the disconnect command is sent.
-                viewModel.post(HomeStateUpdate(1))
-                viewModel.vpnController.send(DisconnectCommand)
-            }
-            9 -> {
-                // Whether feedback is asked for depends on the current VPN connection state
-                val connected = viewModel.vpnController.states().firstOrNull() is ConnectedState
-                if (viewModel.feedbackRepository.rules.shouldAsk(connected)) {
-                    viewModel.post(HomeStateUpdate(3))
-                }
             }
             else -> viewModel.vpnController.send(DisconnectCommand)
         }

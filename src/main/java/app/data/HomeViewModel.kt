@@ -17,6 +17,14 @@ import app.connection.Protocol
 import app.serialization.HomeStateTransform
 import app.server2.ServerSelection
 import app.vpn3.VpnInteractor
+import app.background.ReceiverInvoker
+import app.config.continuation.FeedbackPopupInteractor
+import app.display.UpdateCheckAction
+import app.navigation2.PushCommand
+import app.update2.AppUpdateChecker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
@@ -33,6 +41,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class HomeViewModel(
     val vpnController: VpnInteractor,
     val selection: ConfigSource,
+    val feedbackRepository: FeedbackPopupInteractor,
+    val updateChecker: AppUpdateChecker,
+    val linkOpener: LinkOpener,
 ) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
@@ -52,8 +63,18 @@ internal class HomeViewModel(
             vpnController.statusFlow.collect { event ->
                 post(HomeStateTransform(event, 9))
                 post { it.copy(connectionState = connectionState(event)) }
+                // The rate gate's connected rule measures the connection from here.
+                if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
             }
         }
+        // The rate gate is asked on opening and at every change of the connection's state.
+        launch(Dispatchers.IO) {
+            state.map { it.data.connectionState }.distinctUntilChanged().collect {
+                launchOn(Dispatchers.IO, HomeSessionCoroutine(9, this@HomeViewModel))
+            }
+        }
+        // The update check: an optional update shows the snackbar, a forced one the sheet.
+        launch(Dispatchers.IO) { UpdateCheckAction(2, this@HomeViewModel, false).invoke(this) }
         // The picked server is shown; picking another one while connected moves the connection
         // there.
         launch(Dispatchers.Default) {
@@ -86,6 +107,30 @@ internal class HomeViewModel(
         vpnController.performAction(DisconnectSignal.INSTANCE)
     }
 
+    /** Runs one of the home steps in the view model's scope. */
+    fun launchOn(dispatcher: CoroutineDispatcher, step: HomeSessionCoroutine) {
+        launch(dispatcher) { step() }
+    }
+
+    /** A negative answer to the rate prompt: it is recorded and the rate screen opens. */
+    fun rateNegative() {
+        launch(Dispatchers.IO) {
+            HomeSessionCoroutine(6, this@HomeViewModel)()
+            navigate(PushCommand("rate_screen_route"))
+        }
+    }
+
+    /** A positive answer to the rate prompt: it is recorded and the store page opens. */
+    fun ratePositive() {
+        post { it.copy(rateAppSheetVisibility = false) }
+        launch(Dispatchers.IO) { HomeFeedbackCoroutine(1, this@HomeViewModel)() }
+    }
+
+    /** The session's time is over: the end-session sheet shows and the connection ends. */
+    fun endSession() {
+        launch(Dispatchers.Default) { HomeSessionCoroutine(8, this@HomeViewModel)() }
+    }
+
     /** Applies [reducer] to the screen's data; the reducers return the new state. */
     fun post(reducer: (VpnState) -> Any?) {
         updateState { reducer(it) as VpnState }
@@ -100,18 +145,11 @@ internal class HomeViewModel(
     }
 
     fun startTimer() {
-        // Only the first call schedules the background work
-        if (!started.get()) {
-            started.set(true)
-            interval = TIMER_INTERVAL
-            // The returned future is kept on the view model, so the submitted work can be reached
-            // after this call.
-            future = executor.submit { runTimer() }
-        }
+        ReceiverInvoker(0, this, HomeViewModel::class.java, "startTimer", "startTimer()V", 0, 5).invoke()
     }
 
     fun stopTimer() {
-        stop()
+        ReceiverInvoker(0, this, HomeViewModel::class.java, "stopTimer", "stopTimer()V", 0, 6).invoke()
     }
 
     fun stop() {
@@ -120,8 +158,13 @@ internal class HomeViewModel(
         future = null
     }
 
-    /** Counts the session down every [interval] until it runs out or the timer is stopped. */
-    private fun runTimer() {
+    /** After [initialDelay], counts the session down every [interval] until it runs out or the timer is stopped. */
+    fun runTimer(initialDelay: Long) {
+        try {
+            Thread.sleep(initialDelay)
+        } catch (e: InterruptedException) {
+            return
+        }
         while (started.get()) {
             val data = state.value.data
             val left = data.connectionStartedAt + data.connectionAvailableDuration - System.currentTimeMillis()

@@ -3,12 +3,12 @@ package app.display
 import kotlinx.coroutines.CoroutineScope
 
 import app.data.HomeViewModel
-import app.update2.AppUpdateChecker
+import config.AppUpdateConfig
 import app.serialization.HomeStateTransform
 
 /**
  * The update checks of [ScheduledAction] (its kinds 1 and 2), in a class of their own: kind 1 loads
- * the update config, any other kind checks for an update and posts the result to the home screen.
+ * the update config's answer, any other kind checks for an update and posts the result to the home screen.
  */
 class UpdateCheckAction(
     val kind: Int,
@@ -19,8 +19,8 @@ class UpdateCheckAction(
     override suspend fun invoke(params: CoroutineScope): Any? {
         return when (kind) {
             1 -> {
-                val config = target as AppUpdateChecker
-                config.config.source.load(immediate)
+                val config = target as AppUpdateConfig
+                config.source.checkForUpdate(immediate)
             }
             else -> {
                 val config = target as HomeViewModel

@@ -102,7 +102,9 @@ val builtModules = module {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
-    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
+    // The rate prompt's gate; home asks it.
+    single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext())) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
 }

@@ -1,10 +1,5 @@
 package app.data
 
-import android.app.Service
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.room.Room
 import app.config3.SelectedServerRepository
 import app.connection.AppPreset
@@ -41,27 +36,22 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import app.config.continuation.FeedbackPopupInteractor
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.nio.file.Files
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
 /** The home view model over the VPN interactor, the backend stand-in and the engine stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val data = Files.createTempDirectory("backend").toFile()
-    private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+    private val node = loopbackNode()
+    private val data = backendData(node.localPort, "pool-eu" to 101, "pool-eu" to 102, "pool-us" to 201)
     private val backend: BackendStandIn
     private val db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
     private val appDb = Room.inMemoryDatabaseBuilder(app, VpnDatabase::class.java).allowMainThreadQueries().build()
@@ -70,17 +60,7 @@ class HomeViewModelTest {
     private val repository: ServerRepository
 
     init {
-        // Two nodes of pool-eu and one of pool-us on one loopback port, which answers every connection with one byte.
-        thread(isDaemon = true) {
-            while (true) {
-                val c = try { node.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { c.use { it.getOutputStream().write(1); it.getInputStream().read() } }
-            }
-        }
-        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
-        for ((pool, id) in listOf("pool-eu" to 101, "pool-eu" to 102, "pool-us" to 201)) File(data, "nodes/$pool/$id.json").apply { parentFile.mkdirs() }.writeText(
-            """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
-        )
+        // Two nodes of pool-eu and one of pool-us on one loopback port.
         backend = BackendStandIn.start(0, data.toPath())
         val global = Json.parseToJsonElement(File(data, "global-config.json").readText()).jsonObject
         val config = VpnGlobalConfig(
@@ -97,11 +77,11 @@ class HomeViewModelTest {
         val interactor = VpnInteractor(
             ProxyManager(app, ConnectionComponent()), repository, EffectDispatcher(DatabaseProvider(db)), store, ContextHolder(app)
         )
-        viewModel = HomeViewModel(interactor, selection)
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val koin = GlobalContext.get()
+        viewModel = HomeViewModel(
+            interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app)
+        )
+        onWifi()
     }
 
     @After
@@ -118,19 +98,7 @@ class HomeViewModelTest {
         stopKoin()
     }
 
-    /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
-    private fun await(expected: ConnectionState): ConnectionState {
-        val end = System.currentTimeMillis() + 15000
-        while (viewModel.state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
-            shadowOf(app).nextStartedService?.let { intent ->
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return viewModel.state.value.data.connectionState
-    }
+    private fun await(expected: ConnectionState) = viewModel.await(expected)
 
     private fun awaitServer(name: String): ServerSheetItem? {
         val end = System.currentTimeMillis() + 15000

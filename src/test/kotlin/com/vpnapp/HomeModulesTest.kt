@@ -1,14 +1,15 @@
 package com.vpnapp
 
-import android.app.Service
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import app.connection.Protocol
 import app.connection.Server
+import app.data.AppUpdateState
 import app.data.ConnectionState
 import app.data.HomeViewModel
+import app.data.await
+import app.data.backendData
+import app.data.loopbackNode
+import app.data.onWifi
+import app.display.UpdateCheckAction
 import app.serialization.HomeStateTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -18,45 +19,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.backend.BackendStandIn
-import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
-import java.nio.file.Files
-import kotlin.concurrent.thread
 
 /** The home view model as the app's Koin graph builds it connects through the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeModulesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val data = Files.createTempDirectory("backend").toFile()
-    private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+    private val node = loopbackNode()
+    private val data = backendData(node.localPort, "pool-eu" to 101)
     private val backend: BackendStandIn
     private val viewModel: HomeViewModel
 
     init {
-        thread(isDaemon = true) {
-            while (true) {
-                val c = try { node.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { c.use { it.getOutputStream().write(1); it.getInputStream().read() } }
-            }
-        }
-        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
-        File(data, "nodes/pool-eu/101.json").apply { parentFile.mkdirs() }.writeText(
-            """{"node_id":101,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
-        )
         backend = BackendStandIn.start(0, data.toPath())
+        // Installed a major version behind the store's 2.4.0.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.9.0"
         System.setProperty("vpnapp.backend.url", backend.baseUrl())
         viewModel = GlobalContext.get().get<HomeViewModel>()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        onWifi()
     }
 
     @After
@@ -74,19 +57,7 @@ class HomeModulesTest {
         stopKoin()
     }
 
-    /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
-    private fun await(expected: ConnectionState): ConnectionState {
-        val end = System.currentTimeMillis() + 15000
-        while (viewModel.state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
-            shadowOf(app).nextStartedService?.let { intent ->
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return viewModel.state.value.data.connectionState
-    }
+    private fun await(expected: ConnectionState) = viewModel.await(expected)
 
     @Test
     fun registeredHomeViewModelConnectsWithTheFetchedGlobalConfig() {
@@ -95,5 +66,15 @@ class HomeModulesTest {
         // Off the main thread, as the screen's events reach the view model: the global config fetch writes to Room.
         runBlocking(Dispatchers.Default) { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+    }
+
+    @Test
+    fun backendsNewMajorVersionShowsTheForcedUpdateSheet() {
+        // The view model checks on opening; the check gives up after 2 s, so a slow first request is asked again here.
+        for (attempt in 1..3) {
+            if (viewModel.state.value.data.appUpdate != null) break
+            runBlocking(Dispatchers.IO) { UpdateCheckAction(2, viewModel, false).invoke(this) }
+        }
+        assertEquals(AppUpdateState("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID", true), viewModel.state.value.data.appUpdate)
     }
 }

@@ -38,6 +38,14 @@ internal data class FeedbackPopupInteractor(
         }
     }
 
+    /** Stamps the time the connected gate below measures a connection from (0 clears it). */
+    fun updateDelay(time: Long) {
+        feedbackReasonInteractor.appHolder.preferences.putLong(time, "FeedbackReasonRepositoryImpl.TIME_CONNECT")
+    }
+
+    /** The store page a positive answer opens: the link the last update check saved. */
+    fun feedbackUrl(): String = appUpdateFeature.source.repository.versionStore.getStats()?.availableNewUrl.orEmpty()
+
     suspend fun isPopupAllowed(isConnected: Boolean): Boolean {
         val sharedPreferences = feedbackReasonInteractor.appHolder.preferences
         logDebug("    |____ START FLOW (isConnected = $isConnected}")
