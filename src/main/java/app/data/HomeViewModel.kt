@@ -6,7 +6,6 @@ import app.config3.ConfigSource
 import app.connection.ChangeIpAction
 import app.connection.ChangeServerAction
 import app.connection.ChangeServerDisconnectedEvent
-import app.connection.ConnectAction
 import app.connection.ConnectedEvent
 import app.connection.ConnectingEvent
 import app.connection.ConnectionEvent
@@ -22,6 +21,9 @@ import app.config.continuation.FeedbackPopupInteractor
 import app.display.UpdateCheckAction
 import app.navigation2.PushCommand
 import app.update2.AppUpdateChecker
+import app.util.ContextHolder
+import geolocation.GeoRegion
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -44,6 +46,7 @@ internal class HomeViewModel(
     val feedbackRepository: FeedbackPopupInteractor,
     val updateChecker: AppUpdateChecker,
     val linkOpener: LinkOpener,
+    val contextHolder: ContextHolder,
 ) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
@@ -51,6 +54,12 @@ internal class HomeViewModel(
 
     /** True once the session time has run out. */
     val timerStatus = MutableStateFlow(false)
+
+    /** The user's region, for the cellular popup. */
+    val vpnDomain get() = VpnDomain(GeoRegion.fromTimeZone(TimeZone.getDefault().id))
+
+    /** The network the device is on, for the cellular popup. */
+    val networkDomain get() = NetworkDomain(contextHolder.context)
 
     val started = AtomicBoolean(false)
     var interval = 0L
@@ -75,6 +84,8 @@ internal class HomeViewModel(
         }
         // The update check: an optional update shows the snackbar, a forced one the sheet.
         launch(Dispatchers.IO) { UpdateCheckAction(2, this@HomeViewModel, false).invoke(this) }
+        // A user of the RU segment on a cellular network is told once about connectivity.
+        post(HomeStateTransform(this, 10))
         // The picked server is shown; picking another one while connected moves the connection
         // there.
         launch(Dispatchers.Default) {
@@ -95,12 +106,11 @@ internal class HomeViewModel(
      * server for another address. Nothing happens while no server is selected.
      */
     suspend fun connect(changeIp: Boolean) {
+        if (!changeIp) return HomeFeedbackCoroutine(0, this)()
         val data = state.value.data
         val server = data.domain.selectedServer ?: return
         val protocol = Protocol.parse(data.protocol)
-        vpnController.performAction(
-            if (changeIp) ChangeIpAction(server, protocol, 0L) else ConnectAction(server = server, protocol = protocol)
-        )
+        vpnController.performAction(ChangeIpAction(server, protocol, 0L))
     }
 
     suspend fun disconnect() {

@@ -1,6 +1,12 @@
 package app.serialization
 
+import android.util.Log
 import app.connection.ConnectionEvent
+import app.data.HomeViewModel
+import app.network.NetworkType
+import com.google.firebase.crashlytics.CustomKeysAndValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import geolocation.GeoRegion
 import app.connection.Protocol
 import app.connection.Server
 import app.connection.VpnConnectionConfig
@@ -15,7 +21,7 @@ import free.vpn.proxy.astro.R
 import geolocation.Geolocation
 
 /**
- * The home screen's reducers of [StateTransform] (its kinds 7 to 15 but 10), in a class of their
+ * The home screen's reducers of [StateTransform] (its kinds 7 to 15), in a class of their
  * own: [mode] selects which one is applied with the captured [transform] value.
  */
 internal class HomeStateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
@@ -46,6 +52,28 @@ internal class HomeStateTransform(val transform: Any?, val mode: Int) : (Any?) -
             transform as ConnectionEvent
             p1 as VpnState
             p1.copy(connectionEvent = transform)
+        }
+        10 -> {
+            val vc = transform as HomeViewModel
+            p1 as VpnState
+            val vpnDomain = vc.vpnDomain
+            val networkDomain = vc.networkDomain
+            val isRuSegment = vpnDomain.region == GeoRegion.RU
+            val isCellular = networkDomain.networkType == NetworkType.CELLULAR
+            // The popup is raised only once; otherwise the current value is kept
+            val connectivityPopup =
+                if (isRuSegment && isCellular && HomeViewModel.ALLOW_CELLULAR_SEGMENT.compareAndSet(false, true)) true
+                else p1.connectivityPopup
+            // The same message goes to both the Crashlytics call and logcat.
+            val message = "HomeViewModel: \uD83D\uDCE1 connectivityPopup -> $connectivityPopup <- for " +
+                "${vpnDomain.region}-segment and ${networkDomain.networkType}-connectivity"
+            val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+            val params = CustomKeysAndValues.Builder()
+            crashlytics.setCustomKeys(params.build())
+            crashlytics.log(message)
+            Log.d("VpnLogger", message)
+
+            p1.copy(connectivityPopup = connectivityPopup)
         }
         11 -> {
             val geo = transform as Geolocation

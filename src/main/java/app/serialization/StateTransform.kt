@@ -93,29 +93,6 @@ class StateTransform(val transform: Any?, val mode: Int) : (Any?) -> Any? {
             p1 as SplashState
             p1.copy(popup = SplashAlertPopup(title = transform.title, text = transform.description, button = transform.button, link = transform.link))
         }
-        10 -> {
-            val vc = transform as HomeViewModel
-            p1 as VpnState
-            val vpnDomain = vc.vpnDomain
-            val networkDomain = vc.networkDomain
-            val isRuSegment = vpnDomain.region == GeoRegion.RU
-            val isCellular = networkDomain.networkType == NetworkType.CELLULAR
-            // The popup is raised only once; otherwise the current value is kept
-            val connectivityPopup =
-                if (isRuSegment && isCellular && HomeViewModel.ALLOW_CELLULAR_SEGMENT.compareAndSet(false, true)) true
-                else p1.connectivityPopup
-            // The same message goes to both the Crashlytics call and logcat.
-            val message = "HomeViewModel: \uD83D\uDCE1 connectivityPopup -> $connectivityPopup <- for " +
-                "${vpnDomain.region}-segment and ${networkDomain.networkType}-connectivity"
-            val crashlytics: FirebaseCrashlytics = obtainCrashlytics()
-            val params = com.bumptech.glide.g_2()
-            params.a = HashMap()
-            com.google.android.gms.measurement.internal.a_2.k(params, crashlytics, message)
-            val logLevel = LogSettings.level
-            Log.d("VpnLogger", message)
-
-            p1.copy(connectivityPopup = connectivityPopup)
-        }
         else -> {
             // Every other mode copies the State value into the text view; the value must be a
             // CharSequence or null.

@@ -104,7 +104,7 @@ val builtModules = module {
     }
     // The rate prompt's gate; home asks it.
     single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
-    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext())) }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext())) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
 }

@@ -38,10 +38,13 @@ fun backendData(port: Int, vararg nodes: Pair<String, Int>): File {
 }
 
 /** The device is on Wi-Fi. */
-fun onWifi() {
+fun onWifi() = onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
+
+/** The device's network goes over [transport]. */
+fun onNetwork(transport: Int) {
     val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(caps).addTransportType(transport)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 

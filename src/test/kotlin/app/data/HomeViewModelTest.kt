@@ -32,6 +32,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import nodeconfig.NodeConfigFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +45,9 @@ import org.robolectric.RuntimeEnvironment
 import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.io.File
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import android.net.NetworkCapabilities
 
 /** The home view model over the VPN interactor, the backend stand-in and the engine stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +82,7 @@ class HomeViewModelTest {
         )
         val koin = GlobalContext.get()
         viewModel = HomeViewModel(
-            interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app)
+            interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app), ContextHolder(app)
         )
         onWifi()
     }
@@ -185,6 +188,30 @@ class HomeViewModelTest {
         viewModel.future!!.get(5, TimeUnit.SECONDS)
         assertTrue(viewModel.timerStatus.value)
         assertEquals("00:00:00", viewModel.timerState.value)
+    }
+
+    @Test
+    fun cellularPopupIsRaisedOnceForTheRuSegment() {
+        val zone = TimeZone.getDefault()
+        HomeViewModel.ALLOW_CELLULAR_SEGMENT.set(false)
+        fun popup(): Boolean {
+            viewModel.post(HomeStateTransform(viewModel, 10))
+            return viewModel.state.value.data.connectivityPopup
+        }
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+            onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
+            assertFalse(popup())
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
+            onWifi()
+            assertFalse(popup())
+            onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
+            assertTrue(popup())
+            viewModel.post { it.copy(connectivityPopup = false) }
+            assertFalse(popup())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
