@@ -76,10 +76,10 @@ class PopupController(
         log("🧼 [Popup] 🔍 Evaluating popup display eligibility (id=${popup.id})...")
 
         val shouldDisplay = popup.matches(
-            lastShownPopupId = config.settings.preferences.storage.read("PopupFeatureApi.KEY_POPUP_ID"),
-            focusPopupDisplay = false,
-            popupKind = popupKind,
-            isoCode = isoCode,
+            popupId = config.preferences.getString("PopupFeatureApi.KEY_POPUP_ID").orEmpty(),
+            isNewUser = false,
+            popupType = popupKind,
+            country = isoCode,
         )
 
         log("🧼 [Popup] 👁 Should display? → $shouldDisplay")
@@ -91,7 +91,7 @@ class PopupController(
 
         // The id is stored only after the popup passes matches, and the stored value becomes
         // lastShownPopupId on later calls.
-        config.settings.preferences.storage.write(popup.id, "PopupFeatureApi.KEY_POPUP_ID")
+        config.preferences.putString(popup.id, "PopupFeatureApi.KEY_POPUP_ID")
         log("🧼 [Popup] 💾 Popup ID saved: ${popup.id}")
 
         val lang = Locale.getDefault().language
@@ -99,10 +99,10 @@ class PopupController(
         // other locale gets enTranslation.
         val translation = if (lang.equals(Country.Russia.code, ignoreCase = true)) {
             log("🧼 [Popup] 🌐 Using RU translation (lang=$lang)")
-            popup.ruTranslation
+            popup.ru
         } else {
             log("🧼 [Popup] 🌐 Using EN translation (lang=$lang)")
-            popup.enTranslation
+            popup.en
         }
         log("🧼 [Popup] ✅ Popup ready for display")
         return translation

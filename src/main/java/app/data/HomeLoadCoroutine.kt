@@ -2,13 +2,13 @@ package app.data
 
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import popup2.PopupKind
 import vpn.DisconnectCommand
 import vpn.ReconnectCommand
 
 /**
  * Runs one home-screen step chosen by index; any index outside 0..9 sends a disconnect command.
- * Steps 6, 8 and 9 (the rate prompt and the end of the session) are in [HomeSessionCoroutine].
+ * Steps 5, 6, 8 and 9 (the backend's popup, the rate prompt and the end of the session) are in
+ * [HomeSessionCoroutine].
  */
 class HomeLoadCoroutine(
     private val index: Int,
@@ -27,18 +27,6 @@ class HomeLoadCoroutine(
                 // Returns without connecting when no selected server is found.
                 val aid = server?.serverId ?: return
                 servers.interactor.connectTo(aid)
-            }
-            // Nothing is posted when showPopup returns null.
-            5 -> viewModel.popupController.showPopup(PopupKind.DEFAULT)?.let { content ->
-                val alert = AlertPopup(
-                    title = content.title,
-                    description = content.description,
-                    button = content.button,
-                    link = content.link
-                )
-                viewModel.post {
-                    it.copy(alert = alert)
-                }
             }
             1 -> viewModel.refreshState()
             2 -> viewModel.vpnController.send(DisconnectCommand)

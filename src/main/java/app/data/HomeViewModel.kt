@@ -22,6 +22,7 @@ import app.display.UpdateCheckAction
 import app.navigation2.PushCommand
 import app.update2.AppUpdateChecker
 import app.util.ContextHolder
+import popup.PopupController
 import geolocation.GeoRegion
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
@@ -47,6 +48,7 @@ internal class HomeViewModel(
     val updateChecker: AppUpdateChecker,
     val linkOpener: LinkOpener,
     val contextHolder: ContextHolder,
+    val popupController: PopupController,
 ) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
@@ -84,6 +86,8 @@ internal class HomeViewModel(
         }
         // The update check: an optional update shows the snackbar, a forced one the sheet.
         launch(Dispatchers.IO) { UpdateCheckAction(2, this@HomeViewModel, false).invoke(this) }
+        // The backend's popup for this country, if it has one to show.
+        launchOn(Dispatchers.IO, HomeSessionCoroutine(5, this))
         // A user of the RU segment on a cellular network is told once about connectivity.
         post(HomeStateTransform(this, 10))
         // The picked server is shown; picking another one while connected moves the connection

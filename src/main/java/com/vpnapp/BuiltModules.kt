@@ -91,7 +91,7 @@ val builtModules = module {
     // ComposableLambdaDispatcher 6, 4, 2 and 1: the rate screen's questionnaire.
     single { ApplicationHolder(get(), androidApplication()) }
     single { ServiceHolder(get(), get()) }
-    single { FeedbackReasonInteractor(get(), get()) }
+    single { FeedbackReasonInteractor(get(), get(), get()) }
     viewModel { FeedbackViewModel(get(), get()) }
     // The VPN core: the node config is fetched with the app's signature key and the stored global config.
     single {
@@ -102,9 +102,13 @@ val builtModules = module {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
+    // The backend's popup on home (a new controller each time: it shows at most once per instance). The geolocation
+    // repository is the splash's definition, repeated here until the branches meet.
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
     // The rate prompt's gate; home asks it.
     single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
-    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext())) }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
 }

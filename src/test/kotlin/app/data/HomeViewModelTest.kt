@@ -82,7 +82,7 @@ class HomeViewModelTest {
         )
         val koin = GlobalContext.get()
         viewModel = HomeViewModel(
-            interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app), ContextHolder(app)
+            interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app), ContextHolder(app), koin.get()
         )
         onWifi()
     }

@@ -2,6 +2,8 @@ package com.vpnapp
 
 import app.connection.Protocol
 import app.connection.Server
+import analytics.AnalyticsTracker
+import app.data.AlertPopup
 import app.data.AppUpdateState
 import app.data.ConnectionState
 import app.data.HomeViewModel
@@ -22,7 +24,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import geolocation.Geolocation
 import standin.backend.BackendStandIn
+import java.io.File
 
 /** The home view model as the app's Koin graph builds it connects through the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,12 @@ class HomeModulesTest {
         // Installed a major version behind the store's 2.4.0.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.9.0"
         System.setProperty("vpnapp.backend.url", backend.baseUrl())
+        // A plain popup for every country, and a caller the backend placed in Germany.
+        File(data, "popups.json").writeText(
+            """[{"popup_id":3,"type":0,"display_type":2,"popup_type":0,"country":"DF","translate":{""" +
+                """"ru":{"title":"Новости","description":"Новые серверы"},"en":{"title":"News","description":"New servers","button_title":"Open","button_link":"https://example.org/news"}}}]"""
+        )
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AnalyticsTracker>().saveGeolocation(Geolocation("10.0.0.1", "DE", "Germany", false, "Berlin")) }
         viewModel = GlobalContext.get().get<HomeViewModel>()
         onWifi()
     }
@@ -66,6 +76,13 @@ class HomeModulesTest {
         // Off the main thread, as the screen's events reach the view model: the global config fetch writes to Room.
         runBlocking(Dispatchers.Default) { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+    }
+
+    @Test
+    fun backendsPopupIsShownOnOpening() {
+        val end = System.currentTimeMillis() + 10000
+        while (viewModel.state.value.data.popup == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(AlertPopup("News", "New servers", "Open", "https://example.org/news"), viewModel.state.value.data.popup)
     }
 
     @Test

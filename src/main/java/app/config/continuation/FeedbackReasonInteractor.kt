@@ -1,5 +1,6 @@
 package app.config.continuation
 
+import analytics.AnalyticsTracker
 import app.config.environment.AppConfig
 import app.config7.ServiceHolder
 import app.network.entity.FeedbackReasonResponse
@@ -13,6 +14,7 @@ import free.vpn.proxy.astro.R
  */
 class FeedbackReasonInteractor(
     val appHolder: ServiceHolder,
+    private val analyticsTracker: AnalyticsTracker,
     private val preferences: AppConfig
 ) {
 
