@@ -5,10 +5,15 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.SQLiteConnection
 import connection.config.ConnectionConfigPersistent
 import free.vpn.proxy.astro.R
+
+/** Room's SQLiteStatementUtil, a facade Kotlin reaches by its functions' own names. */
+private object SQLiteStatementUtil {
+    fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int = androidx.room.util.getColumnIndexOrThrow(stmt, name)
+}
 
 /**
  * Shared callback whose behaviour is picked by kind. Each kind expects a different input type, and

@@ -79,6 +79,16 @@ internal data class State(
 
     val bannerStatus: LoadState,
 
+    /**
+     * The connect action's load state, the screen's load state and its error code, and the two
+     * permissions' answers (null while unknown).
+     */
+    val connectLoadState: LoadState = LoadState.Disabled,
+    val loadState: LoadState? = null,
+    val loadErrorCode: Int? = null,
+    val isUnityVpnPermissionGranted: Boolean? = null,
+    val isNetProxyPermissionGranted: Boolean? = null,
+
     val domain: DomainHolder,
 
     val premiumBenefitsSheetVisibility: Boolean = false,
