@@ -6,7 +6,6 @@ import app.config3.ConfigSource
 import app.connection.ChangeIpAction
 import app.connection.ChangeServerAction
 import app.connection.ChangeServerDisconnectedEvent
-import app.connection.ConnectAction
 import app.connection.ConnectedEvent
 import app.connection.ConnectingEvent
 import app.connection.ConnectionEvent
@@ -17,6 +16,18 @@ import app.connection.Protocol
 import app.serialization.HomeStateTransform
 import app.server2.ServerSelection
 import app.vpn3.VpnInteractor
+import app.background.ReceiverInvoker
+import app.config.continuation.FeedbackPopupInteractor
+import app.display.UpdateCheckAction
+import app.navigation2.PushCommand
+import app.update2.AppUpdateChecker
+import app.util.ContextHolder
+import popup.PopupController
+import geolocation.GeoRegion
+import java.util.TimeZone
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
@@ -33,6 +44,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class HomeViewModel(
     val vpnController: VpnInteractor,
     val selection: ConfigSource,
+    val feedbackRepository: FeedbackPopupInteractor,
+    val updateChecker: AppUpdateChecker,
+    val linkOpener: LinkOpener,
+    val contextHolder: ContextHolder,
+    val popupController: PopupController,
 ) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
 
     /** Session time left, as hours:minutes:seconds. */
@@ -40,6 +56,12 @@ internal class HomeViewModel(
 
     /** True once the session time has run out. */
     val timerStatus = MutableStateFlow(false)
+
+    /** The user's region, for the cellular popup. */
+    val vpnDomain get() = VpnDomain(GeoRegion.fromTimeZone(TimeZone.getDefault().id))
+
+    /** The network the device is on, for the cellular popup. */
+    val networkDomain get() = NetworkDomain(contextHolder.context)
 
     val started = AtomicBoolean(false)
     var interval = 0L
@@ -52,8 +74,22 @@ internal class HomeViewModel(
             vpnController.statusFlow.collect { event ->
                 post(HomeStateTransform(event, 9))
                 post { it.copy(connectionState = connectionState(event)) }
+                // The rate gate's connected rule measures the connection from here.
+                if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
             }
         }
+        // The rate gate is asked on opening and at every change of the connection's state.
+        launch(Dispatchers.IO) {
+            state.map { it.data.connectionState }.distinctUntilChanged().collect {
+                launchOn(Dispatchers.IO, HomeSessionCoroutine(9, this@HomeViewModel))
+            }
+        }
+        // The update check: an optional update shows the snackbar, a forced one the sheet.
+        launch(Dispatchers.IO) { UpdateCheckAction(2, this@HomeViewModel, false).invoke(this) }
+        // The backend's popup for this country, if it has one to show.
+        launchOn(Dispatchers.IO, HomeSessionCoroutine(5, this))
+        // A user of the RU segment on a cellular network is told once about connectivity.
+        post(HomeStateTransform(this, 10))
         // The picked server is shown; picking another one while connected moves the connection
         // there.
         launch(Dispatchers.Default) {
@@ -74,16 +110,39 @@ internal class HomeViewModel(
      * server for another address. Nothing happens while no server is selected.
      */
     suspend fun connect(changeIp: Boolean) {
+        if (!changeIp) return HomeFeedbackCoroutine(0, this)()
         val data = state.value.data
         val server = data.domain.selectedServer ?: return
         val protocol = Protocol.parse(data.protocol)
-        vpnController.performAction(
-            if (changeIp) ChangeIpAction(server, protocol, 0L) else ConnectAction(server = server, protocol = protocol)
-        )
+        vpnController.performAction(ChangeIpAction(server, protocol, 0L))
     }
 
     suspend fun disconnect() {
         vpnController.performAction(DisconnectSignal.INSTANCE)
+    }
+
+    /** Runs one of the home steps in the view model's scope. */
+    fun launchOn(dispatcher: CoroutineDispatcher, step: HomeSessionCoroutine) {
+        launch(dispatcher) { step() }
+    }
+
+    /** A negative answer to the rate prompt: it is recorded and the rate screen opens. */
+    fun rateNegative() {
+        launch(Dispatchers.IO) {
+            HomeSessionCoroutine(6, this@HomeViewModel)()
+            navigate(PushCommand("rate_screen_route"))
+        }
+    }
+
+    /** A positive answer to the rate prompt: it is recorded and the store page opens. */
+    fun ratePositive() {
+        post { it.copy(rateAppSheetVisibility = false) }
+        launch(Dispatchers.IO) { HomeFeedbackCoroutine(1, this@HomeViewModel)() }
+    }
+
+    /** The session's time is over: the end-session sheet shows and the connection ends. */
+    fun endSession() {
+        launch(Dispatchers.Default) { HomeSessionCoroutine(8, this@HomeViewModel)() }
     }
 
     /** Applies [reducer] to the screen's data; the reducers return the new state. */
@@ -100,18 +159,11 @@ internal class HomeViewModel(
     }
 
     fun startTimer() {
-        // Only the first call schedules the background work
-        if (!started.get()) {
-            started.set(true)
-            interval = TIMER_INTERVAL
-            // The returned future is kept on the view model, so the submitted work can be reached
-            // after this call.
-            future = executor.submit { runTimer() }
-        }
+        ReceiverInvoker(0, this, HomeViewModel::class.java, "startTimer", "startTimer()V", 0, 5).invoke()
     }
 
     fun stopTimer() {
-        stop()
+        ReceiverInvoker(0, this, HomeViewModel::class.java, "stopTimer", "stopTimer()V", 0, 6).invoke()
     }
 
     fun stop() {
@@ -120,8 +172,13 @@ internal class HomeViewModel(
         future = null
     }
 
-    /** Counts the session down every [interval] until it runs out or the timer is stopped. */
-    private fun runTimer() {
+    /** After [initialDelay], counts the session down every [interval] until it runs out or the timer is stopped. */
+    fun runTimer(initialDelay: Long) {
+        try {
+            Thread.sleep(initialDelay)
+        } catch (e: InterruptedException) {
+            return
+        }
         while (started.get()) {
             val data = state.value.data
             val left = data.connectionStartedAt + data.connectionAvailableDuration - System.currentTimeMillis()
