@@ -30,6 +30,8 @@ import app.limits.LimitsSource
 import app.network.ConfigRepository
 import ui.policy.PolicyFeatureHandler
 import app.scroll.ScrollPosition
+import app.settings.SettingsRepository
+import permission.PermissionRepository
 import app.config.continuation.FeedbackPopupInteractor
 import app.feedback.FeedbackViewModel
 import app.config7.ServiceHolder
@@ -433,6 +435,16 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
         }
         22 -> {
             val it = p1 as Module
+            val definition10 = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
+                SettingsRepository::class,
+                null,
+                WiringFunction(27),
+                Kind.Factory
+            )
+         it.indexPrimaryType (
+        FactoryInstanceFactory(definition10),
+    )
 
  val definition12 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,
@@ -505,6 +517,18 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
          it.indexPrimaryType (
         FactoryInstanceFactory(definition0),
     )
+
+ // The only Singleton in this group, between two Factory definitions.
+ val definition1 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
+    PermissionRepository::class,
+    null,
+    ComposableLambdaDispatcher(5),
+    Kind.Singleton
+)
+ it.indexPrimaryType (
+    SingleInstanceFactory(definition1),
+)
 
  val definition2 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,

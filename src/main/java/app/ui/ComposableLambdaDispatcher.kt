@@ -55,6 +55,11 @@ import app.connection.ConnectionComponent
 import app.repository.StatsRepository
 import pipeline.state.ApiClient
 import registry.KoinRegistry
+import analytics.AnalyticsTracker
+import menu.MenuViewModel
+import network.NetworkMonitor
+import permission.PermissionRepository
+import serverlist.ServerListRepository
 import app.config7.ServiceHolder
 import app.effects.EffectDispatcher
 
@@ -93,9 +98,10 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             // Each constructor dependency is resolved from the Scope in p1. A missing definition
             // makes Koin throw here.
             1 -> FeedbackViewModel((p1 as Scope).get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
-            2 -> FeedbackReasonInteractor((p1 as Scope).get<ServiceHolder>(ServiceHolder::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
+            2 -> FeedbackReasonInteractor((p1 as Scope).get<ServiceHolder>(ServiceHolder::class, null, null), p1.get<AnalyticsTracker>(AnalyticsTracker::class, null, null), p1.get<AppConfig>(AppConfig::class, null, null))
             3 -> FeedbackPopupInteractor((p1 as Scope).get<AppUpdateConfig>(AppUpdateConfig::class, null, null), p1.get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<ServerRepository>(ServerRepository::class, null, null), p1.get<StatsRepository>(StatsRepository::class, null, null))
             4 -> ServiceHolder((p1 as Scope).get<ApplicationHolder>(ApplicationHolder::class, null, null), p1.get<ContextProvider>(ContextProvider::class, null, null))
+            5 -> PermissionRepository((p1 as Scope).get<FeedbackReasonInteractor>(FeedbackReasonInteractor::class, null, null), p1.get<FeedbackPopupInteractor>(FeedbackPopupInteractor::class, null, null))
             6 -> ApplicationHolder((p1 as Scope).get<ApiClient>(ApiClient::class, null, null), p1.get<Application>(Application::class, null, null))
             7 -> WebViewModel((p1 as Scope).get<SavedStateHandle>(SavedStateHandle::class, null, null))
             8 -> (p1 == p2) as Any
@@ -125,6 +131,14 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             20 -> KoinRegistry.get(EffectDispatcher::class.java) as EffectDispatcher
             21 -> KoinRegistry.get(ServerRepository::class.java) as ServerRepository
             22 -> KoinRegistry.get(ConnectionRepository::class.java) as ConnectionRepository
+            24 -> {
+                val scope = p1 as Scope
+                val permissionRepository = scope.get<PermissionRepository>(PermissionRepository::class, null, null)
+                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null)
+                val serverListRepository = scope.get<ServerListRepository>(ServerListRepository::class, null, null)
+                val networkMonitor = scope.get<NetworkMonitor>(NetworkMonitor::class, null, null)
+                MenuViewModel(permissionRepository, appConfig, networkMonitor, serverListRepository)
+            }
             25 -> (p1 as CharSequence)[p2 as Int]
             // Indexes the held text rather than the holder itself.
             26 -> (p1 as StringHolder).value[p2 as Int]

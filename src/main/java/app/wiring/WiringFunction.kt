@@ -16,11 +16,13 @@ import app.policy.PolicyDefaults
 import app.policy.PolicyRules
 import app.policy.PolicySource
 import app.policy.PolicyStore
+import app.settings.SettingsRepository
 import app.settings.SettingsSource
 import app.state.EmptyStateHolder
 import app.variant.BuildInfo
 import app.webview.AppContextProvider
 import com.vpnapp.globalconfig.build.AppEnvironment
+import com.renleno.persistent.VpnLibraryDatabase
 import com.vpnapp.globalconfig.build.FlavorBuildType
 import com.vpnapp.persistent.VpnDatabase
 import config.AppUpdateConfig
@@ -78,6 +80,8 @@ class WiringFunction(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
             24 -> AppUpdateConfig(scope.get<UpdateChecker>())
             25 -> AppContextProvider(scope.androidContext())
             26 -> ConfigRepository(scope.get())
+            // The settings row through its writer and DAO, the protocol in the VPN library's database.
+            27 -> SettingsRepository(scope.get(), scope.get(), scope.get<VpnLibraryDatabase>().protocolDao())
             29 -> scope.get<VpnDatabase>().serverRepository()
             else -> throw IllegalArgumentException("WiringFunction kind $kind")
         }

@@ -1,8 +1,6 @@
 package com.vpnapp
 
 import androidx.room.Room
-import app.db.migration.NodePoolMigration
-import app.network.ConfigRepository
 import app.popups.PopupRepository
 import com.renleno.persistent.VpnLibraryDatabase
 import com.vpnapp.globalconfig.url.BaseUrls
@@ -15,33 +13,7 @@ import org.koin.dsl.module
 import pipeline.state.ApiClient
 import splash.SplashViewModel
 import app.util.GlobalConfigRepository
-import app.webview.WebViewModel
-import app.advert.AdvertSettings
 import app.config.environment.AppConfig
-import app.continuation.AppUpdateChecker
-import app.defaults.DefaultsSource
-import app.flags.FlagDefaults
-import app.flags.FlagSource
-import app.flags.FlagStore
-import app.limits.LimitsSource
-import app.options.OptionsSource
-import app.policy.PolicyDefaults
-import app.policy.PolicyRules
-import app.policy.PolicySource
-import app.policy.PolicyStore
-import app.settings.SettingsSource
-import app.state.EmptyStateHolder
-import app.variant.BuildInfo
-import app.webview.AppContextProvider
-import com.vpnapp.globalconfig.build.AppEnvironment
-import com.vpnapp.globalconfig.build.FlavorBuildType
-import storage.ContextProvider
-import ui.update.UpdateChecker
-import config.AppUpdateConfig
-import app.config.continuation.FeedbackReasonInteractor
-import app.config7.ServiceHolder
-import app.feedback.FeedbackViewModel
-import app.startup.ApplicationHolder
 import app.connection.ConnectionComponent
 import app.data.HomeViewModel
 import app.effects.EffectDispatcher
@@ -53,6 +25,17 @@ import app.vpn3.ProxyManager
 import app.vpn3.VpnInteractor
 import crypto.CryptoUtils
 import nodeconfig.NodeConfigFetcher
+import analytics.AnalyticsTracker
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.AdvertisementRepository
+import app.ads2.AdController
+import app.ads2.ConsentHolder
+import app.advert.metrics.AdNetwork
+import app.repository.StatsRepository
+import belnolin.FlowRepository
+import config.AdConfig
+import org.koin.core.qualifier.named
+import vpn.ConnectionRepository
 
 /**
  * The Koin definitions of built classes that the tree's own modules (AppServices, RegistryHolder,
@@ -65,18 +48,39 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
-    viewModel { SplashViewModel(get<GlobalConfigRepository>()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get()) }
     single { app.update2.AppUpdateChecker(get()) }
     // The VPN core: the node config is fetched with the app's signature key and the stored global config.
     single {
         NodeConfigFetcher(androidContext(), get(), CryptoUtils(), get<GlobalConfigRepository>(), PayloadSigner(get<AppConfig>().signatureKey))
     }
     single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
+    // The node config with the stored-config rules of the VPN library (retry, ready config, Shadowsocks links).
+    single { app.vpn4.ConnectionConfigRepository(get(), get<VpnLibraryDatabase>().configDao(), logging.ConnectionLogger()) }
     single {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
-    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
+    // The backend's popup on home (a new controller each time: it shows at most once per instance).
+    factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
+    // The menu's screen-view log (MenuViewModel, ComposableLambdaDispatcher 24).
+    single { network.NetworkMonitor() }
+    // ads: the two networks' sources (told apart by their network key), the activity the tracker
+    // holds now (ModuleDefinitions 16), the connection state, the stats' connection count and the
+    // repository (DispatchFunction's singleton).
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    single { ConsentHolder(androidApplication()) }
+    single(named(AdNetwork.Google.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), get(), AdConfig()) }
+    single(named(AdNetwork.Yandex.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), AdConfig()) }
+    factory { (androidApplication() as VpnApplication).activityTracker.getCurrentActivity() as AppCompatActivity }
+    single { FlowRepository(get()) }
+    single { ConnectionRepository(get()) }
+    single<StatsRepository> { get<VpnLibraryDatabase>().statsDao() }
+    single {
+        AdvertisementRepository(get(), get(named(AdNetwork.Yandex.key)), get(named(AdNetwork.Google.key)), get(), get(),
+            get<VpnDatabase>().serverRepository(), get(), get<AnalyticsTracker>(), get())
+    }
 }

@@ -10,6 +10,7 @@ import app.registry.AppRegistry
 import app.registry2.RegistryHolder
 import app.webview.WebViewModel
 import app.wiring.AppServices
+import menu.MenuViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +39,8 @@ class KoinGraphTest {
     fun routesViewModelsResolveToThemselves() {
         val routes = listOf(
             SplashViewModel::class, HomeViewModel::class, WebViewModel::class, FeedbackViewModel::class,
-            FaqViewModel::class, AboutViewModel::class, PolicyFeatureHandler::class,
+            FaqViewModel::class, AboutViewModel::class, PolicyFeatureHandler::class, MenuViewModel::class,
+            settings.ConnectionRepository::class,
         )
         for (type in routes) {
             val instance = resolve(type)

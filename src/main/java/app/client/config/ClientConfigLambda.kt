@@ -1,7 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.client.config
 
+import settings.ConnectionRepository
+import app.di.AppDefinitions
+import emit.flow.MessageDispatcher
 import app.client2.DebugLogger
+import serverlist.ServerListRepository
+import settingsdao.SettingsDao
 import app.util.getDefaultUserAgentStringFromSystem
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
@@ -10,6 +15,7 @@ import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.request.header
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.printQuoted
+import org.koin.core.module.Module
 
 // Single function object whose behaviour is selected by [kind].
 class ClientConfigLambda(val kind: Int) : (Any?) -> Any? {
@@ -75,6 +81,21 @@ class ClientConfigLambda(val kind: Int) : (Any?) -> Any? {
 
                 req.header("Content-Type", "application/json")
                 req.header("user-agent", getDefaultUserAgentStringFromSystem())
+                Unit
+            }
+            27 -> {
+                val module = p1 as Module
+                module.factory<ServerListRepository>(definition = AppDefinitions(5))
+                Unit
+            }
+            2 -> {
+                // Koin factory definitions build a new instance on every lookup rather than
+                // sharing one.
+                val module = p1 as Module
+
+                module.factory<ConnectionRepository>(definition = AppDefinitions(0))
+                module.factory<MessageDispatcher>(definition = AppDefinitions(2))
+                module.factory<SettingsDao>(definition = AppDefinitions(3))
                 Unit
             }
             // Returns a Boolean that is true only for null.
