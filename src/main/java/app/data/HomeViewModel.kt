@@ -136,7 +136,7 @@ internal class HomeViewModel(
 
     /** A positive answer to the rate prompt: it is recorded and the store page opens. */
     fun ratePositive() {
-        post { it.copy(rateAppSheetVisibility = false) }
+        post(HomeStateUpdate(0))
         launch(Dispatchers.IO) { HomeFeedbackCoroutine(1, this@HomeViewModel)() }
     }
 

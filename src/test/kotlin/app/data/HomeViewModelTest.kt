@@ -215,6 +215,17 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun endOfSessionShowsTheSheetAndDisconnects() {
+        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { viewModel.connect(false) }
+        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
+        viewModel.endSession()
+        assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
+        assertTrue(viewModel.state.value.data.endSessionSheetVisibility)
+    }
+
+    @Test
     fun timeLeftIsFormattedAsHoursMinutesSeconds() {
         assertEquals("01:01:05", HomeViewModel.formatTime(3_665_000L))
     }
