@@ -122,9 +122,7 @@ val builtModules = module {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
-    // The backend's popup on home (a new controller each time: it shows at most once per instance). The geolocation
-    // repository is the splash's definition, repeated here until the branches meet.
-    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    // The backend's popup on home (a new controller each time: it shows at most once per instance).
     factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
     // The rate prompt's gate; home asks it.
     single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
