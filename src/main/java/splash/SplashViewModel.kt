@@ -7,11 +7,16 @@ import app.navigation2.PushCommand
 import core.url.UrlHelper
 import app.state.ScreenState
 import app.util.ConnectionRepository
+import belnolin.FlowRepository
 import data.policy.PolicyFeatureApi
+import geolocation.GeoRegion
+import geolocation.GeolocationInteractor
 import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
 import kotlinx.coroutines.Dispatchers
+import settings.loadGeolocation
+import java.util.TimeZone
 
 /** The build's variation, as the splash screen shows it. */
 fun Activity.appVariation(): AppVariation = AppVariantResolver.resolve()
@@ -24,6 +29,8 @@ fun Activity.appVariation(): AppVariation = AppVariantResolver.resolve()
 class SplashViewModel internal constructor(
     private val globalConfigRepository: ConnectionRepository,
     private val policyFeatureApi: PolicyFeatureApi,
+    val geolocationInteractor: GeolocationInteractor,
+    val connectionRepository: FlowRepository,
 ) : BaseViewModel<State, SplashEvent>(
     ScreenState.Idle(State(SplashAnimation, null, AppVariantResolver.resolve(), false))
 ) {
@@ -47,6 +54,23 @@ class SplashViewModel internal constructor(
                 .getOrDefault(false)
             if (success) navigateNext() else finish(false)
         }
+    }
+
+    /**
+     * TimezonePopupFlow's geolocation step: fetches the geolocation unless one is stored and
+     * [avoidCache] is false; a fetched one is saved with the device's time zone, which the next
+     * start compares. A failed fetch is logged (loadGeolocation) and the steps go on.
+     */
+    suspend fun setupGeolocation(timezone: GeoRegion?, avoidCache: Boolean) {
+        val repository = geolocationInteractor.repository
+        if (!avoidCache && repository.geolocation().first() != null) {
+            log("🌍 [Geolocation] Cached geolocation kept for $timezone")
+            return
+        }
+        val geolocation = loadGeolocation(false) ?: return
+        repository.saveGeolocation(geolocation)
+        repository.localDataSource.preferences
+            .putString(TimeZone.getDefault().id, "GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE")
     }
 
     /** The last step: the policy screen until it is accepted (its accept comes back here), then home. */

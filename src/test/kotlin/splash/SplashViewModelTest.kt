@@ -1,53 +1,81 @@
 package splash
 
-import androidx.room.Room
+import analytics.AnalyticsTracker
 import android.content.Context
+import androidx.room.Room
 import app.navigation2.PushCommand
 import app.navigation2.ReplaceAllCommand
-import data.policy.PolicyFeatureApi
 import app.util.GlobalConfigRepository
+import belnolin.FlowRepository
 import com.renleno.persistent.VpnLibraryDatabase
+import com.vpnapp.persistent.VpnDatabase
+import data.policy.PolicyFeatureApi
+import geolocation.GeoRegion
+import geolocation.GeolocationDataSource
+import geolocation.GeolocationInteractor
+import geolocation.GeolocationLocalDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
+import storage.ContextProvider
 import java.io.File
 import java.nio.file.Files
+import java.util.TimeZone
 
-/** The splash steps against the backend stand-in: on to home, or the config error sheet and its retry. */
+/**
+ * The splash steps against the backend stand-in: the config, then the policy screen or home; the
+ * config error sheet and its retry; the geolocation step.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashViewModelTest {
+    private val application = RuntimeEnvironment.getApplication()
     private val data = Files.createTempDirectory("backend").toFile()
     private val backend = BackendStandIn.start(0, data.toPath())
-    private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), VpnLibraryDatabase::class.java).build()
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("splash", Context.MODE_PRIVATE)
+    private val api = ApiClient(backend.baseUrl())
+    private val libraryDb = Room.inMemoryDatabaseBuilder(application, VpnLibraryDatabase::class.java).build()
+    private val appDb = Room.inMemoryDatabaseBuilder(application, VpnDatabase::class.java).build()
+    private val prefs = application.getSharedPreferences("splash", Context.MODE_PRIVATE)
     private val policy = PolicyFeatureApi(PolicyFeatureApi.Storage(PolicyFeatureApi.PreferencesSource(PolicyFeatureApi.Preferences(prefs))))
-    private val viewModel = SplashViewModel(GlobalConfigRepository(ApiClient(backend.baseUrl()), db.vpnGlobalConfigDao()), policy)
+    private val geolocation = AnalyticsTracker(GeolocationDataSource(api), GeolocationLocalDataSource(ContextProvider(application), appDb.geolocationDao()))
+    private val zone = TimeZone.getDefault()
+    private val viewModel = SplashViewModel(
+        GlobalConfigRepository(api, libraryDb.vpnGlobalConfigDao()), policy, GeolocationInteractor(geolocation),
+        FlowRepository(GlobalContext.get().get()),
+    )
+
+    private fun serve(name: String) = File("stubs/backend-data/$name").copyRecursively(File(data, name))
 
     private fun acceptPolicy() = prefs.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).commit()
 
+    private fun next() = runBlocking { withTimeout(10_000) { viewModel.eventFlow.first() } }
+
     @After
     fun stop() {
+        TimeZone.setDefault(zone)
         stopKoin()
         backend.stop()
-        db.close()
+        libraryDb.close()
+        appDb.close()
     }
 
     @Test
-    fun startMovesOnToHomeOnceTheConfigIsReceived() = runBlocking {
+    fun startMovesOnToHomeOnceTheConfigIsReceived() {
         acceptPolicy()
-        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+        serve("global-config.json")
         viewModel.handleEvent(SplashStart)
-        assertEquals(ReplaceAllCommand(), withTimeout(10_000) { viewModel.eventFlow.first() })
+        assertEquals(ReplaceAllCommand(), next())
     }
 
     @Test
@@ -56,16 +84,33 @@ class SplashViewModelTest {
         viewModel.handleEvent(SplashStart)
         withTimeout(10_000) { viewModel.state.first { it.data.errorFetchServersAlertVisible } }
 
-        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+        serve("global-config.json")
         viewModel.handleEvent(SplashRetry)
-        assertEquals(ReplaceAllCommand(), withTimeout(10_000) { viewModel.eventFlow.first() })
+        assertEquals(ReplaceAllCommand(), next())
         assertFalse(viewModel.state.value.data.errorFetchServersAlertVisible)
     }
 
     @Test
-    fun firstOpenLandsOnThePolicyScreen() = runBlocking {
-        File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
+    fun firstOpenLandsOnThePolicyScreen() {
+        serve("global-config.json")
         viewModel.handleEvent(SplashStart)
-        assertEquals(PushCommand("policy_screen_route"), withTimeout(10_000) { viewModel.eventFlow.first() })
+        assertEquals(PushCommand("policy_screen_route"), next())
+    }
+
+    @Test
+    fun geolocationStepStoresTheFetchedOneWithTheTimeZone() = runBlocking {
+        serve("global-config.json")
+        serve("geo")
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        viewModel.setupGeolocation(null, false)
+        assertEquals("ZZ", geolocation.geolocation().first()?.isoCode)
+        assertEquals("Europe/Berlin", ContextProvider(application).getString("GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE"))
+    }
+
+    @Test
+    fun geolocationFailureLeavesNothingStoredAndTheStepsGoOn() = runBlocking {
+        serve("global-config.json")
+        viewModel.setupGeolocation(GeoRegion.RU, true)
+        assertNull(geolocation.geolocation().first())
     }
 }
