@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
 import kotlinx.coroutines.Dispatchers
+import popup.PopupController
+import popup2.PopupKind
 import settings.loadGeolocation
 import java.util.TimeZone
 
@@ -31,6 +33,7 @@ class SplashViewModel internal constructor(
     private val policyFeatureApi: PolicyFeatureApi,
     val geolocationInteractor: GeolocationInteractor,
     val connectionRepository: FlowRepository,
+    private val popupController: PopupController,
 ) : BaseViewModel<State, SplashEvent>(
     ScreenState.Idle(State(SplashAnimation, null, AppVariantResolver.resolve(), false))
 ) {
@@ -71,6 +74,17 @@ class SplashViewModel internal constructor(
         repository.saveGeolocation(geolocation)
         repository.localDataSource.preferences
             .putString(TimeZone.getDefault().id, "GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE")
+    }
+
+    /**
+     * TimezonePopupFlow's popup step: a blocking popup from the backend shows as the alert sheet;
+     * true when one does.
+     */
+    suspend fun checkPopupVisibility(): Boolean {
+        val translation = popupController.showPopup(PopupKind.BLOCKER) ?: return false
+        // StateTransform 6 (that merged reducer cannot compile), written inline.
+        updateState { it.copy(popup = AlertPopup(translation.title, translation.description, translation.button, translation.link)) }
+        return true
     }
 
     /** The last step: the policy screen until it is accepted (its accept comes back here), then home. */

@@ -21,13 +21,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.popups.PopupRepository
 import pipeline.state.ApiClient
+import popup.PopupConfig
+import popup.PopupController
+import servers.ServerMapper
 import standin.backend.BackendStandIn
 import storage.ContextProvider
 import java.io.File
@@ -53,6 +58,7 @@ class SplashViewModelTest {
     private val viewModel = SplashViewModel(
         GlobalConfigRepository(api, libraryDb.vpnGlobalConfigDao()), policy, GeolocationInteractor(geolocation),
         FlowRepository(GlobalContext.get().get()),
+        PopupController(geolocation, PopupConfig(ServerMapper(PopupRepository(api), api), ContextProvider(application))),
     )
 
     private fun serve(name: String) = File("stubs/backend-data/$name").copyRecursively(File(data, name))
@@ -112,5 +118,23 @@ class SplashViewModelTest {
         serve("global-config.json")
         viewModel.setupGeolocation(GeoRegion.RU, true)
         assertNull(geolocation.geolocation().first())
+    }
+
+    @Test
+    fun popupStepShowsTheBackendsBlockingPopupAsTheAlertSheet() = runBlocking {
+        serve("global-config.json")
+        serve("popups.json")
+        serve("geo")
+        viewModel.setupGeolocation(null, false)
+        assertTrue(viewModel.checkPopupVisibility())
+        assertEquals(AlertPopup("Update", "A new version is out", "Update", "https://example.org/update"), viewModel.state.value.data.popup)
+    }
+
+    @Test
+    fun popupStepWithoutAGeolocationShowsNothing() = runBlocking {
+        serve("global-config.json")
+        serve("popups.json")
+        assertFalse(viewModel.checkPopupVisibility())
+        assertNull(viewModel.state.value.data.popup)
     }
 }

@@ -84,7 +84,7 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
-    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get(), geolocation.GeolocationInteractor(get()), get()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get(), geolocation.GeolocationInteractor(get()), get(), get()) }
     // Policy: the choice is kept in the app's preferences, where the splash reads it.
     single {
         data.policy.PolicyFeatureApi(data.policy.PolicyFeatureApi.Storage(data.policy.PolicyFeatureApi.PreferencesSource(
