@@ -7,11 +7,18 @@ import app.navigation2.PushCommand
 import core.url.UrlHelper
 import app.state.ScreenState
 import app.util.ConnectionRepository
+import belnolin.FlowRepository
 import data.policy.PolicyFeatureApi
+import geolocation.GeoRegion
+import geolocation.GeolocationInteractor
 import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
 import kotlinx.coroutines.Dispatchers
+import popup.PopupController
+import popup2.PopupKind
+import settings.loadGeolocation
+import java.util.TimeZone
 
 /** The build's variation, as the splash screen shows it. */
 fun Activity.appVariation(): AppVariation = AppVariantResolver.resolve()
@@ -24,6 +31,9 @@ fun Activity.appVariation(): AppVariation = AppVariantResolver.resolve()
 class SplashViewModel internal constructor(
     private val globalConfigRepository: ConnectionRepository,
     private val policyFeatureApi: PolicyFeatureApi,
+    val geolocationInteractor: GeolocationInteractor,
+    val connectionRepository: FlowRepository,
+    private val popupController: PopupController,
 ) : BaseViewModel<State, SplashEvent>(
     ScreenState.Idle(State(SplashAnimation, null, AppVariantResolver.resolve(), false))
 ) {
@@ -47,6 +57,34 @@ class SplashViewModel internal constructor(
                 .getOrDefault(false)
             if (success) navigateNext() else finish(false)
         }
+    }
+
+    /**
+     * TimezonePopupFlow's geolocation step: fetches the geolocation unless one is stored and
+     * [avoidCache] is false; a fetched one is saved with the device's time zone, which the next
+     * start compares. A failed fetch is logged (loadGeolocation) and the steps go on.
+     */
+    suspend fun setupGeolocation(timezone: GeoRegion?, avoidCache: Boolean) {
+        val repository = geolocationInteractor.repository
+        if (!avoidCache && repository.geolocation().first() != null) {
+            log("🌍 [Geolocation] Cached geolocation kept for $timezone")
+            return
+        }
+        val geolocation = loadGeolocation(false) ?: return
+        repository.saveGeolocation(geolocation)
+        repository.localDataSource.preferences
+            .putString(TimeZone.getDefault().id, "GeolocationRepositoryImpl.PREFERENCES_LAST_KNOWN_TIME_ZONE")
+    }
+
+    /**
+     * TimezonePopupFlow's popup step: a blocking popup from the backend shows as the alert sheet;
+     * true when one does.
+     */
+    suspend fun checkPopupVisibility(): Boolean {
+        val translation = popupController.showPopup(PopupKind.BLOCKER) ?: return false
+        // StateTransform 6 (that merged reducer cannot compile), written inline.
+        updateState { it.copy(popup = AlertPopup(translation.title, translation.description, translation.button, translation.link)) }
+        return true
     }
 
     /** The last step: the policy screen until it is accepted (its accept comes back here), then home. */
