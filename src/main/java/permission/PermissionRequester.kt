@@ -1,10 +1,9 @@
 package permission
 
-import app.util.CommonUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PermissionRequester(permission: CommonUtils, allowAsking: Boolean) {
+class PermissionRequester(permission: Permission, allowAsking: Boolean) {
     private val state = MutableStateFlow(
         PermissionState(
             permission = permission,

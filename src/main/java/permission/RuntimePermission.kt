@@ -1,8 +1,6 @@
 package permission
 
-import app.util.CommonUtils
-
 /**
- * Wraps a runtime permission name so it can be passed as CommonUtils.
+ * Wraps a runtime permission name so it can be passed as a Permission.
  */
-data class RuntimePermission(val value: String) : CommonUtils()
+data class RuntimePermission(val value: String) : Permission()

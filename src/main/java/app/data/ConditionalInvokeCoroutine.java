@@ -4,7 +4,7 @@ package app.data;
  * Two-argument suspend block with two variants. Variant 0 sends RateApp and any other variant
  * sends ProtocolSwitchMap, each only when enabled is true.
  */
-public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ConditionalInvokeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function1 callback;
     public final boolean enabled;
     public final int variant;

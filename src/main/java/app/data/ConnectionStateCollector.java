@@ -2,19 +2,19 @@ package app.data;
 
 import androidx.compose.runtime.State;
 import androidx.lifecycle.Lifecycle;
-import app.vpn2.VpnUtils;
-import result.HomeState;
+import app.state.ScreenState;
+import app.util.DeviceVpnConnectionChecker;
 
 /**
  * One-shot check. When the lifecycle state is RESUMED and the VPN is Connected without an
  * interface, callback receives ConnectivityPrompt.
  */
-public final class ConnectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final HomeState holder;
+public final class ConnectionStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final ScreenState holder;
     public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 
-    public ConnectionStateCollector(HomeState homeStateHolder, kotlin.jvm.functions.Function1 callback, State state, kotlin.coroutines.Continuation $completion) {
+    public ConnectionStateCollector(ScreenState homeStateHolder, kotlin.jvm.functions.Function1 callback, State state, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.holder = homeStateHolder;
         this.callback = callback;
@@ -40,10 +40,11 @@ public final class ConnectionStateCollector extends kotlin.coroutines.jvm.intern
         Lifecycle.State state = (Lifecycle.State)this.state.getValue();
         // Any state other than RESUMED, including null, returns before the VPN state is read.
         if (state != Lifecycle.State.RESUMED) return kotlin.Unit.INSTANCE;
-        // getVpnState is cast to VpnState, so a value of another type throws ClassCastException
+        // getData is cast to VpnState (app.data.State), so a value of another type throws ClassCastException
         // here.
-        boolean connected = ((VpnState)this.holder.getVpnState()).connectionState == ConnectionState.Connected;
-        boolean hasVpnInterface = VpnUtils.hasVpnInterface();
+        boolean connected = ((app.data.State)this.holder.getData()).getConnectionState() == ConnectionState.Connected;
+        // The device's check for an up tun/ppp/pptp interface (VpnUtils.hasVpnInterface).
+        boolean hasVpnInterface = DeviceVpnConnectionChecker.isVpnConnected();
         // Prompt only when connected but no VPN interface is up
         if (connected && !hasVpnInterface) {
             this.callback.invoke(ConnectivityPrompt.INSTANCE);

@@ -4,7 +4,7 @@ package app.data;
  * Zero-argument callback that forwards one fixed event to onAction, chosen by actionIndex. It
  * always returns the unit value.
  */
-public final class DispatchAction implements kotlin.jvm.functions.Function0 {
+public final class DispatchAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int actionIndex;
     public final kotlin.jvm.functions.Function1 onAction;
 
@@ -17,7 +17,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         kotlin.jvm.functions.Function1 f = this.onAction;
         // Indexes 3 and 4 both send RequestTracker. Any index outside 0..11, including a negative
         // one, falls through to MenuStyle.

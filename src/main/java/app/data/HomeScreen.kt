@@ -24,6 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common2.baseComposeScreen
 import app.screen.HomeContent
@@ -32,7 +33,7 @@ import app.uikit.NavigationBar
 import app.uikit.NavigationIcon
 import app.uikit.WithLogo
 import app.compose.view.showBanner
-import app.ui.testTagAsId
+import ui.semantics.withTestId as testTagAsId
 import org.koin.androidx.compose.koinViewModel
 import free.vpn.proxy.astro.R
 
@@ -41,7 +42,7 @@ import free.vpn.proxy.astro.R
  * snackBarVisible and bannerState are read here, so their changes recompose this whole function.
  */
 @Composable
-private fun Content(
+internal fun Content(
     headerState: State<HomeHeaderUi>,
     bodyState: State<HomeBodyUi>,
     footerState: State<HomeFooterUi>,
@@ -56,14 +57,14 @@ private fun Content(
     snackBarVisible: State<Boolean>,
     onSnackBarConfirm: () -> Unit,
     onSnackBarDismiss: () -> Unit,
-    bannerState: State<ConnectionConfigResponse>,
-    onBooleanAction: (Boolean) -> Unit,
+    bannerState: State<LoadState>,
+    onBooleanAction: (ViewGroup, Int, Int) -> Unit,
     onBannerClick: () -> Unit,
     onBodyClick: () -> Unit,
     onFooterClick: () -> Unit,
     onTertiaryClick: () -> Unit,
-    firstFlagState: State<Boolean>?,
-    secondFlagState: State<Boolean>?,
+    firstFlagState: State<Boolean>,
+    secondFlagState: State<String>,
 ) {
     LocalLifecycleOwner.current
     val context = LocalContext.current
@@ -105,27 +106,27 @@ private fun Content(
 
             NavigationBar(
                 modifier = Modifier.testTagAsId("id_home_view_toolbar_view"),
-                startContent = WithLogo(),
+                title = WithLogo(),
                 NavigationIcon(
                     action = menuAction,
-                    testTag = "id_home_view_toolbar_menu",
-                    icon = R.drawable.ic_menu,
-                    tint = R.color.gray_300,
+                    testId = "id_home_view_toolbar_menu",
+                    resource = R.drawable.ic_menu,
+                    color = R.color.gray_300,
                 ),
                 NavigationIcon(
                     action = onShareClick,
-                    testTag = "id_home_view_toolbar_share",
-                    icon = R.drawable.ic_menu_share,
-                    tint = R.color.primary_200,
+                    testId = "id_home_view_toolbar_share",
+                    resource = R.drawable.ic_menu_share,
+                    color = R.color.primary_200,
                 ),
             )
 
             // It shares the toolbar Box and is declared later, so it draws over the toolbar
             // instead of pushing content down.
             CheckUpdateSnackBar(
-                isUpdateCompleted = snackBarVisible.value,
-                onRestart = onSnackBarConfirm,
-                onDismiss = onSnackBarDismiss,
+                visible = snackBarVisible.value,
+                onDownloadClick = onSnackBarConfirm,
+                onClose = onSnackBarDismiss,
             )
         }
 
@@ -135,7 +136,7 @@ private fun Content(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(colorResource(sg.bigo.ads.R.color.white)),
+                .background(colorResource(R.color.white)),
             contentAlignment = Alignment.TopStart,
         ) {
             // Declared before HomeContent so it draws underneath. Crop fills the box and may clip
@@ -150,25 +151,25 @@ private fun Content(
             )
 
             HomeContent(
-                headerState = headerState,
-                bodyState = bodyState,
-                footerState = footerState,
-                secondaryState = secondaryState,
-                tertiaryState = tertiaryState,
-                onHeaderClick = onHeaderClick,
-                onSecondaryClick = onSecondaryClick,
-                toolbarState = toolbarState,
-                onToolbarClick = onToolbarClick,
-                onBodyClick = onBodyClick,
-                onFooterClick = onFooterClick,
-                onTertiaryClick = onTertiaryClick,
+                headerState,
+                bodyState,
+                footerState,
+                secondaryState,
+                tertiaryState,
+                onHeaderClick,
+                onSecondaryClick,
+                toolbarState,
+                onToolbarClick,
+                onBodyClick,
+                onFooterClick,
+                onTertiaryClick,
                 firstFlagState,
                 secondFlagState,
             )
         }
 
         showBanner(
-            null,
+            Modifier,
             bannerState.value,
             bannerContainer,
             screenWidth,
@@ -187,8 +188,8 @@ internal fun HomeScreen(
     onRestart: () -> Unit
 ) {
     val state = koinViewModel<HomeViewModel>()
-    baseComposeScreen(navController, state) {
+    baseComposeScreen(navController, state) { screenState, onEvent ->
         // Arguments are positional. onRestart comes between screenOn and screenOff here.
-        HomeScreenContent(screenOn, onRestart, screenOff, state)
+        HomeScreenContent(screenOn, onRestart, screenOff, state)(screenState, onEvent)
     }
 }

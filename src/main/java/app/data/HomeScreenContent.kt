@@ -12,7 +12,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.room.f_2
-import app.messagebox.ButtonOrientation
+import app.messagebox.ButtonLayout as ButtonOrientation
 import app.messagebox.MessageBoxButton
 import app.messagebox.MessageBoxSheet
 import app.messagebox.ResValue
@@ -24,14 +24,20 @@ import effects.StateChangeEffect
 import events.HomeEventCallback
 import free.vpn.proxy.astro.R
 import kotlinx.coroutines.CoroutineScope
-import label.ButtonLabel
-import permission.HandleRuntimePermission
-import permission.HandleVpnPermission
+import app.text.ButtonLabel
+import permission.RuntimePermissionHandler
+import permission.VpnPermissionHandler
 import rating.ManifestMetadata
 import result.HomeState
+import result.vpnState
 import splash.BackPressAction
+import app.data.ConditionalInvokeCoroutine as ToggleEventEffect
+import app.data.ConnectionStateCollector as LifecycleStateEffect
+import app.data.DispatchAction as HomeEventAction
+import app.data.ResumedStateEffect as LifecycleEventEffect
+import app.data.ResumedStateTrigger as LifecycleResumeEffect
 
-class HomeScreenContent(
+internal class HomeScreenContent(
     val autoStartEnabled: Boolean,
     val onNavigate: () -> Unit,
     val autoStopEnabled: Boolean,
@@ -86,15 +92,15 @@ class HomeScreenContent(
             val buttonLabel: ButtonLabel =
                 if (buttonText != null) StringText(buttonText) else ResValue(R.string.ok_button_text)
             val onButtonClick = remember(eventHandler, popup) { PopupButtonAction(eventHandler, popup, 7) }
-            val button = MessageBoxButton("id_alert_button_popup_splash", buttonLabel, onButtonClick, 6)
+            val button = MessageBoxButton("id_alert_button_popup_splash", text = buttonLabel, autoClose = false, action = onButtonClick)
             val onDismiss = remember(eventHandler) { HomeEventAction(eventHandler, 2) }
             MessageBoxSheet(
-                isVisible = true,
+                visible = true,
                 title = title,
                 message = description,
                 primaryButton = button,
-                onDismiss = onDismiss,
-                dismissOnClickOutside = true
+                onClose = onDismiss,
+                autoClose = true
             )
         }
 
@@ -127,7 +133,7 @@ class HomeScreenContent(
 
         val notificationPermissionAsking = state.vpnState.notificationPermissionAsking
         val onNotificationPermissionResult = remember(eventHandler) { f_2(eventHandler, 5) }
-        HandleRuntimePermission(
+        RuntimePermissionHandler(
             "android.permission.POST_NOTIFICATIONS",
             notificationPermissionAsking,
             onNotificationPermissionResult
@@ -142,23 +148,23 @@ class HomeScreenContent(
         val updateMessage = stringResource(R.string.launch_screen_alert_update_app_message)
         val updateNowLabel = ResValue(R.string.launch_screen_alert_update_app_button_update)
         val onUpdateNow = remember(eventHandler) { HomeEventAction(eventHandler, 10) }
-        val updateNowButton = MessageBoxButton("id_button_update_now", updateNowLabel, onUpdateNow, 6)
+        val updateNowButton = MessageBoxButton("id_button_update_now", text = updateNowLabel, autoClose = false, action = onUpdateNow)
         val updateLaterLabel = ResValue(R.string.alert_update_app_button_close)
         // "Later" also finishes the task; in the forced case there is no way to continue with the
         // current version.
         val onUpdateLater = remember(activity) { activity::finishAffinity }
-        val updateLaterButton = MessageBoxButton("id_button_update_later", updateLaterLabel, onUpdateLater, 22)
+        val updateLaterButton = MessageBoxButton("id_button_update_later", text = updateLaterLabel, action = onUpdateLater)
         // dismissOnClickOutside is false, so a tap outside cannot skip the forced update; only the
         // two buttons or onDismiss close it.
         MessageBoxSheet(
-            isVisible = isForceUpdate,
+            visible = isForceUpdate,
             title = updateTitle,
             message = updateMessage,
             primaryButton = updateNowButton,
             secondaryButton = updateLaterButton,
-            onDismiss = onUpdateDismiss,
-            dismissOnClickOutside = false,
-            buttonOrientation = ButtonOrientation.VERTICAL
+            onClose = onUpdateDismiss,
+            autoClose = false,
+            layout = ButtonOrientation.VERTICAL
         )
 
         // This effect is also rebuilt on every state change, but it restarts only when the
@@ -168,9 +174,9 @@ class HomeScreenContent(
         }
         LaunchedEffect(lifecycleState.value, lifecycleStateEffect as suspend CoroutineScope.() -> Unit)
 
-        val vpnPermissionAsking = state.vpnState.vpnPermissionAsking
+        val vpnPermissionAsking = state.vpnState.askedVpnPermission
         val onVpnPermissionResult = remember(eventHandler) { f_2(eventHandler, 6) }
-        HandleVpnPermission(vpnPermissionAsking, true, onVpnPermissionResult)
+        VpnPermissionHandler(vpnPermissionAsking, true, onVpnPermissionResult)
 
         val resumeEffect = remember(lifecycleState, eventHandler) {
             LifecycleResumeEffect(eventHandler, lifecycleState, null)
@@ -184,10 +190,10 @@ class HomeScreenContent(
         // read current values.
         val selectedServer = rememberUpdatedState(state.vpnState.selectedServer)
         val connectionState = rememberUpdatedState(state.vpnState.connectionState)
-        val sessionInfo = rememberUpdatedState(state.vpnState.sessionInfo)
-        val connectionStats = rememberUpdatedState(state.vpnState.connectionStats)
-        val connectionDetails = rememberUpdatedState(state.vpnState.connectionDetails)
-        val promotion = rememberUpdatedState(state.vpnState.promotion)
+        val sessionInfo = rememberUpdatedState(state.vpnState.protocol)
+        val connectionStats = rememberUpdatedState(state.vpnState.connectionCity)
+        val connectionDetails = rememberUpdatedState(state.vpnState.geo)
+        val promotion = rememberUpdatedState(state.vpnState.bannerStatus)
         val server = state.vpnState.selectedServer
         // True only when a server is selected, it is marked favourite, and the connection is
         // Connected. A null server gives false.
@@ -214,7 +220,7 @@ class HomeScreenContent(
         val action0 = remember(eventHandler) { HomeEventAction(eventHandler, 0) }
         val toggleCallback = remember(eventHandler) { ToggleCallback(eventHandler, 1) }
         val action1 = remember(eventHandler) { HomeEventAction(eventHandler, 1) }
-        HomeContent(
+        Content(
             selectedServer,
             connectionState,
             connectionDetails,

@@ -17,6 +17,8 @@ import app.connection.Protocol
 import app.serialization.HomeStateTransform
 import app.server2.ServerSelection
 import app.vpn3.VpnInteractor
+import app.navigation2.PushCommand
+import core.url.UrlHelper
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
@@ -95,7 +97,7 @@ internal class HomeViewModel(
         when (event) {
             is ClosePopup -> post { it.copy(popup = null) }
             is ProcessingPermission -> post { it.copy(permissionIsGranted = event.isGranted) }
-            else -> Unit
+            else -> handleScreenEvent(event)
         }
     }
 
@@ -181,5 +183,39 @@ internal class HomeViewModel(
             appUpdate = null,
             connectivityPopup = false,
         )
+    }
+
+    // The home screen's events (HomeScreenContent's buttons, sheets and effects).
+
+    /** Handles the screen's events that handleEvent does not. */
+    fun handleScreenEvent(event: ScreenEvent) {
+        when (event) {
+            // The button connects while disconnected, and cancels or disconnects otherwise.
+            ConnectClick -> when (state.value.data.connectionState) {
+                ConnectionState.Disconnected -> launch(Dispatchers.Default) { connect(false) }
+                ConnectionState.Disconnecting -> Unit
+                else -> launch(Dispatchers.Default) { disconnect() }
+            }
+            ChangeIpClick -> launch(Dispatchers.Default) { connect(true) }
+            MenuStyle -> navigate(PushCommand("servers_screen_route"))
+            OpenMenu -> navigate(PushCommand("menu_screen_route"))
+            is DataLinkEvent -> {
+                post { it.copy(popup = null) }
+                event.link?.let { navigate(PushCommand(UrlHelper.build(it))) }
+            }
+            UpdateClick, ShareUrl -> state.value.data.appUpdate?.url?.let { navigate(PushCommand(UrlHelper.build(it))) }
+            LabelledRenderer -> post { it.copy(appUpdate = null) }
+            ConnectivityPrompt -> post { it.copy(connectivityPopup = true) }
+            RequestTracker -> post { it.copy(connectivityPopup = false) }
+            RateApp -> post { it.copy(askVpnPermissionSheetVisibility = false, askedVpnPermission = true) }
+            SdkReporter -> post { it.copy(askVpnPermissionSheetVisibility = false) }
+            QueryStringBuilder -> {
+                post { it.copy(rateAppSheetVisibility = false) }
+                navigate(PushCommand("rate_screen_route"))
+            }
+            OpenSettings, PrefsCache -> post { it.copy(rateAppSheetVisibility = false) }
+            is NotificationPermissionResult -> post { it.copy(notificationPermissionAsking = false) }
+            else -> Unit
+        }
     }
 }

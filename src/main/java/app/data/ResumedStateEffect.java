@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
  * Same check as ResumedStateTrigger: ResumedEvent goes to callback only while the state value is
  * RESUMED.
  */
-public final class ResumedStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResumedStateEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 

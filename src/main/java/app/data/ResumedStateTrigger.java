@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
  * Sends ResumedEvent once per run, and only if the observed lifecycle state is exactly RESUMED.
  * Other states send nothing.
  */
-public final class ResumedStateTrigger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResumedStateTrigger extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function1 callback;
     public final State state;
 

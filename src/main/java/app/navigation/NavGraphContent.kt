@@ -24,7 +24,7 @@ internal fun <T> Any.asFunction(): T = this as T
 /**
  * Composable bodies of the app's root: kind 0 is the Scaffold's content, the NavHost whose graph
  * ComposeCallback kind 13 builds; every other kind is the screen of one route (1 faq, 2 settings,
- * 3 about, 4 splash, 5 web view, 6 servers, 7 policy, 8 rate, 9 menu).
+ * 3 about, 4 splash, 5 web view, 6 servers, 7 policy, 8 rate, 9 menu, 10 home).
  */
 // Kotlin's casts to a function type check the arity a Lambda reports: 3 for the Scaffold content
 // (kind 0), 4 for a route's screen.
@@ -50,6 +50,7 @@ class NavGraphContent(private val navController: NavHostController, private val 
             3 -> app.about.AboutScreen(navController)
             5 -> app.webview.WebViewScreen(navController)
             8 -> showRateScreen(navController)
+            10 -> app.ui.HomeRouteContent(navController, LocalActivity.current as AppCompatActivity)()
             // 2 settings, 6 servers, 7 policy and 9 menu:
             // each route's screen joins as it compiles (issues 9-12).
         }

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Resets one saved-state flag on the current back-stack entry to false. The variant picks which
  * flag.
  */
-public final class ResetNavFlags implements kotlin.jvm.functions.Function0 {
+public final class ResetNavFlags implements kotlin.jvm.functions.Function0<Unit> {
     // 0: clears "change_server", otherwise clears "repeat_asking_permission"
     public final int variant;
     public final NavHostController navController;
@@ -21,7 +21,7 @@ public final class ResetNavFlags implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 {

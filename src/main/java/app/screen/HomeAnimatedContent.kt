@@ -12,31 +12,30 @@ import app.messagebox.TimerComponent
  * Content of an AnimatedVisibility block on the home screen: a full-width [TimerComponent].
  */
 class HomeAnimatedContent(
-    val onSelectServerClick: () -> Unit,
-    val onConnectionClick: () -> Unit,
-    val onChangeIp: () -> Unit,
-    val connectionState: State<ConnectionState?>,
-    val geo: State<Geo?>,
-    val dimensions: WindowSizeInfo,
-) : @Composable (AnimatedVisibilityScope) -> Unit {
+    val finish: () -> Unit,
+    val startTimer: () -> Unit,
+    val stopTimer: () -> Unit,
+    val thresholdReached: State<Boolean>,
+    val formattedTime: State<String>,
+    val windowSizeInfo: WindowSizeInfo,
+) {
     /**
-     * Because the class implements the composable function type, an instance can be passed
-     * directly as AnimatedVisibility content.
+     * Called with the AnimatedVisibility block's scope as its content.
      */
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
-        // connectionState and geo are passed on as State holders, so TimerComponent reads their
-        // current values when it composes.
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        // thresholdReached and formattedTime are passed on as State holders, so TimerComponent
+        // reads their current values when it composes.
         TimerComponent(
             modifier = Modifier
                 .fillMaxWidth()
             ,
-            onSelectServerClick = onSelectServerClick,
-            onConnectionClick = onConnectionClick,
-            onChangeIp = onChangeIp,
-            connectionState = connectionState,
-            geo = geo,
-            dimensions = dimensions
+            finish = finish,
+            startTimer = startTimer,
+            stopTimer = stopTimer,
+            thresholdReached = thresholdReached,
+            formattedTime = formattedTime,
+            windowSizeInfo = windowSizeInfo
         )
     }
 }

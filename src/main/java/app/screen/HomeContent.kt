@@ -1,16 +1,18 @@
 package app.screen
 
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
+import app.data.ConnectionState
+import app.data.Geo
+import app.data.ServerSheetItem
 
 /**
  * The inputs arrive as State holders rather than plain values, so their values are read inside the
  * content, not when HomeContent is called.
  */
 @Composable
-fun HomeContent(
-    selectedServer: androidx.compose.runtime.State<Server?>,
-    connectionState: androidx.compose.runtime.State<ConnectionState?>,
+internal fun HomeContent(
+    selectedServer: androidx.compose.runtime.State<ServerSheetItem?>,
+    connectionState: androidx.compose.runtime.State<ConnectionState>,
     geo: androidx.compose.runtime.State<Geo?>,
     protocol: androidx.compose.runtime.State<String?>,
     city: androidx.compose.runtime.State<String?>,
@@ -21,25 +23,23 @@ fun HomeContent(
     finish: () -> Unit,
     startTimer: () -> Unit,
     stopTimer: () -> Unit,
-    thresholdReached: androidx.compose.runtime.State<Boolean?>,
-    formattedTime: androidx.compose.runtime.State<String?>
+    thresholdReached: androidx.compose.runtime.State<Boolean>,
+    formattedTime: androidx.compose.runtime.State<String>
 ) {
-    // The content runs in BoxWithConstraintsScope, which gives it the incoming size constraints
-    // for choosing a layout.
-    BoxWithConstraints(
-        content = HomeContentLambda(
-            selectedServer = selectedServer,
-            connectionState = connectionState,
-            geo = geo,
-            protocol = protocol,
-            city = city,
-            onSelectServerClick = onSelectServerClick,
-            connectionClick = connectionClick,
-            finish = finish,
-            startTimer = startTimer,
-            stopTimer = stopTimer,
-            thresholdReached = thresholdReached,
-            formattedTime = formattedTime
-        )
+    // The content (HomeContentLambda.kt) runs in BoxWithConstraintsScope, which gives it the
+    // incoming size constraints for choosing a layout.
+    HomeContent(
+        selectedServer,
+        connectionState,
+        geo,
+        protocol,
+        city,
+        onSelectServerClick,
+        connectionClick,
+        finish,
+        startTimer,
+        stopTimer,
+        thresholdReached,
+        formattedTime
     )
 }

@@ -1,6 +1,6 @@
 package app.screen
 
-import ui.AsyncDrawableImage
+import coil.compose.AsyncImage
 import app.ui.CustomButton
 import app.ui.CustomServersDropDown
 import app.ui.DangerVariant
@@ -9,14 +9,14 @@ import app.ui.SecondaryStyle
 import app.ui.ServerEndIconState
 import app.ui.TestIdPack
 import app.theme.AppDimens
-import theme.AppTypography
+import app.theme.Typography as AppTypography
 import app.data.ConnectionState
 import app.data.Geo
 import app.data.ServerSheetItem
 import app.display.CompactMode
 import app.display.ExpandedMode
 import app.display.WindowSizeInfo
-import testing.withTestId
+import ui.semantics.withTestId
 import free.vpn.proxy.astro.R
 
 import androidx.compose.animation.AnimatedVisibility
@@ -58,7 +58,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlinx.coroutines.delay
 
 @Composable
-fun HomeContent(
+internal fun HomeContent(
     server: State<ServerSheetItem?>,
     connection: State<ConnectionState>,
     locationInfo: State<Geo?>,
@@ -69,8 +69,8 @@ fun HomeContent(
     openServerSheet: () -> Unit,
     onOpenServerListRequested: () -> Unit,
     openProtocolSheet: () -> Unit,
-    selectedProtocol: State<*>,
-    selectedDomain: State<*>
+    selectedProtocol: State<Boolean>,
+    selectedDomain: State<String>
 ) = BoxWithConstraints {
     // This is the height offered to this content by its parent, not the window height.
     val containerHeight = maxHeight
@@ -84,17 +84,17 @@ fun HomeContent(
 
 
     // Компактная раскладка для экранов ниже 390dp
-    val sizeMode = if (containerHeight < 390.dp) CompactMode else ExpandedMode
+    val sizeMode = if (containerHeight < 390.dp) CompactMode.COMPACT else ExpandedMode.EXPANDED
     val windowSizeClass = WindowSizeInfo(containerHeight, sizeMode)
 
     val buttonVerticalPadding = remember(windowSizeClass) {
-        if (sizeMode == CompactMode) AppDimens.e else AppDimens.l
+        if (sizeMode == CompactMode.COMPACT) AppDimens.e else AppDimens.l
     }
     val spacerHeight = remember(windowSizeClass) {
-        if (sizeMode == CompactMode) AppDimens.e else AppDimens.n
+        if (sizeMode == CompactMode.COMPACT) AppDimens.e else AppDimens.n
     }
     val titleTopPadding = remember(windowSizeClass) {
-        if (sizeMode == CompactMode) AppDimens.e else AppDimens.q
+        if (sizeMode == CompactMode.COMPACT) AppDimens.e else AppDimens.q
     }
 
     // Preparing and Connecting both show the cancel text, and the button stays enabled, so the
@@ -120,10 +120,10 @@ fun HomeContent(
     }
 
     val style = when (currentConnection) {
-        ConnectionState.Connecting -> SecondaryStyle
-        ConnectionState.Connected -> DangerVariant
-        ConnectionState.Preparing -> SecondaryStyle
-        else -> PrimaryStyle
+        ConnectionState.Connecting -> SecondaryStyle.INSTANCE
+        ConnectionState.Connected -> DangerVariant.instance
+        ConnectionState.Preparing -> SecondaryStyle.INSTANCE
+        else -> PrimaryStyle.INSTANCE
     }
 
     // The dropdown chevron shows only in the settled states, Disconnected and Connected.
@@ -166,7 +166,7 @@ fun HomeContent(
                     testTag = "id_home_view_flag",
                     labelTag = "id_home_view_info_label"
                 ),
-                labelText = serverItem.label,
+                labelText = serverItem.text,
                 labelImgRes = serverItem.flagResName,
                 loadImgRes = serverItem.loadRes,
                 dropdownState = endIconState,
@@ -234,11 +234,12 @@ fun HomeContent(
                     )
                 }
 
-                AsyncDrawableImage(
-                    Modifier
+                AsyncImage(
+                    model = drawableId,
+                    contentDescription = null,
+                    modifier = Modifier
                         .withTestId("id_home_location_flag")
                         .size(AppDimens.m),
-                    drawableId
                 )
             } else {
                 Text(
@@ -276,14 +277,14 @@ fun HomeContent(
             enter = fadeIn() + slideInVertically(initialOffsetY = { -it / 2 }),
             exit = slideOutVertically(targetOffsetY = { -it / 2 }) + fadeOut()
         ) {
-            CompatibilityLabel(
-                onServerClick = openServerSheet,
-                onServerListClick = onOpenServerListRequested,
-                whenClick = remember(openProtocolSheet) { { openProtocolSheet() } },
-                selectedProtocol = selectedProtocol.value,
-                selectedDomain = selectedDomain.value,
-                windowSize = windowSizeClass
-            )
+            HomeAnimatedContent(
+                finish = openServerSheet,
+                startTimer = onOpenServerListRequested,
+                stopTimer = remember(openProtocolSheet) { { openProtocolSheet() } },
+                thresholdReached = selectedProtocol,
+                formattedTime = selectedDomain,
+                windowSizeInfo = windowSizeClass
+            )(this)
         }
 
         // While connected, this status row is absent and the compatibility label takes its place
@@ -304,7 +305,7 @@ fun HomeContent(
                     ConnectionState.Connecting -> {
                         Text(
                             modifier = Modifier.withTestId("id_home_connecting_to_protocol"),
-                            text = stringResource(R.string.home_protocol_connecting) + " " + com.bumptech.glide.d.k(protocolName),
+                            text = stringResource(R.string.home_protocol_connecting) + " " + protocolName.orEmpty(),
                             style = AppTypography.subheadline,
                             color = colorResource(id = R.color.gray_400)
                         )
@@ -341,7 +342,7 @@ fun HomeContent(
             modifier = Modifier.fillMaxWidth(),
             variant = style,
             enabled = currentConnection != ConnectionState.Disconnecting,
-            whenClickAction = onConnectClick
+            onClick = onConnectClick
         )
 
         Spacer(modifier = Modifier.height(buttonVerticalPadding))

@@ -26,8 +26,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.data.HomeScreen
-import app.navigation.ResetNavFlags
 import app.theme.AppDimens
 import app.theme.Typography
 import free.vpn.proxy.astro.R
@@ -67,28 +65,8 @@ class ComposeBlock(
             Unit
         }
         2 -> {
-            val navController = first as NavHostController
-            val activity = second as AppCompatActivity
-            // A missing back stack entry or a missing key yields null, which the comparisons below
-            // treat as false.
-            val repeatAskingPermission = navController.currentBackStackEntry?.savedStateHandle
-                ?.get<Boolean>("repeat_asking_permission")
-            val changeServer = navController.currentBackStackEntry?.savedStateHandle
-                ?.get<Boolean>("change_server")
-            // Keyed on activity, so the same callback object survives recomposition and is rebuilt
-            // only when the activity changes.
-            val onResult = remember(activity) { DispatchingAction(activity, 6) }
-            HomeScreen(
-                navController = navController,
-                repeatAskingPermission = repeatAskingPermission == true,
-                changeServer = changeServer == true,
-                onResult = onResult,
-            )
-            // SideEffect runs after every successful composition, so both resets run after
-            // HomeScreen has read the flags in that pass. remember keeps one action per
-            // navController.
-            androidx.compose.runtime.SideEffect(remember(navController) { ResetNavFlags(navController, 0) })
-            androidx.compose.runtime.SideEffect(remember(navController) { ResetNavFlags(navController, 1) })
+            // The home route's screen is HomeRouteContent.
+            HomeRouteContent(first as NavHostController, second as AppCompatActivity)()
             Unit
         }
         3 -> {

@@ -95,25 +95,7 @@ class ComposeCallback(
                 return Unit
             }
             13 -> {
-                // The graph's routes are built by NavGraphCallback; the home route stays here
-                // until ComposeBlock 2 (the home screen, issue 8) compiles.
-                val navController = captureA as NavHostController
-                val activity = captureB as AppCompatActivity
-                val navGraph = arg as NavGraphBuilder
-                // The home route carries one path argument. A route string without a value for
-                // that segment does not match this destination.
-                navGraph.composable(
-                    route = "home_screen_route/{home_screen_arg_key}",
-                    arguments = com.bumptech.glide.c.u(
-                        navArgument(
-                            "home_screen_arg_key",
-                            app.webview.QueryDispatcher(20)
-                        )
-                    ),
-                    content = composableLambdaInstance(
-                        -995982059, true, ComposeBlock(2, navController, activity)
-                    )
-                )
+                // The graph's routes, the home route among them, are built by NavGraphCallback.
                 return Unit
             }
             14 -> {

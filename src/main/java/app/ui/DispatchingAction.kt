@@ -56,22 +56,9 @@ class DispatchingAction(val payload: Any?, val kind: Int) : () -> Any? {
                 val openHelper = payload as FrameworkSQLiteOpenHelper
                 return FrameworkSQLiteOpenHelper.a(openHelper)
             }
+            // Kind 6 (restart the app) is RestartAppAction.
             6 -> {
-                // Restarts the app by relaunching its launcher activity and exiting the process.
-                val activity = payload as AppCompatActivity
-                val packageManager = activity.packageManager
-                val packageName = activity.packageName
-                val launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName)
-                // The non-null assertion throws if the package has no launcher activity.
-                // makeRestartActivityTask clears the existing task, so the launcher activity
-                // becomes its root.
-                val intent = Intent.makeRestartActivityTask(launchIntentForPackage!!.component)
-                val restartPackageName = activity.packageName
-                intent.setPackage(restartPackageName)
-                activity.startActivity(intent)
-                // The process ends right after the intent is sent, so the relaunched activity
-                // starts in a new process.
-                Runtime.getRuntime().exit(0)
+                RestartAppAction(payload as AppCompatActivity)()
                 return Unit
             }
             7 -> {

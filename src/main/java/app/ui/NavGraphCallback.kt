@@ -17,8 +17,7 @@ private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackE
 
 /**
  * The root NavHost's graph, ComposeCallback kind 13 moved here while the rest of that merged
- * callback (Room inserts of missing DAOs, Ktor configs) cannot compile. The home route joins when
- * its screen (ComposeBlock 2, issue 8) compiles; its lines stay in ComposeCallback 13 until then.
+ * callback (Room inserts of missing DAOs, Ktor configs) cannot compile.
  */
 class NavGraphCallback(
     val captureA: Any?,
@@ -38,6 +37,23 @@ class NavGraphCallback(
                 -481257744,
                 true,
                 app.navigation.NavGraphContent(navController, 4)
+            ).asFunction<RouteContent>()
+        )
+        // The home route carries one path argument. A route string without a value for
+        // that segment does not match this destination.
+        navGraph.composable(
+            route = "home_screen_route/{home_screen_arg_key}",
+            // QueryDispatcher 20 (a merged lambda not in the tree) sets the argument's type, a
+            // path string.
+            arguments = listOf(
+                navArgument(
+                    "home_screen_arg_key"
+                ) { type = NavType.StringType }
+            ),
+            content = composableLambdaInstance(
+                -995982059,
+                true,
+                app.navigation.NavGraphContent(navController, 10)
             ).asFunction<RouteContent>()
         )
         navGraph.composable(
