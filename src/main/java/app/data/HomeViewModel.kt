@@ -17,7 +17,9 @@ import app.connection.Protocol
 import app.serialization.HomeStateTransform
 import app.server2.ServerSelection
 import app.vpn3.VpnInteractor
+import android.content.Intent
 import app.navigation2.PushCommand
+import app.navigation2.ToIntentCommand
 import core.url.UrlHelper
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
@@ -199,6 +201,14 @@ internal class HomeViewModel(
             ChangeIpClick -> launch(Dispatchers.Default) { connect(true) }
             MenuStyle -> navigate(PushCommand("servers_screen_route"))
             OpenMenu -> navigate(PushCommand("menu_screen_route"))
+            ShareClick -> navigate(
+                ToIntentCommand(
+                    Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, state.value.data.urlToShare),
+                        null,
+                    )
+                )
+            )
             is DataLinkEvent -> {
                 post { it.copy(popup = null) }
                 event.link?.let { navigate(PushCommand(UrlHelper.build(it))) }

@@ -168,6 +168,8 @@ class HomeScreenTest {
         tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(texts().toString(), until { "Disconnect" in texts() })
         assertTrue(texts().toString(), "Frankfurt" in texts())
+        // The session timer card shows 2 s after the connection.
+        assertTrue(texts().toString(), until { tagged("id_home_timer_view") != null })
         write("home-connected.png")
     }
 }
