@@ -51,9 +51,10 @@ class NavGraphContent(private val navController: NavHostController, private val 
             3 -> app.about.AboutScreen(navController)
             5 -> app.webview.WebViewScreen(navController)
             8 -> showRateScreen(navController)
+            7 -> ui.policy.PolicyScreen(navController)
             9 -> menu.MenuScreen(navController)
             10 -> app.ui.HomeRouteContent(navController, LocalActivity.current as AppCompatActivity)()
-            // 6 servers and 7 policy:
+            // 6 servers:
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

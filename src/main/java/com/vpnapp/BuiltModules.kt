@@ -84,7 +84,13 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
-    viewModel { SplashViewModel(get<GlobalConfigRepository>()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get()) }
+    // Policy: the choice is kept in the app's preferences, where the splash reads it.
+    single {
+        data.policy.PolicyFeatureApi(data.policy.PolicyFeatureApi.Storage(data.policy.PolicyFeatureApi.PreferencesSource(
+            data.policy.PolicyFeatureApi.Preferences(get<ContextProvider>().sharedPreferences))))
+    }
+    viewModel { ui.policy.PolicyFeatureHandler(get()) }
     // ComposableLambdaDispatcher 7: the route's arguments come in its SavedStateHandle.
     viewModel { WebViewModel(get()) }
     // This build is the production Play Market one; AppConfig's other sources hold nothing.
@@ -103,7 +109,7 @@ val builtModules = module {
     // ComposableLambdaDispatcher 6, 4, 2 and 1: the rate screen's questionnaire.
     single { ApplicationHolder(get(), androidApplication()) }
     single { ServiceHolder(get(), get()) }
-    single { FeedbackReasonInteractor(get(), get()) }
+    single { FeedbackReasonInteractor(get(), get(), get()) }
     viewModel { FeedbackViewModel(get(), get()) }
     // The VPN core: the node config is fetched with the app's signature key and the stored global config.
     single {
@@ -116,7 +122,13 @@ val builtModules = module {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
             get<GlobalConfigRepository>(), ContextHolder(androidContext()))
     }
-    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository()) }
+    // The backend's popup on home (a new controller each time: it shows at most once per instance). The geolocation
+    // repository is the splash's definition, repeated here until the branches meet.
+    single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
+    factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
+    // The rate prompt's gate; home asks it.
+    single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
+    viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
     // The settings (ClientConfigLambda 2): the choices in the app's database, the protocol in the VPN library's.

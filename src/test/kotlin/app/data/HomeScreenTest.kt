@@ -46,8 +46,8 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * The app from its launcher activity with the backend stand-in: the splash moves on to the home
- * route, which draws its connect button; tapping it connects to the picked server.
+ * The app from its launcher activity with the backend stand-in: the splash moves on (past the
+ * policy's accept) to the home route, which draws its connect button; tapping it connects to the picked server.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,6 +152,9 @@ class HomeScreenTest {
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
         activity = Robolectric.buildActivity(activityClass, intent).setup().get()
 
+        // A first start shows the policy until it is accepted; then the splash moves on to home.
+        assertTrue(texts().toString(), until { tagged("id_policy_accept") != null || tagged("id_button_connect") != null })
+        tagged("id_policy_accept")?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
         assertTrue(texts().toString(), until { tagged("id_button_connect") != null })
         assertTrue(texts().toString(), "Connect" in texts() && "Not connected" in texts())
         write("home.png")
