@@ -9,13 +9,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.colorResource
@@ -35,13 +34,15 @@ import app.uikit.NavigationIcon
 import app.uikit.WithTitleRes
 import app.webview.MenuActionLambda
 import free.vpn.proxy.astro.R
+import melrivio.ProxyScrollbar
+import melrivio.proxyListener
+import melrivio.rememberProxyListener
 import popups.ActionDialog
 
 /**
  * The menu screen's body: b_2's kind 1, moved here unchanged but for its mends (the screen state is
  * ScreenState; the logout dialog's buttons send the menu's events where ScreenDispatcher 4-6 cannot
- * compile; MultiActionLambda 2 and 3 are MenuActionLambda; the scroll is compose's, as the
- * melrivio scrollbar is not in the tree).
+ * compile; MultiActionLambda 2 and 3 are MenuActionLambda).
  */
 @Composable
 fun MenuScreenContent(nav: NavHostController, state: ScreenState<MenuState>, eventHandler: (MenuEvent) -> Unit) {
@@ -69,9 +70,9 @@ fun MenuScreenContent(nav: NavHostController, state: ScreenState<MenuState>, eve
                                 R.color.gray_300,
                             ),
                         )
-                        val proxyNestedScrollConnection = rememberScrollState()
+                        val proxyNestedScrollConnection = rememberProxyListener()
                         Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                            Column(modifier = Modifier.fillMaxSize().verticalScroll(proxyNestedScrollConnection)) {
+                            Column(modifier = Modifier.fillMaxSize().proxyListener(proxyNestedScrollConnection)) {
                                 Spacer(Modifier.height(AppDimens.spacingItem))
                                 Text(
                                     text = stringResource(R.string.menu_label_application),
@@ -111,6 +112,9 @@ fun MenuScreenContent(nav: NavHostController, state: ScreenState<MenuState>, eve
                                     }
                                 }
                             }
+                            // Shares the listener created above with the menu column, so the
+                            // scrollbar follows that list.
+                            ProxyScrollbar(proxyNestedScrollConnection, Modifier.align(Alignment.CenterEnd))
                         }
                     }
 }

@@ -15,9 +15,7 @@ import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -44,6 +42,9 @@ import app.uikit.NavigationIcon
 import app.uikit.WithTitleRes
 import free.vpn.proxy.astro.R
 import kotlinx.collections.immutable.toImmutableList
+import melrivio.ProxyScrollbar
+import melrivio.proxyListener
+import melrivio.rememberProxyListener
 
 /**
  * The settings screen's body: b_2's kind 2 (the render lambda R8 merged into b_2), moved here
@@ -98,9 +99,9 @@ fun Content(
                 R.color.gray_300,
             ),
         )
-        // The same remembered scroll state must reach both the scrolling column and the
-        // scrollbar so the scrollbar tracks that column.
-        val proxyNestedScrollConnection = rememberScrollState()
+        // The same remembered listener must reach both the scrolling column and
+        // ProxyScrollbar so the scrollbar tracks that column.
+        val proxyNestedScrollConnection = rememberProxyListener()
         // weight(1f) gives the Box only the height left under NavigationBar, so the scroll
         // area never pushes the toolbar off screen.
         Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
@@ -111,7 +112,7 @@ fun Content(
                     Modifier.fillMaxSize()
                         .animateContentSize()
                         .padding(horizontal = AppDimens.paddingHorizontal)
-                        .verticalScroll(proxyNestedScrollConnection)
+                        .proxyListener(proxyNestedScrollConnection)
                         .imePadding(),
                     "id_settings_view_nested_scroll",
                 )
@@ -224,8 +225,7 @@ fun Content(
             }
             // Declared after the column inside the Box, so it is drawn on top of the list
             // at the right edge.
-            // ProxyScrollbar(proxyNestedScrollConnection, Modifier.align(Alignment.CenterEnd)):
-            // melrivio's scrollbar (ScrollBarKt) is not in the tree.
+            ProxyScrollbar(proxyNestedScrollConnection, Modifier.align(Alignment.CenterEnd))
         }
     }
     if (state.data.isInfoDialogVisible) {

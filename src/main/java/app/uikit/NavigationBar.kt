@@ -30,7 +30,7 @@ import free.vpn.proxy.astro.R
 
 /**
  * The bar has three slots: a leading icon, a title or logo, and a trailing icon. Its height is
- * fixed at iconSize.
+ * fixed at one padded icon (iconSize plus padding above and below).
  */
 @Composable
 fun NavigationBar(
@@ -41,7 +41,7 @@ fun NavigationBar(
 ) = Row(
     modifier = modifier
         .fillMaxWidth()
-        .height(AppDimens.iconSize),
+        .height(AppDimens.iconSize + AppDimens.padding * 2),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically,
 ) {
