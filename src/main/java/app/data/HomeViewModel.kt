@@ -36,6 +36,17 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
+import app.ads.AdvertisementRepository
+import app.advert.metrics.RequestTracker
+import app.location.LocationProvider
+import app.server2.ServerPersistent
+import com.vpnapp.persistent.VpnDatabase
+import free.vpn.proxy.astro.R
+import java.util.UUID
+import kotlinx.collections.immutable.toImmutableList
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
 /**
  * View model of the home screen: the screen's state, its events, the connection and the session
@@ -49,7 +60,7 @@ internal class HomeViewModel(
     val linkOpener: LinkOpener,
     val contextHolder: ContextHolder,
     val popupController: PopupController,
-) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
+) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())), KoinComponent {
 
     /** Session time left, as hours:minutes:seconds. */
     val timerState = MutableStateFlow(formatTime(0L))
@@ -67,6 +78,12 @@ internal class HomeViewModel(
     var interval = 0L
     var future: Future<*>? = null
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** The server list: stored in the app's database, the pick kept as the selected server. */
+    val locationProvider: LocationProvider by inject()
+
+    /** The ads: the interstitial after a connect or a disconnect. */
+    val ads: AdvertisementRepository by inject()
 
     init {
         // Every connection status is kept as the connection event and shown as the button's state.
@@ -103,6 +120,27 @@ internal class HomeViewModel(
                 }
             }
         }
+        // The server list is stored (the picked server kept while it is listed) and the picker shows it.
+        launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
+        launch(Dispatchers.Default) {
+            get<VpnDatabase>().serverRepository().observeItems().collect { rows ->
+                @Suppress("UNCHECKED_CAST")
+                val servers = (rows as List<ServerPersistent>).map { serverItem(it) }.toImmutableList()
+                post { it.copy(servers = servers) }
+            }
+        }
+    }
+
+    /** The user picked the server [id] in the picker: it becomes the selected server. */
+    fun selectServer(id: String) {
+        launch(Dispatchers.IO) { locationProvider.saveLocation(id) }
+    }
+
+    /** After a connect or a disconnect, an interstitial shows when the ad rules allow it and one loads. */
+    suspend fun showInterstitial(fromConnect: Boolean) {
+        val appConfig = ads.remoteConfig
+        val id = UUID.randomUUID().toString()
+        if (ads.canShowInterstitial(fromConnect, appConfig.retryPolicy.advertsShowingInterval) && ads.selectAdSource().loadInterstitial(listOf(ads.selectAdUnitId()))) ads.showInterstitial(RequestTracker.BASIC_INTERSTITAL_KEY, "home", id)
     }
 
     /**
@@ -110,7 +148,10 @@ internal class HomeViewModel(
      * server for another address. Nothing happens while no server is selected.
      */
     suspend fun connect(changeIp: Boolean) {
-        if (!changeIp) return HomeFeedbackCoroutine(0, this)()
+        if (!changeIp) {
+            launch(Dispatchers.IO) { showInterstitial(true) }
+            return HomeFeedbackCoroutine(0, this)()
+        }
         val data = state.value.data
         val server = data.domain.selectedServer ?: return
         val protocol = Protocol.parse(data.protocol)
@@ -119,6 +160,7 @@ internal class HomeViewModel(
 
     suspend fun disconnect() {
         vpnController.performAction(DisconnectSignal.INSTANCE)
+        launch(Dispatchers.IO) { showInterstitial(false) }
     }
 
     /** Runs one of the home steps in the view model's scope. */
@@ -207,6 +249,16 @@ internal class HomeViewModel(
             is ConnectedEvent -> ConnectionState.Connected
             is DisconnectingEvent -> ConnectionState.Disconnecting
             else -> ConnectionState.Disconnected
+        }
+
+        /** A stored server as a row of the picker: its signal icon by load and its flag by country. */
+        fun serverItem(server: ServerPersistent): ServerSheetItem {
+            val level = when {
+                server.load <= 70 -> R.drawable.ic_signal_green
+                server.load <= 90 -> R.drawable.ic_signal_yellow
+                else -> R.drawable.ic_signal_red
+            }
+            return ServerSheetItem(server.serverId, server.serverName, level, "flag_" + server.countryCode, server.isFavourite, server.isIke2SwitchAvailable)
         }
 
         fun formatTime(millis: Long): String {

@@ -26,7 +26,7 @@ class LocationProvider(private val localStore: RemoteDataSource, private val rep
         val serverList = resp.data.map {
             ServerPersistent(
                 serverId = it.uuid ?: return@map null,
-                serverCode = it.countryCode ?: return@map null,
+                countryCode = it.countryCode ?: return@map null,
                 serverName = it.title ?: return@map null,
                 serverType = "public",
                 0.0,
@@ -37,12 +37,12 @@ class LocationProvider(private val localStore: RemoteDataSource, private val rep
         }.filterNotNull()
 
         // Saved before the selection check, even when the selection is kept.
-        localStore.sendBatch(serverList)
+        localStore.sendBatch(ArrayList(serverList))
 
-        val selection = repository.updates().first()
+        val selection = repository.updates().first() as ServerSelection?
 
         // Keep the current server while it is still in the list
-        if (selection?.lastUsedServer?.serverId in serverList.map { it.serverId }) {
+        if (selection?.connected?.serverId in serverList.map { it.serverId }) {
             return
         }
 
@@ -51,17 +51,17 @@ class LocationProvider(private val localStore: RemoteDataSource, private val rep
             it.serverType == "public"
         }
         // Preferred first, else list order, e.g. Germany outside the Russian case.
-        val server = publicServers.firstOrNull { it.preferred } ?: publicServers.firstOrNull()
+        val server = publicServers.firstOrNull { it.isNearest } ?: publicServers.firstOrNull()
 
         // An empty list leaves the selection unchanged.
         if (server != null) {
-            val serverSelectionUpdate = ServerSelection(1, server, manual = false)
+            val serverSelectionUpdate = ServerSelection(1, server, false)
             repository.load(serverSelectionUpdate)
         }
     }
 
     suspend fun saveLocation(country: String): Any? {
-        val server = localStore.fetchByKey(country)
+        val server = localStore.fetchByKey(country) ?: return null
         // Returns whatever load gives back.
         return repository.load(ServerSelection(server))
     }

@@ -126,6 +126,8 @@ val builtModules = module {
     factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
     // The rate prompt's gate; home asks it.
     single { app.config.continuation.FeedbackPopupInteractor(get(), get(), get(), get<VpnLibraryDatabase>().statsDao()) }
+    // The server list and the picked server (home's picker).
+    single { app.location.LocationProvider(get<VpnDatabase>().serverRepository(), get<VpnDatabase>().selectedServerRepository(), app.appconfig.AppConfig()) }
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }

@@ -1,0 +1,22 @@
+package app.appconfig
+
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
+
+/**
+ * The app's settings as the server list reads them: the build's locale segment and the JSON
+ * codec. This build is the international one (Play Market), not the RU segment.
+ */
+class AppConfig(val locale: Locale = Locale(Settings(Region(false))), val json: Codec = Codec(Json { ignoreUnknownKeys = true })) {
+    class Locale(val settings: Settings)
+
+    class Settings(val region: Region)
+
+    class Region(private val ru: Boolean) {
+        fun isRu(): Boolean = ru
+    }
+
+    class Codec(private val json: Json) {
+        fun <T> decode(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
+    }
+}
