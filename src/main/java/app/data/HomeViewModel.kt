@@ -28,6 +28,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
@@ -149,8 +150,15 @@ internal class HomeViewModel(
      */
     suspend fun connect(changeIp: Boolean) {
         if (!changeIp) {
-            launch(Dispatchers.IO) { showInterstitial(true) }
-            return HomeFeedbackCoroutine(0, this)()
+            // The interstitial is asked for while the VPN is still down; the connection starts after it.
+            launch(Dispatchers.IO) {
+                try {
+                    showInterstitial(true)
+                } finally {
+                    HomeFeedbackCoroutine(0, this@HomeViewModel)()
+                }
+            }
+            return
         }
         val data = state.value.data
         val server = data.domain.selectedServer ?: return
@@ -160,7 +168,11 @@ internal class HomeViewModel(
 
     suspend fun disconnect() {
         vpnController.performAction(DisconnectSignal.INSTANCE)
-        launch(Dispatchers.IO) { showInterstitial(false) }
+        // Once the VPN is down, the interstitial is asked for.
+        launch(Dispatchers.IO) {
+            vpnController.statusFlow.first { it is DisconnectedEvent }
+            showInterstitial(false)
+        }
     }
 
     /** Runs one of the home steps in the view model's scope. */

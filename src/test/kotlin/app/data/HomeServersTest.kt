@@ -1,0 +1,71 @@
+package app.data
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.repository.StatsRepository
+import app.stats.VpnStatsRecord
+import free.vpn.proxy.astro.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** The home view model as Koin builds it: its server picker over the app's database, and the ads after a connect. */
+@RunWith(RobolectricTestRunner::class)
+class HomeServersTest {
+    private val viewModel: HomeViewModel = GlobalContext.get().get()
+
+    @After
+    fun tearDown() {
+        viewModel.stop()
+        stopKoin()
+    }
+
+    /** Turns the main looper until [done] holds (at most 15 s). */
+    private fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    @Test
+    fun pickerListsStoredServersAndPickingOneSelectsIt() {
+        val data = { viewModel.state.value.data }
+        assertTrue(until { data().servers.size == 4 && data().selectedServer != null })
+        assertEquals(listOf("Germany", "France", "USA", "Netherlands"), data().servers.map { it.text })
+        assertEquals(listOf("flag_de", "flag_fr", "flag_us", "flag_nl"), data().servers.map { it.flagResName })
+        assertEquals(R.drawable.ic_signal_green, data().servers[0].loadRes)
+        // With no server picked before, the first one of the list is selected.
+        assertEquals("Germany", data().selectedServer!!.text)
+
+        val france = data().servers[1]
+        viewModel.selectServer(france.id)
+        assertTrue(until { data().selectedServer?.id == france.id })
+        assertEquals("France", data().domain.selectedServer!!.name)
+    }
+
+    @Test
+    fun interstitialIsAskedForAfterConnect() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        controller.setup()
+        // One connection so far: an interstitial may follow a connect.
+        runBlocking { GlobalContext.get().get<StatsRepository>().insertStats(VpnStatsRecord(1, 0, 1)) }
+        ShadowLog.clear()
+
+        runBlocking { viewModel.connect(false) }
+        // The stand-in answers no fill: the load was asked for and failed, nothing is shown.
+        assertTrue(until { ShadowLog.getLogsForTag("AdvertService").any { "Load Failed" in it.msg } })
+    }
+}
