@@ -38,6 +38,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import app.ads.AdvertisementRepository
+import app.ads.BannerPollingFlow
+import androidx.lifecycle.viewModelScope
 import app.advert.metrics.RequestTracker
 import app.location.LocationProvider
 import app.server2.ServerPersistent
@@ -208,6 +210,10 @@ internal class HomeViewModel(
         when (event) {
             is ClosePopup -> post { it.copy(popup = null) }
             is ProcessingPermission -> post { it.copy(permissionIsGranted = event.isGranted) }
+            // The banner polls for an ad into the screen's container; it hides when the polling stops.
+            is LoadBanner -> launch(Dispatchers.Main) {
+                BannerPollingFlow(ads.adLoader, viewModelScope, event.viewGroup, event.width, event.height, {}, { ads.selectAdSource().hideBanner() }).run()
+            }
             else -> Unit
         }
     }

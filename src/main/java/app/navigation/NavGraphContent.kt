@@ -53,7 +53,7 @@ class NavGraphContent(private val navController: NavHostController, private val 
             8 -> showRateScreen(navController)
             7 -> ui.policy.PolicyScreen(navController)
             9 -> menu.MenuScreen(navController)
-            // 6 servers:
+            6 -> app.hotspot.servers.ServersScreen(navController)
             // each route's screen joins as it compiles (issues 9-12).
         }
     }

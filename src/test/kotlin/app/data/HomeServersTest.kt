@@ -1,6 +1,7 @@
 package app.data
 
 import android.os.Looper
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.repository.StatsRepository
 import app.stats.VpnStatsRecord
@@ -33,7 +34,7 @@ class HomeServersTest {
     private fun until(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 15000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
         return done()
@@ -53,6 +54,18 @@ class HomeServersTest {
         viewModel.selectServer(france.id)
         assertTrue(until { data().selectedServer?.id == france.id })
         assertEquals("France", data().domain.selectedServer!!.name)
+    }
+
+    @Test
+    fun bannerIsPolledForIntoTheScreensContainer() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        ShadowLog.clear()
+
+        viewModel.handleEvent(LoadBanner(FrameLayout(activity), 320, 50))
+        // The stand-in answers no fill: the load was asked for and nothing crashed.
+        assertTrue(until { ShadowLog.getLogsForTag("BannerFlow").any { "Received result" in it.msg } })
     }
 
     @Test
