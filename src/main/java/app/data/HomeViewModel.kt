@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import android.content.Intent
 import app.navigation2.ToIntentCommand
 import core.url.UrlHelper
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
@@ -39,6 +40,19 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
+import app.ads.AdvertisementRepository
+import app.ads.BannerPollingFlow
+import androidx.lifecycle.viewModelScope
+import app.advert.metrics.RequestTracker
+import app.location.LocationProvider
+import app.server2.ServerPersistent
+import com.vpnapp.persistent.VpnDatabase
+import free.vpn.proxy.astro.R
+import java.util.UUID
+import kotlinx.collections.immutable.toImmutableList
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.component.inject
 
 /**
  * View model of the home screen: the screen's state, its events, the connection and the session
@@ -52,7 +66,7 @@ internal class HomeViewModel(
     val linkOpener: LinkOpener,
     val contextHolder: ContextHolder,
     val popupController: PopupController,
-) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())) {
+) : BaseViewModel<VpnState, ScreenEvent>(ScreenState.Idle(initialState())), KoinComponent {
 
     /** Session time left, as hours:minutes:seconds. */
     val timerState = MutableStateFlow(formatTime(0L))
@@ -70,6 +84,12 @@ internal class HomeViewModel(
     var interval = 0L
     var future: Future<*>? = null
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /** The server list: stored in the app's database, the pick kept as the selected server. */
+    val locationProvider: LocationProvider by inject()
+
+    /** The ads: the interstitial after a connect or a disconnect. */
+    val ads: AdvertisementRepository by inject()
 
     init {
         // Every connection status is kept as the connection event and shown as the button's state.
@@ -106,6 +126,27 @@ internal class HomeViewModel(
                 }
             }
         }
+        // The server list is stored (the picked server kept while it is listed) and the picker shows it.
+        launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
+        launch(Dispatchers.Default) {
+            get<VpnDatabase>().serverRepository().observeItems().collect { rows ->
+                @Suppress("UNCHECKED_CAST")
+                val servers = (rows as List<ServerPersistent>).map { serverItem(it) }.toImmutableList()
+                post { it.copy(servers = servers) }
+            }
+        }
+    }
+
+    /** The user picked the server [id] in the picker: it becomes the selected server. */
+    fun selectServer(id: String) {
+        launch(Dispatchers.IO) { locationProvider.saveLocation(id) }
+    }
+
+    /** After a connect or a disconnect, an interstitial shows when the ad rules allow it and one loads. */
+    suspend fun showInterstitial(fromConnect: Boolean) {
+        val appConfig = ads.remoteConfig
+        val id = UUID.randomUUID().toString()
+        if (ads.canShowInterstitial(fromConnect, appConfig.retryPolicy.advertsShowingInterval) && ads.selectAdSource().loadInterstitial(listOf(ads.selectAdUnitId()))) ads.showInterstitial(RequestTracker.BASIC_INTERSTITAL_KEY, "home", id)
     }
 
     /**
@@ -113,7 +154,17 @@ internal class HomeViewModel(
      * server for another address. Nothing happens while no server is selected.
      */
     suspend fun connect(changeIp: Boolean) {
-        if (!changeIp) return HomeFeedbackCoroutine(0, this)()
+        if (!changeIp) {
+            // The interstitial is asked for while the VPN is still down; the connection starts after it.
+            launch(Dispatchers.IO) {
+                try {
+                    showInterstitial(true)
+                } finally {
+                    HomeFeedbackCoroutine(0, this@HomeViewModel)()
+                }
+            }
+            return
+        }
         val data = state.value.data
         val server = data.domain.selectedServer ?: return
         val protocol = Protocol.parse(data.protocol)
@@ -122,6 +173,11 @@ internal class HomeViewModel(
 
     suspend fun disconnect() {
         vpnController.performAction(DisconnectSignal.INSTANCE)
+        // Once the VPN is down, the interstitial is asked for.
+        launch(Dispatchers.IO) {
+            vpnController.statusFlow.first { it is DisconnectedEvent }
+            showInterstitial(false)
+        }
     }
 
     /** Runs one of the home steps in the view model's scope. */
@@ -157,6 +213,10 @@ internal class HomeViewModel(
         when (event) {
             is ClosePopup -> post { it.copy(popup = null) }
             is ProcessingPermission -> post { it.copy(permissionIsGranted = event.isGranted) }
+            // The banner polls for an ad into the screen's container; it hides when the polling stops.
+            is LoadBanner -> launch(Dispatchers.Main) {
+                BannerPollingFlow(ads.adLoader, viewModelScope, event.viewGroup, event.width, event.height, {}, { ads.selectAdSource().hideBanner() }).run()
+            }
             else -> handleScreenEvent(event)
         }
     }
@@ -210,6 +270,16 @@ internal class HomeViewModel(
             is ConnectedEvent -> ConnectionState.Connected
             is DisconnectingEvent -> ConnectionState.Disconnecting
             else -> ConnectionState.Disconnected
+        }
+
+        /** A stored server as a row of the picker: its signal icon by load and its flag by country. */
+        fun serverItem(server: ServerPersistent): ServerSheetItem {
+            val level = when {
+                server.load <= 70 -> R.drawable.ic_signal_green
+                server.load <= 90 -> R.drawable.ic_signal_yellow
+                else -> R.drawable.ic_signal_red
+            }
+            return ServerSheetItem(server.serverId, server.serverName, level, "flag_" + server.countryCode, server.isFavourite, server.isIke2SwitchAvailable)
         }
 
         fun formatTime(millis: Long): String {

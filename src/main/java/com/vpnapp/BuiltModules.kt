@@ -63,6 +63,8 @@ val builtModules = module {
     }
     // The backend's popup on home (a new controller each time: it shows at most once per instance).
     factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
+    // The server list and the picked server (home's picker).
+    single { app.location.LocationProvider(get<VpnDatabase>().serverRepository(), get<VpnDatabase>().selectedServerRepository(), app.appconfig.AppConfig()) }
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
