@@ -99,6 +99,11 @@ internal class HomeViewModel(
                 post { it.copy(connectionState = connectionState(event)) }
                 // The rate gate's connected rule measures the connection from here.
                 if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
+                // The node's config gives the city shown and the session's length, which the timer counts down from now.
+                if (event is ConnectedEvent) get<app.server.ServerRepository>().lastConfig().first()?.let { config ->
+                    post(HomeStateTransform(config, 12))
+                    post { it.copy(connectionStartedAt = System.currentTimeMillis(), connectionAvailableDuration = (config.expireSeconds ?: 0L) * 1000) }
+                }
             }
         }
         // The rate gate is asked on opening and at every change of the connection's state.

@@ -32,12 +32,11 @@ internal class ServerRepository(val dataSource: NodeConfigFetcher, private val d
     ): VpnConnectionConfig {
         val response = dataSource.fetchNodeConfig(appPreset, protocol, nodesPoolId, lastConnectedNodeId, nodeId)
             ?: throw IllegalStateException("No node config for $appPreset and $protocol")
-        // The response gives an expiry time (connection_expires_at), not the seconds the config keeps.
         return VpnConnectionConfig(
             response.nodeId ?: -1L, response.ipAddress.orEmpty(), response.host.orEmpty(), response.scheme,
             response.sharedKey, response.ca, response.ovpnTcpPort, response.ovpnUdpPort, response.ssPort,
             response.proxyPort, response.city.orEmpty(), response.accessUser.orEmpty(), response.accessKey.orEmpty(),
-            null, response.publicKey, response.privateKey, response.ovpnConfig, response.wireguardConfig,
+            response.connectionExpiresAt, response.publicKey, response.privateKey, response.ovpnConfig, response.wireguardConfig,
             response.xrayConfig, response.isIke2Supt, response.isXraySupt, response.isUdpSupt, response.isTcpSupt,
             response.isUdpXorSupt, response.isTcpXorSupt,
         ).also { saveConfig(it) }

@@ -32,7 +32,7 @@ fun backendData(port: Int, vararg nodes: Pair<String, Int>): File {
     val data = Files.createTempDirectory("backend").toFile()
     for (name in listOf("global-config.json", "update.json")) File("stubs/backend-data/$name").copyTo(File(data, name))
     for ((pool, id) in nodes) File(data, "nodes/$pool/$id.json").apply { parentFile.mkdirs() }.writeText(
-        """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$port,"ovpn_udp_port":$port,"protocols":["tcp","udp"]}"""
+        """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$port,"ovpn_udp_port":$port,"connection_expires_at":3600,"protocols":["tcp","udp"]}"""
     )
     return data
 }

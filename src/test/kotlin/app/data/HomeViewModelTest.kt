@@ -81,6 +81,8 @@ class HomeViewModelTest {
             ProxyManager(app, ConnectionComponent()), repository, EffectDispatcher(DatabaseProvider(db)), store, ContextHolder(app)
         )
         val koin = GlobalContext.get()
+        // The view model reads the node's config where the interactor stores it.
+        koin.loadModules(listOf(org.koin.dsl.module { single { repository } }))
         viewModel = HomeViewModel(
             interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app), ContextHolder(app), koin.get()
         )
@@ -116,6 +118,11 @@ class HomeViewModelTest {
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
         assertEquals("Frankfurt", viewModel.state.value.data.selectedServer!!.text)
+        // The node's city is shown, and its session length is what the timer counts down.
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.data.connectionAvailableDuration == 0L && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("Frankfurt", viewModel.state.value.data.connectionCity)
+        assertEquals(3_600_000L, viewModel.state.value.data.connectionAvailableDuration)
         runBlocking { viewModel.disconnect() }
         assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
     }
