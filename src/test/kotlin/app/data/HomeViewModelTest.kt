@@ -11,6 +11,9 @@ import app.effects.EffectDispatcher
 import app.serialization.HomeStateTransform
 import app.server2.ServerPersistent
 import app.server2.ServerSelection
+import app.selection.PreferredMode
+import app.selection.Settings
+import app.settings.SettingsRepository
 import app.server.ServerRepository
 import app.signing.PayloadSigner
 import app.storage.DatabaseProvider
@@ -139,6 +142,16 @@ class HomeViewModelTest {
         assertEquals(ConnectionState.Connecting, await(ConnectionState.Connecting))
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
         assertEquals(201L, runBlocking { repository.lastConfig().first()?.nodeId })
+    }
+
+    @Test
+    fun autoconnectInTheSettingsConnectsAtStart() {
+        val settings = GlobalContext.get().get<SettingsRepository>()
+        runBlocking { settings.saveSettings(Settings(PreferredMode.PREFERRED, true, false, false)) }
+        runBlocking { selection.load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false))) }
+        val started = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
+        assertEquals(ConnectionState.Connecting, started.await(ConnectionState.Connecting))
+        started.stop()
     }
 
     @Test
