@@ -34,7 +34,7 @@ class AdConsentFlow(private val viewModel: SplashViewModel, private val timezone
         }
 
         viewModel.applyGeolocation(adSourceResult)
-        viewModel.advertisementInteractor.advertisementUseCase.advertisementRepository.initAppMetrica(timezone)
+        viewModel.advertisementRepository.initAppMetrica(timezone)
         viewModel.prepareStartup()
         viewModel.continueStartup()
         viewModel.completeStartup()
@@ -43,7 +43,7 @@ class AdConsentFlow(private val viewModel: SplashViewModel, private val timezone
         // variations do not navigate from this flow.
         when (AppVariantResolver.resolve()) {
             AppVariation.ASTRO, AppVariation.ASTRO_RU ->
-                viewModel.adInteractor.adRepository.adManager.showAd(false, { viewModel.navigateNext() }, timezone)
+                viewModel.advertisementRepository.showAd(false, { viewModel.navigateNext() }, timezone)
         }
     }
 }

@@ -1,6 +1,8 @@
 package splash
 
 import android.app.Activity
+import app.ads.AdvertisementRepository
+import app.ads2.ConsentHolder
 import app.client.SplashFinishLambda
 import app.navigation2.BaseViewModel
 import app.navigation2.PushCommand
@@ -10,6 +12,7 @@ import app.util.ConnectionRepository
 import belnolin.FlowRepository
 import data.policy.PolicyFeatureApi
 import geolocation.GeoRegion
+import geolocation.Geolocation
 import geolocation.GeolocationInteractor
 import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
@@ -34,9 +37,14 @@ class SplashViewModel internal constructor(
     val geolocationInteractor: GeolocationInteractor,
     val connectionRepository: FlowRepository,
     private val popupController: PopupController,
+    private val consentHolder: ConsentHolder,
+    advertisementRepository: Lazy<AdvertisementRepository>,
 ) : BaseViewModel<State, SplashEvent>(
     ScreenState.Idle(State(SplashAnimation, null, AppVariantResolver.resolve(), false))
 ) {
+    // Resolved at the consent step, once an activity is current (the repository takes it).
+    val advertisementRepository by advertisementRepository
+
     override fun handleEvent(event: SplashEvent) {
         when (event) {
             SplashStart -> startup()
@@ -55,7 +63,7 @@ class SplashViewModel internal constructor(
             val success = runCatching { globalConfigRepository.globalConfig().first() != null }
                 .onFailure { log("❌ [Config] ${it.message}") }
                 .getOrDefault(false)
-            if (success) navigateNext() else finish(false)
+            if (success) TimezonePopupFlow(this@SplashViewModel).run() else finish(false)
         }
     }
 
@@ -86,6 +94,27 @@ class SplashViewModel internal constructor(
         updateState { it.copy(popup = AlertPopup(translation.title, translation.description, translation.button, translation.link)) }
         return true
     }
+
+    /** AdConsentFlow's consent step: the Google source gathers consent as it starts; true when ads may be requested. */
+    suspend fun handleAdConsent(timezone: GeoRegion?): Boolean {
+        advertisementRepository.googleSource.initAd2()
+        return consentHolder.consentInfo.canRequestAds()
+    }
+
+    /** The geolocation fetched before consent, stored once consent is given. */
+    suspend fun applyGeolocation(geolocation: Geolocation?) {
+        geolocation?.let { geolocationInteractor.repository.saveGeolocation(it) }
+    }
+
+    /** The network the ads run on (Yandex on Huawei builds, else Google). */
+    fun prepareStartup() = advertisementRepository.configureAdNetwork()
+
+    /** Starts the chosen network's SDK (Yandex's also starts AppMetrica's ads side). */
+    suspend fun continueStartup() = advertisementRepository.selectAdSource().initAd2()
+
+    /** Loads the interstitial ahead of the first connect. */
+    suspend fun completeStartup() =
+        advertisementRepository.selectAdSource().loadInterstitial(listOf(advertisementRepository.selectAdUnitId()))
 
     /** The last step: the policy screen until it is accepted (its accept comes back here), then home. */
     suspend fun navigateNext() {

@@ -2,6 +2,11 @@ package splash
 
 import analytics.AnalyticsTracker
 import android.content.Context
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.advert.metrics.AdNetwork
+import app.ads2.ConsentHolder
+import com.vpnapp.viewmodel.NavigationCommand
 import androidx.room.Room
 import app.navigation2.PushCommand
 import app.navigation2.ReplaceAllCommand
@@ -14,6 +19,9 @@ import geolocation.GeoRegion
 import geolocation.GeolocationDataSource
 import geolocation.GeolocationInteractor
 import geolocation.GeolocationLocalDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -26,7 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import app.popups.PopupRepository
 import pipeline.state.ApiClient
@@ -59,13 +69,29 @@ class SplashViewModelTest {
         GlobalConfigRepository(api, libraryDb.vpnGlobalConfigDao()), policy, GeolocationInteractor(geolocation),
         FlowRepository(GlobalContext.get().get()),
         PopupController(geolocation, PopupConfig(ServerMapper(PopupRepository(api), api), ContextProvider(application))),
+        ConsentHolder(application), lazy { GlobalContext.get().get() },
     )
+
+    // The ads repository (consent step) takes the current activity.
+    init {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        controller.setup()
+    }
 
     private fun serve(name: String) = File("stubs/backend-data/$name").copyRecursively(File(data, name))
 
     private fun acceptPolicy() = prefs.edit().putBoolean("PolicyFeatureApi.ACCEPT_POLICY_KEY", true).commit()
 
-    private fun next() = runBlocking { withTimeout(10_000) { viewModel.eventFlow.first() } }
+    /** The next navigation, while the main looper turns (the ad steps hop to it). */
+    private fun next(): NavigationCommand {
+        val job = CoroutineScope(Dispatchers.IO).async { withTimeout(15_000) { viewModel.eventFlow.first() } }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return runBlocking { job.await() }
+    }
 
     @After
     fun stop() {
@@ -101,6 +127,16 @@ class SplashViewModelTest {
         serve("global-config.json")
         viewModel.handleEvent(SplashStart)
         assertEquals(PushCommand("policy_screen_route"), next())
+    }
+
+    @Test
+    fun allStepsRunInOrderAndLandOnTheNextRoute() {
+        // No geolocation is served: that step fails and the steps go on to consent and the ads.
+        serve("global-config.json")
+        viewModel.handleEvent(SplashStart)
+        assertEquals(PushCommand("policy_screen_route"), next())
+        assertNull(runBlocking { geolocation.geolocation().first() })
+        assertEquals(AdNetwork.Google.key, ContextProvider(application).getString("AdvertisementRepositoryImpl.KEY_AD_NETWORK"))
     }
 
     @Test

@@ -20,6 +20,7 @@ import banner.AdContainerDelegate
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.vpnapp.globalconfig.build.FlavorBuildType
+import geolocation.GeoRegion
 import app.repository.StatsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -192,6 +193,15 @@ class AdvertisementRepository(
         Log.e("AdvertisementRepositoryImpl", "[OpenAppAds] ✅ Show result: $result")
         return result
     }
+
+    /** The splash's app-open ad (AdConsentFlow); [onClosed] runs once it has closed or none showed. */
+    suspend fun showAd(fromConnect: Boolean, onClosed: suspend () -> Unit, timezone: GeoRegion?) {
+        showAppOpenAd()
+        onClosed()
+    }
+
+    /** AppMetrica, activated through the Yandex source with the app's key. */
+    fun initAppMetrica(timezone: GeoRegion?) = yandexSource.activateAppMetrica(remoteConfig.appKey)
 
     /**
      * Any stored value other than the Yandex key, including none, selects the Google source.

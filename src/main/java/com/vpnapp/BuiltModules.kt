@@ -48,7 +48,7 @@ val builtModules = module {
     factory { PopupRepository(get()) }
     factory { GeolocationDataSource(get()) }
     factory { GlobalConfigRepository(get(), get<VpnLibraryDatabase>().vpnGlobalConfigDao()) }
-    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get(), geolocation.GeolocationInteractor(get()), get(), get()) }
+    viewModel { SplashViewModel(get<GlobalConfigRepository>(), get(), geolocation.GeolocationInteractor(get()), get(), get(), get(), lazy { get<AdvertisementRepository>() }) }
     single { app.update2.AppUpdateChecker(get()) }
     // The VPN core: the node config is fetched with the app's signature key and the stored global config.
     single {

@@ -41,7 +41,9 @@ class AdControllerTest {
         val consent = ConsentHolder(app)
         val google = AdController(tracker, app, consent, AdConfig())
 
-        // First start: consent info is unknown, so the update runs; nothing is to gather, no form shows.
+        // First start (the splash may have gathered consent in this process): consent info is unknown, so the update
+        // runs; nothing is to gather, no form shows.
+        consent.consentInfo.reset()
         assertFalse(consent.consentInfo.canRequestAds())
         assertFalse(google.initAd2())
         assertTrue(consent.consentInfo.canRequestAds())

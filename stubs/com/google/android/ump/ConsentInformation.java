@@ -25,5 +25,7 @@ public interface ConsentInformation {
 
     boolean canRequestAds();
 
+    void reset();
+
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 }

@@ -21,6 +21,8 @@ public class UserMessagingPlatform {
 
         @Override public int getConsentStatus() { return status; }
 
+        @Override public void reset() { status = ConsentStatus.UNKNOWN; }
+
         @Override public boolean canRequestAds() {
             return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
         }
