@@ -132,9 +132,9 @@ internal class HomeViewModel(
             }
         }
         // The server list is stored (the picked server kept while it is listed) and the picker shows it.
+        launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
+        // With autoconnect on in the settings, the picked server is connected at start.
         launch(Dispatchers.IO) {
-            locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode)
-            // With autoconnect on in the settings, the picked server is connected at start.
             if (get<app.settings.SettingsRepository>().observeSettings().first()?.shouldAutoconnect == true) {
                 state.first { it.data.domain.selectedServer != null }
                 connect(false)

@@ -148,9 +148,13 @@ class HomeViewModelTest {
     fun autoconnectInTheSettingsConnectsAtStart() {
         val settings = GlobalContext.get().get<SettingsRepository>()
         runBlocking { settings.saveSettings(Settings(PreferredMode.PREFERRED, true, false, false)) }
-        runBlocking { selection.load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false))) }
         val started = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
-        assertEquals(ConnectionState.Connecting, started.await(ConnectionState.Connecting))
+        started.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        // It connects once the picked server shows.
+        runBlocking { selection.load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false))) }
+        assertEquals(ConnectionState.Connected, started.await(ConnectionState.Connected))
+        runBlocking { started.disconnect() }
+        started.await(ConnectionState.Disconnected)
         started.stop()
     }
 
