@@ -133,6 +133,10 @@ internal class HomeViewModel(
         }
         // The server list is stored (the picked server kept while it is listed) and the picker shows it.
         launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
+        // The protocol picked in the settings is the one home connects with.
+        launch(Dispatchers.IO) {
+            get<app.settings.SettingsRepository>().observeProtocol().collect { if (it != null) post(HomeStateTransform(it, 8)) }
+        }
         // With autoconnect on in the settings, the picked server is connected at start.
         launch(Dispatchers.IO) {
             if (get<app.settings.SettingsRepository>().observeSettings().first()?.shouldAutoconnect == true) {

@@ -26,6 +26,7 @@ import com.renleno.persistent.VpnLibraryDatabase
 import com.vpnapp.persistent.VpnDatabase
 import crypto.CryptoUtils
 import free.vpn.proxy.astro.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -156,6 +157,14 @@ class HomeViewModelTest {
         runBlocking { started.disconnect() }
         started.await(ConnectionState.Disconnected)
         started.stop()
+    }
+
+    @Test
+    fun theProtocolPickedInTheSettingsIsTheOneHomeUses() {
+        runBlocking(Dispatchers.IO) { EffectDispatcher(DatabaseProvider(GlobalContext.get().get())).dispatch(Protocol.OPEN_VPN_UDP) }
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.state.value.data.protocol != Protocol.OPEN_VPN_UDP.value && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(Protocol.OPEN_VPN_UDP.value, viewModel.state.value.data.protocol)
     }
 
     @Test
