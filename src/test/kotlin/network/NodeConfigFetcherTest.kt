@@ -26,6 +26,23 @@ import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.nio.file.Paths
 
+/** The app's node config fetcher over [standIn], with the global config the stand-in serves. */
+internal suspend fun standInFetcher(standIn: BackendStandIn): NodeConfigFetcher {
+    System.setProperty("vpnapp.backend.url", standIn.baseUrl())
+    val api = ApiClient(BaseUrls.prodBaseUrl())
+    val global = api.get("/api/v1/global-config", BaseResponse.serializer(JsonObject.serializer())).data
+    val config = VpnGlobalConfig(
+        appName = "VPN", url = standIn.baseUrl(), creepy = global["secret_key"]!!.jsonPrimitive.content,
+        versionName = "1.0.0", connectionConfigRoute = global["connection_config_route"]!!.jsonPrimitive.content,
+        v2rayCheckConnectionUrl = "", v2rayCheckConnectionUrlDup = "", geolocation = null, token = null,
+        exclusions = null, isPremium = false, appPreset = AppPreset.PV5,
+    )
+    val store = object : ConnectionRepository {
+        override fun globalConfig() = flowOf(config)
+    }
+    return NodeConfigFetcher(RuntimeEnvironment.getApplication(), api, CryptoUtils(), store, PayloadSigner("key"))
+}
+
 @RunWith(RobolectricTestRunner::class)
 class NodeConfigFetcherTest {
     private lateinit var standIn: BackendStandIn
@@ -34,19 +51,7 @@ class NodeConfigFetcherTest {
     @Before
     fun start() = runBlocking {
         standIn = BackendStandIn.start(0, Paths.get("stubs/backend-data"))
-        System.setProperty("vpnapp.backend.url", standIn.baseUrl())
-        val api = ApiClient(BaseUrls.prodBaseUrl())
-        val global = api.get("/api/v1/global-config", BaseResponse.serializer(JsonObject.serializer())).data
-        val config = VpnGlobalConfig(
-            appName = "VPN", url = standIn.baseUrl(), creepy = global["secret_key"]!!.jsonPrimitive.content,
-            versionName = "1.0.0", connectionConfigRoute = global["connection_config_route"]!!.jsonPrimitive.content,
-            v2rayCheckConnectionUrl = "", v2rayCheckConnectionUrlDup = "", geolocation = null, token = null,
-            exclusions = null, isPremium = false, appPreset = AppPreset.PV5,
-        )
-        val store = object : ConnectionRepository {
-            override fun globalConfig() = flowOf(config)
-        }
-        fetcher = NodeConfigFetcher(RuntimeEnvironment.getApplication(), api, CryptoUtils(), store, PayloadSigner("key"))
+        fetcher = standInFetcher(standIn)
     }
 
     @After

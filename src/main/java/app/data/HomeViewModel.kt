@@ -90,6 +90,7 @@ internal class HomeViewModel(
 
     /** The ads: the interstitial after a connect or a disconnect. */
     val ads: AdvertisementRepository by inject()
+    val settingsRepository: app.settings.SettingsRepository by inject()
 
     init {
         // Every connection status is kept as the connection event and shown as the button's state.
@@ -135,11 +136,11 @@ internal class HomeViewModel(
         launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
         // The protocol picked in the settings is the one home connects with.
         launch(Dispatchers.IO) {
-            get<app.settings.SettingsRepository>().observeProtocol().collect { if (it != null) post(HomeStateTransform(it, 8)) }
+            settingsRepository.observeProtocol().collect { if (it != null) post(HomeStateTransform(it, 8)) }
         }
         // With autoconnect on in the settings, the picked server is connected at start.
         launch(Dispatchers.IO) {
-            if (get<app.settings.SettingsRepository>().observeSettings().first()?.shouldAutoconnect == true) {
+            if (settingsRepository.observeSettings().first()?.shouldAutoconnect == true) {
                 state.first { it.data.domain.selectedServer != null }
                 connect(false)
             }

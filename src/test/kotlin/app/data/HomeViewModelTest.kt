@@ -109,10 +109,13 @@ class HomeViewModelTest {
 
     private fun await(expected: ConnectionState) = viewModel.await(expected)
 
-    private fun awaitServer(name: String): ServerSheetItem? {
-        val end = System.currentTimeMillis() + 15000
-        while (viewModel.state.value.data.selectedServer?.text != name && System.currentTimeMillis() < end) Thread.sleep(20)
-        return viewModel.state.value.data.selectedServer
+    private fun awaitServer(name: String): ServerSheetItem? = awaitData { it.selectedServer?.text == name }.selectedServer
+
+    /** Waits up to [timeoutMs] for the screen's data to meet [done], and returns the data as it is then. */
+    private fun awaitData(timeoutMs: Long = 15000, done: (VpnState) -> Boolean): VpnState {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done(viewModel.state.value.data) && System.currentTimeMillis() < end) Thread.sleep(20)
+        return viewModel.state.value.data
     }
 
     @Test
@@ -123,10 +126,9 @@ class HomeViewModelTest {
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
         assertEquals("Frankfurt", viewModel.state.value.data.selectedServer!!.text)
         // The node's city is shown, and its session length is what the timer counts down.
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.data.connectionAvailableDuration == 0L && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals("Frankfurt", viewModel.state.value.data.connectionCity)
-        assertEquals(3_600_000L, viewModel.state.value.data.connectionAvailableDuration)
+        val data = awaitData(5000) { it.connectionAvailableDuration != 0L }
+        assertEquals("Frankfurt", data.connectionCity)
+        assertEquals(3_600_000L, data.connectionAvailableDuration)
         runBlocking { viewModel.disconnect() }
         assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
     }
@@ -162,9 +164,7 @@ class HomeViewModelTest {
     @Test
     fun theProtocolPickedInTheSettingsIsTheOneHomeUses() {
         runBlocking(Dispatchers.IO) { EffectDispatcher(DatabaseProvider(GlobalContext.get().get())).dispatch(Protocol.OPEN_VPN_UDP) }
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.state.value.data.protocol != Protocol.OPEN_VPN_UDP.value && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(Protocol.OPEN_VPN_UDP.value, viewModel.state.value.data.protocol)
+        assertEquals(Protocol.OPEN_VPN_UDP.value, awaitData(5000) { it.protocol == Protocol.OPEN_VPN_UDP.value }.protocol)
     }
 
     @Test

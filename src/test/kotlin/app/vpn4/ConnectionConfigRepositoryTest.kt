@@ -3,20 +3,11 @@ package app.vpn4
 import androidx.room.Room
 import app.connection.AppPreset
 import app.connection.Protocol
-import app.connection.VpnGlobalConfig
-import app.signing.PayloadSigner
-import app.util.ConnectionRepository
 import com.renleno.persistent.VpnLibraryDatabase
-import com.vpnapp.globalconfig.url.BaseUrls
-import crypto.CryptoUtils
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import logging.ConnectionLogger
-import network.model.BaseResponse
-import nodeconfig.NodeConfigFetcher
+import network.standInFetcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,7 +18,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.nio.file.Paths
 
@@ -40,22 +30,9 @@ class ConnectionConfigRepositoryTest {
     @Before
     fun start() = runBlocking {
         standIn = BackendStandIn.start(0, Paths.get("stubs/backend-data"))
-        System.setProperty("vpnapp.backend.url", standIn.baseUrl())
-        val api = ApiClient(BaseUrls.prodBaseUrl())
-        val global = api.get("/api/v1/global-config", BaseResponse.serializer(JsonObject.serializer())).data
-        val config = VpnGlobalConfig(
-            appName = "VPN", url = standIn.baseUrl(), creepy = global["secret_key"]!!.jsonPrimitive.content,
-            versionName = "1.0.0", connectionConfigRoute = global["connection_config_route"]!!.jsonPrimitive.content,
-            v2rayCheckConnectionUrl = "", v2rayCheckConnectionUrlDup = "", geolocation = null, token = null,
-            exclusions = null, isPremium = false, appPreset = AppPreset.PV5,
-        )
-        val store = object : ConnectionRepository {
-            override fun globalConfig() = flowOf(config)
-        }
         val context = RuntimeEnvironment.getApplication()
         db = Room.inMemoryDatabaseBuilder(context, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
-        val fetcher = NodeConfigFetcher(context, api, CryptoUtils(), store, PayloadSigner("key"))
-        repository = ConnectionConfigRepository(fetcher, db.configDao(), ConnectionLogger())
+        repository = ConnectionConfigRepository(standInFetcher(standIn), db.configDao(), ConnectionLogger())
     }
 
     @After
