@@ -1,5 +1,7 @@
 package settings
 
+import app.client.config.ClientConfigLambda
+import app.connection.ConnectedEvent
 import app.connection.Protocol
 import app.effects.EffectDispatcher
 import app.navigation2.BackCommand
@@ -8,6 +10,7 @@ import app.selection.LastSelectedMode
 import app.selection.PreferredMode
 import app.selection.Settings2
 import app.state.ScreenState
+import app.vpn3.VpnInteractor
 import app.ui.ListBoxSheetItem
 import free.vpn.proxy.astro.R
 import kotlinx.collections.immutable.persistentListOf
@@ -17,11 +20,14 @@ import kotlinx.coroutines.Dispatchers
 /**
  * The settings screen's view model (SettingsViewModel): the location mode, the protocol and the
  * autoconnect and exceptions switches are stored as soon as they change and shown as the database
- * reads them back; the sheets and the info dialog are screen state only.
+ * reads them back; the sheets and the info dialog are screen state only (ClientConfigLambda's reducers
+ * 20 to 26). A change the running connection keeps until it reconnects opens the info dialog while the
+ * VPN is connected.
  */
-class ConnectionRepository(
+class ConnectionRepository internal constructor(
     val settingsInteractor: SettingsInteractor,
     private val protocolManager: EffectDispatcher,
+    private val vpnInteractor: VpnInteractor,
 ) : BaseViewModel<State, SettingsEvent>(ScreenState.Idle(initialState())) {
 
     init {
@@ -53,25 +59,36 @@ class ConnectionRepository(
     // The protocol is stored where the VPN interactor's protocol fallback reads it.
     fun onProtocolSelected(id: String) {
         launch(Dispatchers.IO) { protocolManager.dispatch(Protocol.parse(id)) }
-        updateState { it.copy(isProtocolSelectionSheetVisible = false) }
+        updateState(reducer(25))
+        askReconnectIfConnected()
     }
 
     fun onLocationSelectionToggleClick(recommended: Boolean) = onLocationSelected(if (recommended) "2" else "1")
 
-    fun onProtocolSelectionToggleClick(visible: Boolean) = updateState { it.copy(isProtocolSelectionSheetVisible = visible) }
+    fun onProtocolSelectionToggleClick(visible: Boolean) = updateState(reducer(if (visible) 24 else 25))
 
-    fun onLocationSelectionSheetDismissRequest() =
-        updateState { it.copy(isLocationSelectionSheetVisible = false, isProtocolSelectionSheetVisible = false) }
+    fun onLocationSelectionSheetDismissRequest() = updateState(reducer(23))
 
-    fun onProtocolSelectionSheetDismissRequest() = updateState { it.copy(isProtocolSelectionSheetVisible = false) }
+    fun onProtocolSelectionSheetDismissRequest() = updateState(reducer(25))
 
-    fun onInfoButtonClick() = updateState { it.copy(isInfoDialogVisible = true) }
+    fun onInfoButtonClick() = updateState(reducer(26))
 
-    fun onInfoHintDismissRequest() = updateState { it.copy(isInfoDialogVisible = false) }
+    fun onInfoHintDismissRequest() = updateState(reducer(20))
 
     fun onAutoConnectSwitchCheckedChange(checked: Boolean) = save { it.copy(shouldAutoconnect = checked) }
 
-    fun onExceptionsSwitchCheckedChange(checked: Boolean) = save { it.copy(useExceptions = checked) }
+    fun onExceptionsSwitchCheckedChange(checked: Boolean) {
+        save { it.copy(useExceptions = checked) }
+        askReconnectIfConnected()
+    }
+
+    // The protocol and the exceptions take effect at the next connect.
+    private fun askReconnectIfConnected() {
+        if (vpnInteractor.statusFlow.value is ConnectedEvent) onInfoButtonClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun reducer(kind: Int) = ClientConfigLambda(kind) as (State) -> State
 
     // Shown at once and stored; the stored row then comes back through observeSettings.
     private fun save(change: (Settings2) -> Settings2) {

@@ -1,6 +1,10 @@
 package settings
 
+import app.connection.ConnectedEvent
+import app.connection.DisconnectedEvent
+import app.connection.Protocol
 import app.settings.SettingsRecord
+import app.vpn3.VpnInteractor
 import com.renleno.persistent.VpnLibraryDatabase
 import com.vpnapp.persistent.VpnDatabase
 import kotlinx.coroutines.Dispatchers
@@ -78,5 +82,21 @@ class SettingsViewModelTest {
         assertFalse(viewModel.state.value.data.isProtocolSelectionSheetVisible)
         assertEquals("OpenVPN UDP", nextStart { it.selectedProtocolTitle.isNotEmpty() }.selectedProtocolTitle)
         runBlocking { assertEquals("OpenVPN UDP", koin.get<VpnLibraryDatabase>().protocolDao().observeProtocols().first().let { (it as app.protocol.VpnProtocolRecord).selectedProtocol }) }
+    }
+
+    @Test
+    fun aProtocolPickedWhileConnectedAsksToReconnectAndWhileDisconnectedDoesNot() {
+        val status = koin.get<VpnInteractor>().statusFlow
+        val viewModel = koin.get<ConnectionRepository>()
+
+        status.value = DisconnectedEvent(null)
+        viewModel.onProtocolSelected("OpenVPN TCP")
+        assertFalse(viewModel.state.value.data.isInfoDialogVisible)
+
+        status.value = ConnectedEvent(1, System.currentTimeMillis(), Protocol.X_RAY)
+        viewModel.onProtocolSelected("OpenVPN UDP")
+        assertTrue(viewModel.state.value.data.isInfoDialogVisible)
+        viewModel.onInfoHintDismissRequest()
+        assertFalse(viewModel.state.value.data.isInfoDialogVisible)
     }
 }

@@ -16,7 +16,7 @@ import settings.SettingsInteractor
 class AppDefinitions<T>(val kind: Int) : (Scope, ParametersHolder) -> T {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Scope, parameters: ParametersHolder): T = when (kind) {
-        0 -> ConnectionRepository(SettingsInteractor(scope.get()), EffectDispatcher(DatabaseProvider(scope.get())))
+        0 -> ConnectionRepository(SettingsInteractor(scope.get()), EffectDispatcher(DatabaseProvider(scope.get())), scope.get())
         2 -> MessageDispatcher(scope.get())
         3 -> scope.get<VpnDatabase>().settingsDao()
         5 -> scope.get<VpnDatabase>().serverRepository()

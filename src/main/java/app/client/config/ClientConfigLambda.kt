@@ -2,6 +2,7 @@
 package app.client.config
 
 import settings.ConnectionRepository
+import settings.State
 import app.di.AppDefinitions
 import emit.flow.MessageDispatcher
 import app.client2.DebugLogger
@@ -28,6 +29,33 @@ class ClientConfigLambda(val kind: Int) : (Any?) -> Any? {
         // Kinds not listed below, including negative ones, reach the else branch, which needs a
         // LoggingConfig. A p1 of the wrong type for its kind throws ClassCastException.
         return when (kind) {
+            // Each State kind returns a new copy, so the caller must keep the returned value.
+            26 -> {
+                (p1 as State).copy(isInfoDialogVisible = true)
+            }
+            25 -> {
+                (p1 as State).copy(isProtocolSelectionSheetVisible = false)
+            }
+            24 -> {
+                (p1 as State).copy(isProtocolSelectionSheetVisible = true)
+            }
+            // Hides both sheets in one copy, so the protocol sheet is never left visible after the
+            // bottom sheet closes.
+            23 -> {
+                (p1 as State).copy(isLocationSelectionSheetVisible = false, isProtocolSelectionSheetVisible = false)
+            }
+            22 -> {
+                p1 as State
+
+                // Applying this twice restores the original recommendedOn.
+                p1.copy(recommendedOn = !p1.recommendedOn)
+            }
+            21 -> {
+                (p1 as State).copy(isInfoDialogVisible = false)
+            }
+            20 -> {
+                (p1 as State).copy(isInfoDialogVisible = false)
+            }
             19 -> {
                 // True only for the ASCII digits '0'..'9' (codes 0x30..0x39). Other Unicode digits
                 // give false.
