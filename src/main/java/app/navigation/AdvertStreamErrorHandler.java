@@ -4,12 +4,11 @@ import app.ads2.AdvertLogger;
 import kotlin.Unit;
 
 /**
- * This is a three-argument suspend block. Variant 0 returns Unit, and the other variant returns
- * null.
+ * This is a three-argument suspend block. Variant 0 returns Unit.
  */
-public final class AdvertStreamErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class AdvertStreamErrorHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public Object value;
-    // 0: logs a stream error, otherwise checks the captured attribute
+    // 0: logs a stream error
     public final int variant;
 
     public AdvertStreamErrorHandler(int arity, int variant, kotlin.coroutines.Continuation continuation) {
@@ -33,16 +32,9 @@ public final class AdvertStreamErrorHandler extends kotlin.coroutines.jvm.intern
                     return unit;
                 }
             default:
-                {
-                    yi.c call = (yi.c) o;
-                    fj.e_2 content = (fj.e_2) o1;
-                    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o2;
-                    AdvertStreamErrorHandler advertStreamErrorHandler = new AdvertStreamErrorHandler(3, 1, continuation);
-                    // The call is stored. The content argument is read only for its cast.
-                    advertStreamErrorHandler.value = call;
-                    advertStreamErrorHandler.invokeSuspend(Unit.INSTANCE);
-                    return null;
-                }
+                // Variant 1, a copy of a Ktor plugin's attribute check over R8-renamed Ktor types
+                // (yi.c, fj.e_2, ri.c), has no caller and is cut.
+                throw new IllegalArgumentException("AdvertStreamErrorHandler variant " + this.variant);
         }
     }
 
@@ -60,16 +52,7 @@ public final class AdvertStreamErrorHandler extends kotlin.coroutines.jvm.intern
                     return Unit.INSTANCE;
                 }
             default:
-                {
-                    kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                    kotlin.ResultKt.throwOnFailure(obj);
-                    // A non-null result for ri.c.a ends in ClassCastException. Only a null lookup
-                    // returns normally.
-                    if (((yi.c) this.value).f.e(ri.c.a) != null) {
-                        throw new ClassCastException();
-                    }
-                    return null;
-                }
+                throw new IllegalArgumentException("AdvertStreamErrorHandler variant " + this.variant);
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.navigation;
 
+import app.ads2.AdvertLogger;
 import kotlin.Unit;
 
 /**
  * This is a two-argument suspend block shared by two variants. Both complete at once and return
  * Unit.
  */
-public final class ObserveAdvertState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ObserveAdvertState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // 0: logs the start of the advert state observation, otherwise does nothing
     public final int variant;
 
@@ -40,8 +41,8 @@ public final class ObserveAdvertState extends kotlin.coroutines.jvm.internal.Sus
                 }
             default:
                 {
-                    // A value of any type other than zi.b_2 fails this cast before anything runs.
-                    ObserveAdvertState observeAdvertState = (ObserveAdvertState) create((zi.b_2) obj, (kotlin.coroutines.Continuation) continuation);
+                    // The value (a Ktor hook's argument, of the R8-renamed type zi.b_2) is not read.
+                    ObserveAdvertState observeAdvertState = (ObserveAdvertState) create(obj, (kotlin.coroutines.Continuation) continuation);
                     Unit unit = Unit.INSTANCE;
                     observeAdvertState.invokeSuspend(unit);
                     return unit;

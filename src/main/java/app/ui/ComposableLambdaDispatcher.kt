@@ -62,6 +62,8 @@ import permission.PermissionRepository
 import serverlist.ServerListRepository
 import app.config7.ServiceHolder
 import app.effects.EffectDispatcher
+import app.navigation.AdvertViewModel
+import app.billing.BillingRepository as BillingClient
 
 private val bottomSheetHandle: @Composable () -> Unit = {
     val composed = Modifier.padding(8.dp).size(AppDimens.handleWidth, AppDimens.handleHeight)
@@ -127,6 +129,14 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             }
             // Looks the instance up by class and ignores both arguments.
             16 -> KoinRegistry.get(ConnectionComponent::class.java) as ConnectionComponent
+            17 -> {
+                val scope = p1 as Scope
+                val flowRepository = scope.get<FlowRepository>(FlowRepository::class, null, null)
+                val billingClient = scope.get<BillingClient>(BillingClient::class, null, null)
+                val appConfig = scope.get<AppConfig>(AppConfig::class, null, null)
+                val analyticsTracker = scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+                AdvertViewModel(appConfig, flowRepository, billingClient, analyticsTracker)
+            }
             19 -> KoinRegistry.get(FlowRepository::class.java) as FlowRepository
             20 -> KoinRegistry.get(EffectDispatcher::class.java) as EffectDispatcher
             21 -> KoinRegistry.get(ServerRepository::class.java) as ServerRepository

@@ -85,4 +85,7 @@ val builtModules = module {
         AdvertisementRepository(get(), get(named(AdNetwork.Yandex.key)), get(named(AdNetwork.Google.key)), get(), get(),
             get<VpnDatabase>().serverRepository(), get(), get<AnalyticsTracker>(), get())
     }
+    // The billing stand-in (unpaid) and the RU variant's ad view model (ComposableLambdaDispatcher 17).
+    single { app.billing.BillingRepository() }
+    viewModel { app.ui.ComposableLambdaDispatcher(17)(this, it) as app.navigation.AdvertViewModel }
 }
