@@ -27,6 +27,7 @@ import app.settings.SettingsSource
 import app.settings.SettingsRecord
 import app.config.continuation.FeedbackReasonInteractor
 import app.limits.LimitsSource
+import app.location.LocationProvider
 import app.network.ConfigRepository
 import ui.policy.PolicyFeatureHandler
 import app.scroll.ScrollPosition
@@ -445,6 +446,17 @@ class DispatchFunction(val kind: Int) : Function1<Any, Any?> {
          it.indexPrimaryType (
         FactoryInstanceFactory(definition10),
     )
+
+ val definition11 = BeanDefinition(
+    ScopeRegistry.rootScopeQualifier,
+    LocationProvider::class,
+    null,
+    WiringFunction(28),
+    Kind.Factory
+)
+ it.indexPrimaryType (
+    FactoryInstanceFactory(definition11),
+)
 
  val definition12 = BeanDefinition(
     ScopeRegistry.rootScopeQualifier,

@@ -10,6 +10,7 @@ import app.flags.FlagDefaults
 import app.flags.FlagSource
 import app.flags.FlagStore
 import app.limits.LimitsSource
+import app.location.LocationProvider
 import app.network.ConfigRepository
 import app.options.OptionsSource
 import app.policy.PolicyDefaults
@@ -82,6 +83,8 @@ class WiringFunction(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
             26 -> ConfigRepository(scope.get())
             // The settings row through its writer and DAO, the protocol in the VPN library's database.
             27 -> SettingsRepository(scope.get(), scope.get(), scope.get<VpnLibraryDatabase>().protocolDao())
+            // The server list's chooser over the stored servers and the selection, with the build's locale.
+            28 -> LocationProvider(scope.get(), scope.get(), app.appconfig.AppConfig())
             29 -> scope.get<VpnDatabase>().serverRepository()
             else -> throw IllegalArgumentException("WiringFunction kind $kind")
         }

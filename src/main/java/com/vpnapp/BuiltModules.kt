@@ -34,6 +34,7 @@ import app.advert.metrics.AdNetwork
 import app.repository.StatsRepository
 import belnolin.FlowRepository
 import config.AdConfig
+import di.modules.AdModuleDefinitions
 import org.koin.core.qualifier.named
 import vpn.ConnectionRepository
 
@@ -63,21 +64,21 @@ val builtModules = module {
     }
     // The backend's popup on home (a new controller each time: it shows at most once per instance).
     factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }
-    // The server list and the picked server (home's picker).
-    single { app.location.LocationProvider(get<VpnDatabase>().serverRepository(), get<VpnDatabase>().selectedServerRepository(), app.appconfig.AppConfig()) }
     viewModel { HomeViewModel(get(), get<VpnDatabase>().selectedServerRepository(), get(), get(), app.data.LinkOpener(androidContext()), ContextHolder(androidContext()), get()) }
     viewModel { app.faq.FaqViewModel(get()) }
     viewModel { app.about.AboutViewModel(androidContext()) }
     // The menu's screen-view log (MenuViewModel, ComposableLambdaDispatcher 24).
     single { network.NetworkMonitor() }
-    // ads: the two networks' sources (told apart by their network key), the activity the tracker
-    // holds now (ModuleDefinitions 16), the connection state, the stats' connection count and the
-    // repository (DispatchFunction's singleton).
+    // ads: the two networks' sources (told apart by their network key; AdModuleDefinitions 19-22 over
+    // the app's activity tracker), the activity the tracker holds now (16), the connection state,
+    // the stats' connection count and the repository (DispatchFunction's singleton).
     single { analytics.AnalyticsTracker(get(), geolocation.GeolocationLocalDataSource(get(), get<VpnDatabase>().geolocationDao())) }
-    single { ConsentHolder(androidApplication()) }
-    single(named(AdNetwork.Google.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), get(), AdConfig()) }
-    single(named(AdNetwork.Yandex.key)) { AdController((androidApplication() as VpnApplication).activityTracker, androidContext(), AdConfig()) }
-    factory { (androidApplication() as VpnApplication).activityTracker.getCurrentActivity() as AppCompatActivity }
+    single { (androidApplication() as VpnApplication).activityTracker }
+    single { AdModuleDefinitions(19)(this, it) as AdConfig }
+    single { AdModuleDefinitions(20)(this, it) as ConsentHolder }
+    single(named(AdNetwork.Google.key)) { AdModuleDefinitions(21)(this, it) as AdController }
+    single(named(AdNetwork.Yandex.key)) { AdModuleDefinitions(22)(this, it) as AdController }
+    factory { AdModuleDefinitions(16)(this, it) as AppCompatActivity }
     single { FlowRepository(get()) }
     single { ConnectionRepository(get()) }
     single<StatsRepository> { get<VpnLibraryDatabase>().statsDao() }

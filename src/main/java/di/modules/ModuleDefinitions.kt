@@ -8,19 +8,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
 import app.ads.config.AdsConfig
 import app.ads.domain.AdsInteractor
-import app.ads.loader.AdRequestFactory
 import app.ads.loader.BannerAdLoader
 import app.advert.metrics.AdNetwork
 import app.ads.nativead.NativeAdLoader
 import app.ads.params.NativeAdParamsProvider
 import app.ads.presentation.AdsPresenter
-import app.ads.sdk.AdSdkInitializer
 import app.ads.storage.AdStorage
 import app.ads.tracking.AdEventLogger
-import com.vpnapp.VpnApplication
 import com.vpnapp.persistent.VpnDatabase
 import consent.ConsentManager
-import core.activity.ActivityProvider
 import core.activity.ActivityProviderCallbacks
 import core.app.AppStateHolder
 import core.config.AppSettings
@@ -56,6 +52,7 @@ import vpn.service.ServiceConnector
 import java.io.File
 
 // Definition bodies, chosen by kind; most build an instance from the given Koin scope.
+// Kinds 16 and 19-22 (the ad sources and the current activity) are in AdModuleDefinitions.
 class ModuleDefinitions(private val kind: Int) : (Any?, Any?) -> Any? {
     /**
      * Most kinds cast first to Scope, so a value of another type throws ClassCastException. Kind 7
@@ -189,16 +186,6 @@ class ModuleDefinitions(private val kind: Int) : (Any?, Any?) -> Any? {
                 ContactDataSource(systemInfo)
             }
 
-            16 -> {
-                val scope = first as Scope
-                // Returns null instead of throwing in four cases: the Application is not a
-                // VpnApplication, there is no tracker, there is no current activity, or the
-                // activity is not an AppCompatActivity.
-                val application = scope.get<Application>() as? VpnApplication
-                val activity = application?.activityTracker?.currentActivity
-                activity as? AppCompatActivity
-            }
-
             17 -> {
                 AppStateHolder()
             }
@@ -212,38 +199,6 @@ class ModuleDefinitions(private val kind: Int) : (Any?, Any?) -> Any? {
                 application.registerActivityLifecycleCallbacks(callbacks)
                 Log.d("ACTIVITY_PROVIDER", "🟡 Registered ActivityLifecycleCallbacks")
                 callbacks
-            }
-
-            19 -> {
-                val scope = first as Scope
-                // The result is discarded. Creation only requires AppSettings to resolve, and it
-                // throws if AppSettings is missing.
-                scope.get<AppSettings>()
-                AdSdkInitializer()
-            }
-
-            20 -> {
-                val scope = first as Scope
-                val application = scope.get<Application>()
-                AdRequestFactory(application)
-            }
-
-            21 -> {
-                val scope = first as Scope
-                val activityProvider = scope.get<ActivityProvider>()
-                val context = scope.androidContext()
-                val requestFactory = scope.get<AdRequestFactory>()
-                val sdkInitializer = scope.get<AdSdkInitializer>()
-                // Unlike kind 22, this loader also receives an AdRequestFactory.
-                BannerAdLoader(activityProvider, context, requestFactory, sdkInitializer)
-            }
-
-            22 -> {
-                val scope = first as Scope
-                val activityProvider = scope.get<ActivityProvider>()
-                val context = scope.androidContext()
-                val sdkInitializer = scope.get<AdSdkInitializer>()
-                BannerAdLoader(activityProvider, context, sdkInitializer)
             }
 
             23 -> {
