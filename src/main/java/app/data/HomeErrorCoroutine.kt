@@ -1,15 +1,16 @@
 package app.data
 
 import android.util.Log
-import app.common2.CommonUtils
 import check.CheckFailed
 import check.CheckPassed
 import check.CheckResult
 import check.CheckStopped
 import com.google.firebase.crashlytics.CustomKeysAndValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import free.vpn.proxy.astro.R
 import kotlinx.coroutines.Dispatchers
-import location.Region
+import geolocation.GeoRegion as Region
+import result.current
 import ui.TextMessage
 import vpn.ConnectedNoInternet
 import app.connection.NoInternetConnection
@@ -18,7 +19,7 @@ import app.connection.NoInternetConnection
  * Index 0 expects value to be a nullable Throwable; every other index expects a CheckResult, and a
  * mismatched value throws ClassCastException.
  */
-class HomeErrorCoroutine(
+internal class HomeErrorCoroutine(
     private val index: Int,
     private val value: Any?,
     private val viewModel: HomeViewModel
@@ -28,8 +29,8 @@ class HomeErrorCoroutine(
             0 -> {
                 val error = value as Throwable?
                 // Detected region is RU while the app is not set up for it
-                if (viewModel.locationRepository.region() == Region.RU && !viewModel.config.settings.flavor.isRu()) {
-                    viewModel.launchOn(Dispatchers.IO, HomeBackgroundCoroutine(7, viewModel))
+                if (viewModel.locationRepository.resolveTimezone() == Region.RU && !viewModel.config.locale.settings.region.isRu()) {
+                    viewModel.launchOn(Dispatchers.IO, HomeLoadCoroutine(7, viewModel))
                 }
                 val message = "HomeViewModer: vpn errorFlow -> $error"
                 val params = arrayOf<Pair<String, String>>()
@@ -37,8 +38,8 @@ class HomeErrorCoroutine(
                 for ((key, keyValue) in params) {
                     keys.putString(key, keyValue)
                 }
-                CommonUtils.getCrashlytics().setCustomKeys(keys.build())
-                CommonUtils.getCrashlytics().log(message)
+                FirebaseCrashlytics.getInstance().setCustomKeys(keys.build())
+                FirebaseCrashlytics.getInstance().log(message)
                 Log.d("VpnLogger", message)
                 // Only these two error types produce a user message; other errors and null are
                 // only logged.

@@ -2,15 +2,17 @@ package app.data
 
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
-import vpn.DisconnectCommand
-import vpn.ReconnectCommand
+import kotlinx.coroutines.flow.map
+import app.connection.DisconnectSignal.INSTANCE as DisconnectCommand
+import app.connection.ChangeServerAction as ReconnectCommand
+import app.connection.Protocol
 
 /**
  * Runs one home-screen step chosen by index; any index outside 0..9 sends a disconnect command.
  * Steps 5, 6, 8 and 9 (the backend's popup, the rate prompt and the end of the session) are in
  * [HomeSessionCoroutine].
  */
-class HomeLoadCoroutine(
+internal class HomeLoadCoroutine(
     private val index: Int,
     private val viewModel: HomeViewModel
 ) {
@@ -18,26 +20,26 @@ class HomeLoadCoroutine(
         when (index) {
             0 -> viewModel.loadStatus()
             4 -> {
-                val servers = viewModel.servers
+                val servers = viewModel.state.map { it.data.domain.selectedServer }
                 // Waits for the first non-null selection; if the flow completes without one, the
                 // result is null.
-                val server = servers.interactor.repository.storage.selectedServer()
+                val server = servers
                     .filterNotNull()
                     .firstOrNull()
                 // Returns without connecting when no selected server is found.
-                val aid = server?.serverId ?: return
-                servers.interactor.connectTo(aid)
+                server?.id ?: return
+                viewModel.connect(false)
             }
             1 -> viewModel.refreshState()
-            2 -> viewModel.vpnController.send(DisconnectCommand)
-            3 -> viewModel.vpnController.send(ReconnectCommand)
+            2 -> viewModel.vpnController.performAction(DisconnectCommand)
+            3 -> viewModel.state.value.data.let { data -> data.domain.selectedServer?.let { viewModel.vpnController.performAction(ReconnectCommand(it, Protocol.parse(data.protocol))) } }
             7 -> {
-                // With no location emitted, setCountry receives a null country code.
-                val location = viewModel.locationRepository.locations().firstOrNull()
-                val countryCode = location?.countryCode
-                viewModel.servers.interactor.repository.setCountry(countryCode)
+                // With no location emitted, chooseLocation receives a null country code.
+                val location = viewModel.locationRepository.geolocationFlow().firstOrNull()
+                val countryCode = location?.isoCode
+                viewModel.locationProvider.chooseLocation(countryCode)
             }
-            else -> viewModel.vpnController.send(DisconnectCommand)
+            else -> viewModel.vpnController.performAction(DisconnectCommand)
         }
     }
 }

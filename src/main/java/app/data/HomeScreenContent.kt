@@ -1,6 +1,7 @@
 package app.data
 
 import android.app.Activity
+import android.widget.Toast
 import actions.PopupButtonAction
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
@@ -9,6 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.room.f_2
@@ -79,6 +81,10 @@ internal class HomeScreenContent(
             LifecycleEventEffect(eventHandler, lifecycleState, null)
         }
         LaunchedEffect(lifecycleState.value, lifecycleEffect as suspend CoroutineScope.() -> Unit)
+
+        // The view model's messages (a VPN error) show as toasts.
+        val context = LocalContext.current
+        LaunchedEffect(viewModel) { for (message in viewModel.messages) Toast.makeText(context, message.resId, Toast.LENGTH_SHORT).show() }
 
         val popup = state.vpnState.popup
         // The connectivity dialog takes precedence, so the server popup is suppressed while it is

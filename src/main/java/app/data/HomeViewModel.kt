@@ -9,7 +9,6 @@ import app.connection.ChangeServerDisconnectedEvent
 import app.connection.ConnectedEvent
 import app.connection.ConnectingEvent
 import app.connection.ConnectionEvent
-import app.connection.DisconnectSignal
 import app.connection.DisconnectedEvent
 import app.connection.DisconnectingEvent
 import app.connection.Protocol
@@ -36,6 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import mapper.toVpnServer
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.Channel
+import geolocation.GeolocationInteractor
+import ui.TextMessage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -88,25 +90,24 @@ internal class HomeViewModel(
     /** The server list: stored in the app's database, the pick kept as the selected server. */
     val locationProvider: LocationProvider by inject()
 
+    /** The user's region and stored geolocation. */
+    val locationRepository by lazy { GeolocationInteractor(get()) }
+
+    /** The build's locale segment (this build is not the RU one). */
+    val config = app.appconfig.AppConfig()
+
+    /** The messages the screen shows (a VPN error); they wait until the screen takes them. */
+    val messages = Channel<TextMessage>(Channel.BUFFERED)
+
     /** The ads: the interstitial after a connect or a disconnect. */
     val ads: AdvertisementRepository by inject()
     val settingsRepository: app.settings.SettingsRepository by inject()
 
     init {
         // Every connection status is kept as the connection event and shown as the button's state.
-        launch(Dispatchers.Default) {
-            vpnController.statusFlow.collect { event ->
-                post(HomeStateTransform(event, 9))
-                post { it.copy(connectionState = connectionState(event)) }
-                // The rate gate's connected rule measures the connection from here.
-                if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
-                // The node's config gives the city shown and the session's length, which the timer counts down from now.
-                if (event is ConnectedEvent) get<app.server.ServerRepository>().lastConfig().first()?.let { config ->
-                    post(HomeStateTransform(config, 12))
-                    post { it.copy(connectionStartedAt = System.currentTimeMillis(), connectionAvailableDuration = (config.expireSeconds ?: 0L) * 1000) }
-                }
-            }
-        }
+        launchOn(Dispatchers.Default, HomeLoadCoroutine(0, this))
+        // The VPN's errors are logged; no internet shows as a message.
+        launch(Dispatchers.Default) { vpnController.eventFlow.collect { HomeErrorCoroutine(0, it, this@HomeViewModel)() } }
         // The rate gate is asked on opening and at every change of the connection's state.
         launch(Dispatchers.IO) {
             state.map { it.data.connectionState }.distinctUntilChanged().collect {
@@ -133,7 +134,7 @@ internal class HomeViewModel(
             }
         }
         // The server list is stored (the picked server kept while it is listed) and the picker shows it.
-        launch(Dispatchers.IO) { locationProvider.chooseLocation(state.value.data.domain.geolocation?.isoCode) }
+        launchOn(Dispatchers.IO, HomeLoadCoroutine(7, this))
         // The protocol picked in the settings is the one home connects with.
         launch(Dispatchers.IO) {
             settingsRepository.observeProtocol().collect { if (it != null) post(HomeStateTransform(it, 8)) }
@@ -141,17 +142,40 @@ internal class HomeViewModel(
         // With autoconnect on in the settings, the picked server is connected at start.
         launch(Dispatchers.IO) {
             if (settingsRepository.observeSettings().first()?.shouldAutoconnect == true) {
-                state.first { it.data.domain.selectedServer != null }
-                connect(false)
+                HomeLoadCoroutine(4, this@HomeViewModel)()
             }
         }
-        launch(Dispatchers.Default) {
-            get<VpnDatabase>().serverRepository().observeItems().collect { rows ->
-                @Suppress("UNCHECKED_CAST")
-                val servers = (rows as List<ServerPersistent>).map { serverItem(it) }.toImmutableList()
-                post { it.copy(servers = servers) }
+        // The picker's rows follow the stored server list.
+        launchOn(Dispatchers.Default, HomeLoadCoroutine(1, this))
+    }
+
+    /** Every connection status is kept as the connection event and shown as the button's state. */
+    suspend fun loadStatus() {
+        vpnController.statusFlow.collect { event ->
+            post(HomeStateTransform(event, 9))
+            post { it.copy(connectionState = connectionState(event)) }
+            // The rate gate's connected rule measures the connection from here.
+            if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
+            // The node's config gives the city shown and the session's length, which the timer counts down from now.
+            if (event is ConnectedEvent) get<app.server.ServerRepository>().lastConfig().first()?.let { config ->
+                post(HomeStateTransform(config, 12))
+                post { it.copy(connectionStartedAt = System.currentTimeMillis(), connectionAvailableDuration = (config.expireSeconds ?: 0L) * 1000) }
             }
         }
+    }
+
+    /** The picker's rows: the stored server list, each row with its signal icon and flag. */
+    suspend fun refreshState() {
+        get<VpnDatabase>().serverRepository().observeItems().collect { rows ->
+            @Suppress("UNCHECKED_CAST")
+            val servers = (rows as List<ServerPersistent>).map { serverItem(it) }.toImmutableList()
+            post { it.copy(servers = servers) }
+        }
+    }
+
+    /** A message for the screen to show. */
+    fun emit(message: TextMessage) {
+        messages.trySend(message)
     }
 
     /** The user picked the server [id] in the picker: it becomes the selected server. */
@@ -189,7 +213,7 @@ internal class HomeViewModel(
     }
 
     suspend fun disconnect() {
-        vpnController.performAction(DisconnectSignal.INSTANCE)
+        HomeLoadCoroutine(2, this)()
         // Once the VPN is down, the interstitial is asked for.
         launch(Dispatchers.IO) {
             vpnController.statusFlow.first { it is DisconnectedEvent }
@@ -199,6 +223,10 @@ internal class HomeViewModel(
 
     /** Runs one of the home steps in the view model's scope. */
     fun launchOn(dispatcher: CoroutineDispatcher, step: HomeSessionCoroutine) {
+        launch(dispatcher) { step() }
+    }
+
+    fun launchOn(dispatcher: CoroutineDispatcher, step: HomeLoadCoroutine) {
         launch(dispatcher) { step() }
     }
 

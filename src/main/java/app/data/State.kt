@@ -100,6 +100,9 @@ internal data class State(
     val appUpdate: AppUpdateState?,
 
     val connectivityPopup: Boolean,
+
+    /** The connection check's result; null until a check reports. */
+    val checkStatus: CheckStatus? = null,
 )
 
 internal typealias VpnState = State

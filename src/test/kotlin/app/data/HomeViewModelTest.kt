@@ -30,6 +30,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import check.CheckFailed
+import check.CheckPassed
+import ui.TextMessage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -245,6 +249,28 @@ class HomeViewModelTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun connectWithoutInternetShowsAMessage() {
+        onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { viewModel.connect(false) }
+        assertEquals(TextMessage(R.string.no_connection_all_protocol), runBlocking { withTimeout(15000) { viewModel.messages.receive() } })
+        assertEquals(ConnectionState.Disconnected, viewModel.state.value.data.connectionState)
+    }
+
+    @Test
+    fun aFailedCheckKeepsAnEarlierSuccessAndDisabledStays() {
+        HomeErrorCoroutine(1, CheckFailed(), viewModel)()
+        assertEquals(CheckStatus.Error, viewModel.state.value.data.checkStatus)
+        HomeErrorCoroutine(1, CheckPassed, viewModel)()
+        HomeErrorCoroutine(1, CheckFailed(), viewModel)()
+        assertEquals(CheckStatus.Success, viewModel.state.value.data.checkStatus)
+        viewModel.post { it.copy(checkStatus = CheckStatus.Disabled) }
+        HomeErrorCoroutine(1, CheckPassed, viewModel)()
+        assertEquals(CheckStatus.Disabled, viewModel.state.value.data.checkStatus)
     }
 
     @Test
