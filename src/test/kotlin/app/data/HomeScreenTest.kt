@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
 import java.io.File
 import java.net.InetAddress
@@ -174,5 +176,14 @@ class HomeScreenTest {
         // The session timer card shows 2 s after the connection.
         assertTrue(texts().toString(), until { tagged("id_home_timer_view") != null })
         write("home-connected.png")
+
+        // Without internet, a connect shows why as a toast.
+        runBlocking { vm.disconnect() }
+        assertTrue(until { vm.state.value.data.connectionState == ConnectionState.Disconnected })
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+        (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).let { shadowOf(it).setNetworkCapabilities(it.activeNetwork, caps) }
+        tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_connection_all_protocol) })
     }
 }

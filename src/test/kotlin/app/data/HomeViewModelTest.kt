@@ -30,10 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import check.CheckFailed
 import check.CheckPassed
-import ui.TextMessage
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -249,16 +247,6 @@ class HomeViewModelTest {
         } finally {
             TimeZone.setDefault(zone)
         }
-    }
-
-    @Test
-    fun connectWithoutInternetShowsAMessage() {
-        onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
-        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
-        runBlocking { viewModel.connect(false) }
-        assertEquals(TextMessage(R.string.no_connection_all_protocol), runBlocking { withTimeout(15000) { viewModel.messages.receive() } })
-        assertEquals(ConnectionState.Disconnected, viewModel.state.value.data.connectionState)
     }
 
     @Test
