@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import check.CheckFailed
+import check.CheckPassed
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -245,6 +247,18 @@ class HomeViewModelTest {
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    @Test
+    fun aFailedCheckKeepsAnEarlierSuccessAndDisabledStays() {
+        HomeErrorCoroutine(1, CheckFailed(), viewModel)()
+        assertEquals(CheckStatus.Error, viewModel.state.value.data.checkStatus)
+        HomeErrorCoroutine(1, CheckPassed, viewModel)()
+        HomeErrorCoroutine(1, CheckFailed(), viewModel)()
+        assertEquals(CheckStatus.Success, viewModel.state.value.data.checkStatus)
+        viewModel.post { it.copy(checkStatus = CheckStatus.Disabled) }
+        HomeErrorCoroutine(1, CheckPassed, viewModel)()
+        assertEquals(CheckStatus.Disabled, viewModel.state.value.data.checkStatus)
     }
 
     @Test
