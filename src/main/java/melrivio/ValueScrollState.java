@@ -12,9 +12,9 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.runtime.saveable.SaverKt;
 
-import app.config4.DispatchFunction;
+import app.config4.ValueScrollRestore;
 import app.ui.ComposableLambdaDispatcher;
-import app.webview.DispatchingFunction;
+import app.webview.ValueScrollDelta;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class ValueScrollState implements ScrollableState {
         // Both bounds start at Integer.MAX_VALUE until they are assigned.
         this.maxState = SnapshotStateKt.mutableStateOf(Integer.MAX_VALUE, SnapshotStateKt.structuralEqualityPolicy());
         this.minState = SnapshotStateKt.mutableStateOf(Integer.MAX_VALUE, SnapshotStateKt.structuralEqualityPolicy());
-        this.scrollable = ScrollableStateKt.ScrollableState(new DispatchingFunction(this, 11));
+        this.scrollable = ScrollableStateKt.ScrollableState(new ValueScrollDelta(this));
     }
 
     public int getValue() {
@@ -53,7 +53,7 @@ public final class ValueScrollState implements ScrollableState {
         return this.scrollable.isScrollInProgress();
     }
 
-    @Override public Object scroll(final MutatePriority p0, final Function2 p1, final Continuation<? super Unit> p2) {
+    @Override public Object scroll(final MutatePriority p0, final Function2 p1, final Continuation p2) {
         final Object scroll = this.scrollable.scroll(p0, p1, p2);
         // The suspension marker is passed through unchanged. Any finished result is reported as
         // Unit.
@@ -63,5 +63,5 @@ public final class ValueScrollState implements ScrollableState {
     /**
      * Saver used with rememberSaveable so this state can be restored after recreation.
      */
-    public static final Saver Saver = SaverKt.Saver(new ComposableLambdaDispatcher(27), new DispatchFunction(8));
+    public static final Saver Saver = SaverKt.Saver(new ComposableLambdaDispatcher(27), new ValueScrollRestore());
 }

@@ -6,5 +6,6 @@ package app.connection
 enum class ActionVisibility(val key: Int) {
     VISIBLE(0),
     VISIBLE_PREMIUM(1),
+    VISIBLE_FREE(2),
     NOT_VISIBLE(3),
 }

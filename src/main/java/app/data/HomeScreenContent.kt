@@ -1,7 +1,7 @@
 package app.data
 
 import android.app.Activity
-import actions.PopupButtonAction
+import app.webview.MultiActionLambda as PopupButtonAction
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable

@@ -62,6 +62,7 @@ import permission.PermissionRepository
 import serverlist.ServerListRepository
 import app.config7.ServiceHolder
 import app.effects.EffectDispatcher
+import melrivio.ValueScrollState
 
 private val bottomSheetHandle: @Composable () -> Unit = {
     val composed = Modifier.padding(8.dp).size(AppDimens.handleWidth, AppDimens.handleHeight)
@@ -142,6 +143,7 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             25 -> (p1 as CharSequence)[p2 as Int]
             // Indexes the held text rather than the holder itself.
             26 -> (p1 as StringHolder).value[p2 as Int]
+            27 -> (p2 as ValueScrollState).value
             28 -> ContextProvider((p1 as Scope).get<Context>(Context::class, null, null))
             else -> {
                 (p1 as Scope).get<ContextProvider>(ContextProvider::class, null, null)

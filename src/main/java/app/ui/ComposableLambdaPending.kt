@@ -5,14 +5,13 @@ import app.navigation.AdvertViewModel
 import analytics.AnalyticsTracker
 import belnolin.FlowRepository
 import billing.BillingClient
-import melrivio.ValueScrollState
 import org.koin.core.scope.Scope
 import registry.KoinRegistry
 import app.viewmodel.StatsUseCase
 
 /**
  * ComposableLambdaDispatcher's sites whose classes are not in the build yet, moved here unchanged:
- * 17 AdvertViewModel, 23 StatsUseCase, 27 ValueScrollState (the else branch).
+ * 17 AdvertViewModel, 23 StatsUseCase.
  */
 class ComposableLambdaPending(@JvmField val siteId: Int) : (Any?, Any?) -> Any? {
     override operator fun invoke(p1: Any?, p2: Any?): Any? =
@@ -26,6 +25,5 @@ class ComposableLambdaPending(@JvmField val siteId: Int) : (Any?, Any?) -> Any? 
                 AdvertViewModel(appConfig, flowRepository, billingClient, analyticsTracker)
             }
             23 -> KoinRegistry.get(StatsUseCase::class.java) as StatsUseCase
-            else -> (p2 as ValueScrollState).currentValue()
         }
 }

@@ -109,23 +109,7 @@ class DispatchingFunction(val target: Any, val caseId: Int) : (Any?) -> Any? {
 
         // 9: the feedback reasons as the questionnaire state, moved to QuestionsReducer.
 
-        11 -> {
-            target as ValueScrollState
-            val delta = value as Float
-            val absolute = target.getValue() + delta + target.offset
-            val absoluteCoerced = absolute.coerceIn(0f, target.maxState.value.toFloat())
-            val hasMoved = absolute != absoluteCoerced
-            val consumed = absoluteCoerced - target.getValue()
-            val consumedInt = consumed.roundToInt()
-            target.valueState.value = target.getValue() + consumedInt
-            // Keeps the fractional remainder for the next call. With value 10, offset 0.3, delta
-            // 2.4 and max 100: absolute 12.7, consumed 2.7, value becomes 13, offset becomes -0.3.
-            target.offset = consumed - consumedInt
-            // Returns consumed only when the position was clamped to 0 or max. Otherwise it
-            // returns the full delta.
-            if (hasMoved) consumed
-            else delta
-        }
+        // 11: ValueScrollState's scroll body, moved to ValueScrollDelta.
 
         12 -> {
             (target as JournalDiskCache).hasJournalErrors = true

@@ -13,11 +13,11 @@ import app.messagebox.MessageBoxSheet
 import app.messagebox.ResValue
 import app.messagebox.StringText as RawText
 import app.state.ScreenState
+import app.webview.MultiActionLambda
 import free.vpn.proxy.astro.R
 import splash.BackPressAction
 import splash.DelayedCallbackTask
 import splash.SplashAlertClosed
-import splash.SplashLinkEvent
 import splash.SplashRetry
 import splash.SplashScreen
 import splash.State as SplashState
@@ -51,7 +51,7 @@ public class SplashContent(@JvmField public val c_3: Any?) : Function4<Any?, Any
                         val buttonText = if (buttonCaption != null) RawText(buttonCaption) else ResValue(R.string.ok_button_text)
                         // Keyed on both eventHandler and alert, so a new alert gets a click action
                         // bound to that alert instead of an earlier one.
-                        val onButtonClick = remember(eventHandler, alert) { { eventHandler(SplashLinkEvent(alert.link)) } }
+                        val onButtonClick = remember(eventHandler, alert) { MultiActionLambda(eventHandler, alert, 6) }
                         // autoClose is false here and on the config error sheet below, so the
                         // primary button is the intended way out.
                         MessageBoxSheet(
