@@ -2,7 +2,7 @@ package app.data
 
 import android.app.Activity
 import android.widget.Toast
-import actions.PopupButtonAction
+import app.webview.MultiActionLambda as PopupButtonAction
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable

@@ -64,6 +64,7 @@ import app.config7.ServiceHolder
 import app.effects.EffectDispatcher
 import app.navigation.AdvertViewModel
 import app.billing.BillingRepository as BillingClient
+import melrivio.ValueScrollState
 
 private val bottomSheetHandle: @Composable () -> Unit = {
     val composed = Modifier.padding(8.dp).size(AppDimens.handleWidth, AppDimens.handleHeight)
@@ -152,6 +153,7 @@ class ComposableLambdaDispatcher(@JvmField val siteId: Int) : (Any?, Any?) -> An
             25 -> (p1 as CharSequence)[p2 as Int]
             // Indexes the held text rather than the holder itself.
             26 -> (p1 as StringHolder).value[p2 as Int]
+            27 -> (p2 as ValueScrollState).value
             28 -> ContextProvider((p1 as Scope).get<Context>(Context::class, null, null))
             else -> {
                 (p1 as Scope).get<ContextProvider>(ContextProvider::class, null, null)

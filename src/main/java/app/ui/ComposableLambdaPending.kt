@@ -1,18 +1,16 @@
 package app.ui
 
-import melrivio.ValueScrollState
 import org.koin.core.scope.Scope
 import registry.KoinRegistry
 import app.viewmodel.StatsUseCase
 
 /**
  * ComposableLambdaDispatcher's sites whose classes are not in the build yet, moved here unchanged:
- * 23 StatsUseCase, 27 ValueScrollState (the else branch).
+ * 23 StatsUseCase.
  */
 class ComposableLambdaPending(@JvmField val siteId: Int) : (Any?, Any?) -> Any? {
     override operator fun invoke(p1: Any?, p2: Any?): Any? =
         when (siteId) {
             23 -> KoinRegistry.get(StatsUseCase::class.java) as StatsUseCase
-            else -> (p2 as ValueScrollState).currentValue()
         }
 }
