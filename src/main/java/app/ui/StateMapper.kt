@@ -1,10 +1,10 @@
 package app.ui
 
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import app.data.VpnState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class StateMapper(
     private val flag: Boolean,
     private val mode: Int,
@@ -18,8 +18,7 @@ class StateMapper(
                 input as SheetValue
                 flag
             }
-            // Any mode other than 0 or 1 casts the input to VpnState.
-            1 -> { AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.l(flag, input as SupportSQLiteDatabase) }
+            // Any mode other than 0 casts the input to VpnState.
             else -> { (input as VpnState).copy(endSessionSheetVisibility = flag) }
         }
     }
