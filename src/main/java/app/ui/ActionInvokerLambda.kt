@@ -1,16 +1,13 @@
 package app.ui
 
-import androidx.room.RoomDatabase
-import androidx.sqlite.SQLiteConnection
-
 class ActionInvokerLambda(
     val action: () -> Any?,
     val kind: Int,
 ) : (Any?) -> Any? {
 
     /**
-     * kind 0 ignores its Boolean and returns Unit, not the action's result. Kinds other than 0 and
-     * 1 return that result.
+     * kind 0 ignores its Boolean and returns Unit, not the action's result. Kinds other than 0
+     * return that result.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
@@ -19,10 +16,6 @@ class ActionInvokerLambda(
             Unit
         }
 
-        1 -> {
-            val p1 = p1 as SQLiteConnection
-            RoomDatabase.a(action, p1)
-        }
         else -> action()
     }
 
