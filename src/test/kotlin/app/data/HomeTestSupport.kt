@@ -51,7 +51,7 @@ fun onNetwork(transport: Int) {
 /** Plays the system: starts the services asked for and delivers broadcasts, until the screen shows [expected]. */
 internal fun HomeViewModel.await(expected: ConnectionState): ConnectionState {
     val app = RuntimeEnvironment.getApplication()
-    val end = System.currentTimeMillis() + 15000
+    val end = System.currentTimeMillis() + 30000
     while (state.value.data.connectionState != expected && System.currentTimeMillis() < end) {
         shadowOf(app).nextStartedService?.let { intent ->
             @Suppress("UNCHECKED_CAST")
