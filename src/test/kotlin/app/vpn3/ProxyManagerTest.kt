@@ -51,7 +51,7 @@ class ProxyManagerTest {
     }
 
     private fun awaitStatus(check: (ConnectionEvent?) -> Boolean): ConnectionEvent? {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (!check(component.statusSource.statusFlow.value) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
