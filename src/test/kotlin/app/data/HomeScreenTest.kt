@@ -2,10 +2,8 @@ package app.data
 
 import android.app.Activity
 import android.app.Service
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
@@ -73,10 +70,7 @@ class HomeScreenTest {
         )
         backend = BackendStandIn.start(0, data.toPath())
         System.setProperty("vpnapp.backend.url", backend.baseUrl())
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        onWifi()
     }
 
     @After
@@ -180,9 +174,7 @@ class HomeScreenTest {
         // Without internet, a connect shows why as a toast.
         runBlocking { vm.disconnect() }
         assertTrue(until { vm.state.value.data.connectionState == ConnectionState.Disconnected })
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_BLUETOOTH)
-        (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).let { shadowOf(it).setNetworkCapabilities(it.activeNetwork, caps) }
+        onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
         tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_connection_all_protocol) })
     }

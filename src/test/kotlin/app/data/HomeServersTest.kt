@@ -1,6 +1,5 @@
 package app.data
 
-import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.repository.StatsRepository
@@ -16,7 +15,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** The home view model as Koin builds it: its server picker over the app's database, and the ads after a connect. */
@@ -28,16 +26,6 @@ class HomeServersTest {
     fun tearDown() {
         viewModel.stop()
         stopKoin()
-    }
-
-    /** Turns the main looper until [done] holds (at most 15 s). */
-    private fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     @Test

@@ -37,6 +37,16 @@ fun backendData(port: Int, vararg nodes: Pair<String, Int>): File {
     return data
 }
 
+/** Turns the main looper until [done] holds (at most 15 s). */
+fun until(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 15000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    return done()
+}
+
 /** The device is on Wi-Fi. */
 fun onWifi() = onNetwork(NetworkCapabilities.TRANSPORT_WIFI)
 

@@ -1,6 +1,6 @@
 package app.navigation
 
-import android.os.Looper
+import app.data.until
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelStore
 import app.billing.BillingRepository
@@ -22,7 +22,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** The RU variant's ad loading: while disconnected and not premium, over the ads stand-ins (no fill). */
@@ -34,16 +33,6 @@ class AdvertViewModelTest {
     fun tearDown() {
         store.clear()
         stopKoin()
-    }
-
-    /** Turns the main looper until [done] holds (at most 15 s). */
-    private fun until(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     private fun logged(text: String) = ShadowLog.getLogsForTag("AdvertService").any { text in it.msg }

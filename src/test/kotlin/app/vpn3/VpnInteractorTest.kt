@@ -1,9 +1,7 @@
 package app.vpn3
 
+import app.data.onWifi
 import android.app.Service
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.room.Room
 import app.config5.EnumerationRulePersistent
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.io.File
@@ -74,10 +71,7 @@ class VpnInteractorTest {
 
     @Before
     fun wifi() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        onWifi()
     }
 
     @After
