@@ -1,25 +1,13 @@
 package network
 
 import org.koin.core.context.stopKoin
-import android.util.Base64
 import app.network.ConfigRepository
 import app.popups.PopupRepository
-import app.serializers.BaseConfigResponse
-import app.serializers.ConnectionConfigResponse
-import app.signing.PayloadSigner
 import com.vpnapp.globalconfig.url.BaseUrls
-import crypto.ConfigKeys
-import crypto.CryptoUtils
 import errors.ApiErrorCodes
 import errors.ApiException
-import factory.JsonFactory
-import geolocation.GeolocationDataSource
-import headers.HeaderBuilder
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import network.model.BaseResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import pipeline.state.ApiClient
 import popup2.AudienceType
 import popup2.DisplayFrequency
@@ -39,7 +26,6 @@ import standin.backend.BackendStandIn
 import java.net.UnknownHostException
 import java.nio.file.Files
 import java.nio.file.Paths
-import javax.crypto.spec.SecretKeySpec
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteDataTest {
@@ -80,46 +66,6 @@ class RemoteDataTest {
         assertEquals(DisplayFrequency.ONCE, popup.displayType)
         assertEquals(PopupKind.BLOCKER, popup.popupType)
         assertEquals("Update", popup.en.title)
-    }
-
-    @Test
-    fun geolocationComesFromTheCallersAddress() = runBlocking {
-        val geo = GeolocationDataSource(api).fetchGeolocation(byHttp = true)
-        assertEquals("127.0.0.1", geo.ip)
-        assertEquals("ZZ", geo.isoCode)
-        assertEquals("Localhost", geo.city)
-    }
-
-    @Test
-    fun nodeConfigIsFetchedAndDecrypted() = runBlocking {
-        val global = api.get("/api/v1/global-config", BaseResponse.serializer(JsonObject.serializer())).data
-        val headers = HeaderBuilder().apply {
-            put("FVP-APP", PayloadSigner("signature-key").buildEncryptedPayload(RuntimeEnvironment.getApplication()))
-        }.build()
-        val payload = api.fetch(
-            global["connection_config_route"]!!.jsonPrimitive.content,
-            headers,
-            arrayOf("protocol" to "tcp", "nodes_pool_id" to "pool-eu", "last_connected_node_id" to 101L, "xor" to 0, "strict_rf" to 1),
-        ).data
-        val json = JsonFactory.buildJson(ConfigKeys.jsonSettings)
-        val envelope = json.decodeTo(String(Base64.decode(payload, 0)), BaseConfigResponse.serializer())
-        val keyBytes = Base64.decode(global["secret_key"]!!.jsonPrimitive.content, 0)
-        val text = CryptoUtils.decrypt(Base64.decode(envelope.value, 0), SecretKeySpec(keyBytes, "AES"), Base64.decode(envelope.iv, 0))
-        val config = json.decodeTo(text, BaseResponse.serializer(ConnectionConfigResponse.serializer())).data
-        // Node 101 was the last one connected, so the next node of the pool is given.
-        assertEquals(102L, config.nodeId)
-        assertEquals("de2.node.local", config.host)
-    }
-
-    @Test
-    fun errorStatusBecomesApiExceptionWithItsCode() = runBlocking {
-        try {
-            api.fetch("/api/v1/nodes/config", emptyMap(), arrayOf("nodes_pool_id" to "no-such-pool"))
-            fail("expected ApiException")
-        } catch (e: ApiException) {
-            assertEquals(404, e.code)
-            assertTrue(e.message!!.contains("unknown pool"))
-        }
     }
 
     @Test

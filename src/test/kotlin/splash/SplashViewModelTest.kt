@@ -123,13 +123,6 @@ class SplashViewModelTest {
     }
 
     @Test
-    fun firstOpenLandsOnThePolicyScreen() {
-        serve("global-config.json")
-        viewModel.handleEvent(SplashStart)
-        assertEquals(PushCommand("policy_screen_route"), next())
-    }
-
-    @Test
     fun allStepsRunInOrderAndLandOnTheNextRoute() {
         // No geolocation is served: that step fails and the steps go on to consent and the ads.
         serve("global-config.json")

@@ -10,7 +10,9 @@ import androidx.compose.ui.res.dimensionResource
 import free.vpn.proxy.astro.R
 
 /**
- * Wraps CustomServers with rounded gray styling and no subtitle.
+ * Wraps CustomServers with rounded gray styling and no subtitle. The row's clicks follow
+ * [enabled]; CustomServers' checked, which would turn them off, is left at its default, and
+ * showDropDownIcon has no counterpart there (the end icon shows whenever dropdownState is given).
  */
 @Composable
 internal fun CustomServersDropDown(
@@ -34,6 +36,5 @@ internal fun CustomServersDropDown(
     count = loadImgRes,
     flagResName = labelImgRes,
     enabled = enabled,
-    checked = showDropDownIcon,
     onClick = onClick,
 )

@@ -127,14 +127,14 @@ class NavGraphCallback(
         navGraph.composable(
             route = "web_view_route/{web_view_url_key}/{web_view_redirect_url_key}",
             // QueryDispatcher 21 and 22 (a merged lambda not in the tree) set each argument's
-            // type; both are path strings.
+            // type; both are path strings, and the redirect's segment "null" stands for none.
             arguments = listOf(
                 navArgument(
                     "web_view_url_key"
                 ) { type = NavType.StringType },
                 navArgument(
                     "web_view_redirect_url_key"
-                ) { type = NavType.StringType }
+                ) { type = NavType.StringType; nullable = true }
             ),
             content = composableLambdaInstance(
                 -1855298671,

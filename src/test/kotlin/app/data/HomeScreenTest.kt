@@ -19,15 +19,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.connection.Protocol
 import app.serialization.HomeStateTransform
-import app.server2.ServerPersistent
-import app.server2.ServerSelection
-import com.vpnapp.persistent.VpnDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
+import ui.policy.PolicyEvent
+import ui.policy.PolicyFeatureHandler
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -45,8 +43,9 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * The app from its launcher activity with the backend stand-in: the splash moves on (past the
- * policy's accept) to the home route, which draws its connect button; tapping it connects to the picked server.
+ * The app from its launcher activity with the backend stand-in: the policy's privacy link opens the
+ * web view, and the splash moves on (past the policy's accept) to the home route, whose picker opens
+ * the servers route; its connect button connects to the server picked there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +55,8 @@ class HomeScreenTest {
     private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
     private val backend: BackendStandIn
     private lateinit var activity: Activity
+    // France's id in the server list (app.location.LocationProvider); the node is in its pool.
+    private val france = "0191e64e-1e4c-7020-a7e3-e1c0634714e4"
 
     init {
         thread(isDaemon = true) {
@@ -65,8 +66,8 @@ class HomeScreenTest {
             }
         }
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
-        File(data, "nodes/pool-eu/101.json").apply { parentFile.mkdirs() }.writeText(
-            """{"node_id":101,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
+        File(data, "nodes/$france/101.json").apply { parentFile.mkdirs() }.writeText(
+            """{"node_id":101,"ip_address":"127.0.0.1","host":"localhost","city":"Paris","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
         )
         backend = BackendStandIn.start(0, data.toPath())
         System.setProperty("vpnapp.backend.url", backend.baseUrl())
@@ -75,7 +76,7 @@ class HomeScreenTest {
 
     @After
     fun tearDown() {
-        homeViewModel()?.let { vm ->
+        routeViewModel(HomeViewModel::class.java)?.let { vm ->
             if (vm.state.value.data.connectionState != ConnectionState.Disconnected) {
                 runBlocking { vm.disconnect() }
                 until { vm.state.value.data.connectionState == ConnectionState.Disconnected }
@@ -119,8 +120,8 @@ class HomeScreenTest {
         return done()
     }
 
-    /** The home route's view model, from the navigation back stack's view model stores. */
-    private fun homeViewModel(): HomeViewModel? {
+    /** A route's view model, from the navigation back stack's view model stores. */
+    private fun <T> routeViewModel(type: Class<T>): T? {
         if (!::activity.isInitialized) return null
         val stores = (activity as ViewModelStoreOwner).viewModelStore
         for (key in stores.keys()) {
@@ -128,7 +129,7 @@ class HomeScreenTest {
             val field = model.javaClass.declaredFields.firstOrNull { Map::class.java.isAssignableFrom(it.type) } ?: continue
             field.isAccessible = true
             for (store in (field.get(model) as Map<*, *>).values.filterIsInstance<ViewModelStore>()) {
-                for (k in store.keys()) (store[k] as? HomeViewModel)?.let { return it }
+                for (k in store.keys()) store[k]?.takeIf(type::isInstance)?.let { return type.cast(it) }
             }
         }
         return null
@@ -149,24 +150,30 @@ class HomeScreenTest {
         activity = Robolectric.buildActivity(activityClass, intent).setup().get()
 
         // A first start shows the policy until it is accepted; then the splash moves on to home.
-        assertTrue(texts().toString(), until { tagged("id_policy_accept") != null || tagged("id_button_connect") != null })
+        assertTrue(texts().toString(), until { tagged("id_policy_accept") != null })
+        // Its privacy link (LinkClickListener 0) opens the page in the web view; back returns to the policy.
+        routeViewModel(PolicyFeatureHandler::class.java)!!.handleEvent(PolicyEvent.OpenPrivacy)
+        assertTrue(texts().toString(), until { tagged("id_vpn_web_view_web_view") != null })
+        tagged("id_vpn_web_view_toolbar_back")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(texts().toString(), until { tagged("id_policy_accept") != null })
         tagged("id_policy_accept")?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
         assertTrue(texts().toString(), until { tagged("id_button_connect") != null })
         assertTrue(texts().toString(), "Connect" in texts() && "Not connected" in texts())
         write("home.png")
 
-        // The picker's choice and the protocol, as the server list and the settings give them.
-        val vm = homeViewModel()!!
+        // The protocol as the settings give it; the picker opens the servers route (the selected first server's row draws its check).
+        val vm = routeViewModel(HomeViewModel::class.java)!!
         vm.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
-        runBlocking {
-            GlobalContext.get().get<VpnDatabase>().selectedServerRepository()
-                .load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false)))
-        }
-        assertTrue(texts().toString(), until { "Frankfurt" in texts() })
+        tagged("id_home_view_flag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(texts().toString(), until { tagged("server_flag_$france") != null })
+        write("servers.png")
+        // A tap on France selects it and goes back to home, which shows it.
+        tagged("server_flag_$france")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(texts().toString(), until { tagged("id_button_connect") != null && "France" in texts() })
 
         tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(texts().toString(), until { "Disconnect" in texts() })
-        assertTrue(texts().toString(), "Frankfurt" in texts())
+        assertTrue(texts().toString(), "Paris" in texts())
         // The session timer card shows 2 s after the connection.
         assertTrue(texts().toString(), until { tagged("id_home_timer_view") != null })
         write("home-connected.png")

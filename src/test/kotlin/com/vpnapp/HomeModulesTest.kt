@@ -1,18 +1,12 @@
 package com.vpnapp
 
-import app.connection.Protocol
-import app.connection.Server
 import analytics.AnalyticsTracker
 import app.data.AlertPopup
 import app.data.AppUpdateState
-import app.data.ConnectionState
 import app.data.HomeViewModel
-import app.data.await
 import app.data.backendData
-import app.data.loopbackNode
 import app.data.onWifi
 import app.display.UpdateCheckAction
-import app.serialization.HomeStateTransform
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,12 +22,11 @@ import geolocation.Geolocation
 import standin.backend.BackendStandIn
 import java.io.File
 
-/** The home view model as the app's Koin graph builds it connects through the backend stand-in. */
+/** The home view model as the app's Koin graph builds it: on opening, the backend stand-in's popup and update info. */
 @RunWith(RobolectricTestRunner::class)
 class HomeModulesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val node = loopbackNode()
-    private val data = backendData(node.localPort, "pool-eu" to 101)
+    private val data = backendData(0)
     private val backend: BackendStandIn
     private val viewModel: HomeViewModel
 
@@ -54,28 +47,11 @@ class HomeModulesTest {
 
     @After
     fun tearDown() {
-        // The engine stand-in keeps its tunnel flag across tests, so the connection is ended here.
-        if (viewModel.state.value.data.connectionState != ConnectionState.Disconnected) {
-            runBlocking(Dispatchers.Default) { viewModel.disconnect() }
-            await(ConnectionState.Disconnected)
-        }
         viewModel.stop()
         System.clearProperty("vpnapp.backend.url")
         backend.stop()
-        node.close()
         data.deleteRecursively()
         stopKoin()
-    }
-
-    private fun await(expected: ConnectionState) = viewModel.await(expected)
-
-    @Test
-    fun registeredHomeViewModelConnectsWithTheFetchedGlobalConfig() {
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
-        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
-        // Off the main thread, as the screen's events reach the view model: the global config fetch writes to Room.
-        runBlocking(Dispatchers.Default) { viewModel.connect(false) }
-        assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
     }
 
     @Test

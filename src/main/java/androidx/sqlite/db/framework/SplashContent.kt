@@ -52,13 +52,13 @@ public class SplashContent(@JvmField public val c_3: Any?) : Function4<Any?, Any
                         // Keyed on both eventHandler and alert, so a new alert gets a click action
                         // bound to that alert instead of an earlier one.
                         val onButtonClick = remember(eventHandler, alert) { MultiActionLambda(eventHandler, alert, 6) }
-                        // autoClose is false here and on the config error sheet below, so the
-                        // primary button is the intended way out.
+                        // autoClose is false on the sheets and on their buttons here and below, so
+                        // the primary button is the intended way out and its action runs at once.
                         MessageBoxSheet(
                             visible = isVisible,
                             title = title,
                             message = message,
-                            primaryButton = MessageBoxButton(testId = "id_alert_button_popup_splash", text = buttonText, action = onButtonClick),
+                            primaryButton = MessageBoxButton(testId = "id_alert_button_popup_splash", text = buttonText, action = onButtonClick, autoClose = false),
                             onClose = remember(eventHandler) { { eventHandler(SplashAlertClosed) } },
                             autoClose = false,
                         )
@@ -71,6 +71,7 @@ public class SplashContent(@JvmField public val c_3: Any?) : Function4<Any?, Any
                             testId = "id_alert_button_error_poop",
                             text = ResValue(R.string.error_receiving_configs_button),
                             action = remember(eventHandler) { { eventHandler(SplashRetry) } },
+                            autoClose = false,
                         ),
                         onClose = remember(eventHandler) { { eventHandler(SplashRetry) } },
                         autoClose = false,
