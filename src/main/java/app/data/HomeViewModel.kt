@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import android.content.Intent
+import android.net.VpnService
 import app.navigation2.ToIntentCommand
 import core.url.UrlHelper
 import kotlinx.coroutines.flow.first
@@ -196,6 +197,11 @@ internal class HomeViewModel(
      */
     suspend fun connect(changeIp: Boolean) {
         if (!changeIp) {
+            // Without the VPN permission the sheet asks for it first; its grant connects (ProcessingPermission).
+            if (!state.value.data.permissionIsGranted && VpnService.prepare(contextHolder.context) != null) {
+                post { it.copy(askVpnPermissionSheetVisibility = true) }
+                return
+            }
             // The interstitial is asked for while the VPN is still down; the connection starts after it.
             launch(Dispatchers.IO) {
                 try {
@@ -257,7 +263,11 @@ internal class HomeViewModel(
     override fun handleEvent(event: ScreenEvent) {
         when (event) {
             is ClosePopup -> post { it.copy(popup = null) }
-            is ProcessingPermission -> post { it.copy(permissionIsGranted = event.isGranted) }
+            // The answer ends the asking; a grant lets the connect that asked go on.
+            is ProcessingPermission -> {
+                post { it.copy(permissionIsGranted = event.isGranted, askedVpnPermission = false) }
+                if (event.isGranted) launch(Dispatchers.Default) { connect(false) }
+            }
             // The banner polls for an ad into the screen's container; it hides when the polling stops.
             is LoadBanner -> launch(Dispatchers.Main) {
                 BannerPollingFlow(ads.adLoader, viewModelScope, event.viewGroup, event.width, event.height, {}, { ads.selectAdSource().hideBanner() }).run()
@@ -343,7 +353,7 @@ internal class HomeViewModel(
             askedVpnPermission = false,
             endSessionSheetVisibility = false,
             permissionIsGranted = false,
-            notificationPermissionAsking = false,
+            notificationPermissionAsking = true,
             rateAppSheetVisibility = false,
             askVpnPermissionSheetVisibility = false,
             urlToShare = "",

@@ -1,7 +1,10 @@
 package app.data
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.NetworkCapabilities
@@ -24,6 +27,8 @@ import app.server2.ServerSelection
 import com.vpnapp.persistent.VpnDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
 import java.io.File
@@ -95,8 +101,13 @@ class HomeScreenTest {
         else -> null
     }
 
-    private fun screen(): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** Every window's compose nodes: the activity's content and the sheets over it. */
+    private fun screen(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return windows.mapNotNull(::composeRoot).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    }
 
     private fun tagged(tag: String) = screen().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -141,8 +152,13 @@ class HomeScreenTest {
         File("target/$name").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private fun tap(tag: String) = tagged(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
     @Test
-    fun afterTheSplashHomeDrawsConnectAndTheTapConnectsToThePickedServer() {
+    fun afterTheSplashHomeAsksForThePermissionsAndTheTapConnectsToThePickedServerOnceTheVpnIsAllowed() {
+        // Without the VPN permission, the system hands back its consent screen.
+        val consent = Intent("android.net.vpn.SETUP_VPN")
+        ShadowVpnService.setPrepareResult(consent)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
@@ -155,8 +171,15 @@ class HomeScreenTest {
         assertTrue(texts().toString(), "Connect" in texts() && "Not connected" in texts())
         write("home.png")
 
-        // The picker's choice and the protocol, as the server list and the settings give them.
+        // Home asks for the notification permission; the user's refusal ends the asking.
         val vm = homeViewModel()!!
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        Thread.sleep(300)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(until { !vm.state.value.data.notificationPermissionAsking })
+
+        // The picker's choice and the protocol, as the server list and the settings give them.
         vm.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking {
             GlobalContext.get().get<VpnDatabase>().selectedServerRepository()
@@ -164,7 +187,24 @@ class HomeScreenTest {
         }
         assertTrue(texts().toString(), until { "Frankfurt" in texts() })
 
-        tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The tap shows the VPN-permission sheet; its OK opens the system's consent, whose refusal leaves home disconnected.
+        fun askConsent(): Intent {
+            tap("id_button_connect")
+            assertTrue(texts().toString(), until { tagged("id_vpn_permission_sheet_button_ok") != null })
+            tap("id_vpn_permission_sheet_button_ok")
+            assertTrue(until { shadowOf(activity).peekNextStartedActivityForResult()?.intent == consent })
+            Thread.sleep(300)
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        shadowOf(activity).receiveResult(askConsent(), Activity.RESULT_CANCELED, null)
+        assertTrue(until { !vm.state.value.data.askedVpnPermission })
+        assertEquals(ConnectionState.Disconnected, vm.state.value.data.connectionState)
+        assertNull(shadowOf(app).peekNextStartedService())
+
+        // Asked again, the grant lets the connect go on.
+        val again = askConsent()
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(activity).receiveResult(again, Activity.RESULT_OK, null)
         assertTrue(texts().toString(), until { "Disconnect" in texts() })
         assertTrue(texts().toString(), "Frankfurt" in texts())
         // The session timer card shows 2 s after the connection.
@@ -175,7 +215,7 @@ class HomeScreenTest {
         runBlocking { vm.disconnect() }
         assertTrue(until { vm.state.value.data.connectionState == ConnectionState.Disconnected })
         onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
-        tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("id_button_connect")
         assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_connection_all_protocol) })
     }
 }

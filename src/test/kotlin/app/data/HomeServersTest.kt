@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowVpnService
 
 /** The home view model as Koin builds it: its server picker over the app's database, and the ads after a connect. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,8 @@ class HomeServersTest {
         // One connection so far: an interstitial may follow a connect.
         runBlocking { GlobalContext.get().get<StatsRepository>().insertStats(VpnStatsRecord(1, 0, 1)) }
         ShadowLog.clear()
+        // The user has allowed the VPN: VpnService.prepare hands back no consent screen.
+        ShadowVpnService.setPrepareResult(null)
 
         runBlocking { viewModel.connect(false) }
         // The stand-in answers no fill: the load was asked for and failed, nothing is shown.

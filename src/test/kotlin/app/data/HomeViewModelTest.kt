@@ -48,6 +48,7 @@ import org.koin.core.context.stopKoin
 import app.config.continuation.FeedbackPopupInteractor
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowVpnService
 import pipeline.state.ApiClient
 import standin.backend.BackendStandIn
 import java.io.File
@@ -93,6 +94,8 @@ class HomeViewModelTest {
             interactor, selection, FeedbackPopupInteractor(koin.get(), koin.get(), repository, db.statsDao()), koin.get(), LinkOpener(app), ContextHolder(app), koin.get()
         )
         onWifi()
+        // The user has allowed the VPN: VpnService.prepare hands back no consent screen.
+        ShadowVpnService.setPrepareResult(null)
     }
 
     @After
