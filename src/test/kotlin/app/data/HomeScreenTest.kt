@@ -1,7 +1,10 @@
 package app.data
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.NetworkCapabilities
@@ -21,6 +24,8 @@ import app.connection.Protocol
 import app.serialization.HomeStateTransform
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
 import ui.policy.PolicyEvent
@@ -44,8 +50,9 @@ import kotlin.concurrent.thread
 
 /**
  * The app from its launcher activity with the backend stand-in: the policy's privacy link opens the
- * web view, and the splash moves on (past the policy's accept) to the home route, whose picker opens
- * the servers route; its connect button connects to the server picked there.
+ * web view, and the splash moves on (past the policy's accept) to the home route, which asks for the
+ * notification permission and whose picker opens the servers route; its connect button asks for the
+ * VPN permission, then connects to the server picked there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,8 +103,13 @@ class HomeScreenTest {
         else -> null
     }
 
-    private fun screen(): List<SemanticsNode> =
-        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    /** Every window's compose nodes: the activity's content and the sheets over it. */
+    private fun screen(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return windows.mapNotNull(::composeRoot).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    }
 
     private fun tagged(tag: String) = screen().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -142,8 +154,13 @@ class HomeScreenTest {
         File("target/$name").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private fun tap(tag: String) = tagged(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+
     @Test
-    fun afterTheSplashHomeDrawsConnectAndTheTapConnectsToThePickedServer() {
+    fun afterTheSplashHomeAsksForThePermissionsAndTheTapConnectsToThePickedServerOnceTheVpnIsAllowed() {
+        // Without the VPN permission, the system hands back its consent screen.
+        val consent = Intent("android.net.vpn.SETUP_VPN")
+        ShadowVpnService.setPrepareResult(consent)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
@@ -154,24 +171,48 @@ class HomeScreenTest {
         // Its privacy link (LinkClickListener 0) opens the page in the web view; back returns to the policy.
         routeViewModel(PolicyFeatureHandler::class.java)!!.handleEvent(PolicyEvent.OpenPrivacy)
         assertTrue(texts().toString(), until { tagged("id_vpn_web_view_web_view") != null })
-        tagged("id_vpn_web_view_toolbar_back")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("id_vpn_web_view_toolbar_back")
         assertTrue(texts().toString(), until { tagged("id_policy_accept") != null })
-        tagged("id_policy_accept")?.let { it.config[SemanticsActions.OnClick].action!!.invoke() }
+        tap("id_policy_accept")
         assertTrue(texts().toString(), until { tagged("id_button_connect") != null })
         assertTrue(texts().toString(), "Connect" in texts() && "Not connected" in texts())
         write("home.png")
 
-        // The protocol as the settings give it; the picker opens the servers route (the selected first server's row draws its check).
+        // Home asks for the notification permission; the user's refusal ends the asking.
         val vm = routeViewModel(HomeViewModel::class.java)!!
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        Thread.sleep(300)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(until { !vm.state.value.data.notificationPermissionAsking })
+
+        // The protocol as the settings give it; the picker opens the servers route (the selected first server's row draws its check).
         vm.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
-        tagged("id_home_view_flag")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("id_home_view_flag")
         assertTrue(texts().toString(), until { tagged("server_flag_$france") != null })
         write("servers.png")
         // A tap on France selects it and goes back to home, which shows it.
-        tagged("server_flag_$france")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("server_flag_$france")
         assertTrue(texts().toString(), until { tagged("id_button_connect") != null && "France" in texts() })
 
-        tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The tap shows the VPN-permission sheet; its OK opens the system's consent, whose refusal leaves home disconnected.
+        fun askConsent(): Intent {
+            tap("id_button_connect")
+            assertTrue(texts().toString(), until { tagged("id_vpn_permission_sheet_button_ok") != null })
+            tap("id_vpn_permission_sheet_button_ok")
+            assertTrue(until { shadowOf(activity).peekNextStartedActivityForResult()?.intent == consent })
+            Thread.sleep(300)
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        shadowOf(activity).receiveResult(askConsent(), Activity.RESULT_CANCELED, null)
+        assertTrue(until { !vm.state.value.data.askedVpnPermission })
+        assertEquals(ConnectionState.Disconnected, vm.state.value.data.connectionState)
+        assertNull(shadowOf(app).peekNextStartedService())
+
+        // Asked again, the grant lets the connect go on.
+        val again = askConsent()
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(activity).receiveResult(again, Activity.RESULT_OK, null)
         assertTrue(texts().toString(), until { "Disconnect" in texts() })
         assertTrue(texts().toString(), "Paris" in texts())
         // The session timer card shows 2 s after the connection.
@@ -182,7 +223,7 @@ class HomeScreenTest {
         runBlocking { vm.disconnect() }
         assertTrue(until { vm.state.value.data.connectionState == ConnectionState.Disconnected })
         onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
-        tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("id_button_connect")
         assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_connection_all_protocol) })
     }
 }
