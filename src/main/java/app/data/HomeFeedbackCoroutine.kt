@@ -24,8 +24,12 @@ internal class HomeFeedbackCoroutine(
                 if (server != null) {
                     val command = ConnectAction(
                         server = server,
-                        protocol = protocol
+                        protocol = protocol,
+                        timeoutMillis = viewModel.config.connectTimeout
                     )
+                    // The engine ends the connection once the session is over; the timer counts
+                    // the same session down from now.
+                    viewModel.post { it.copy(connectionStartedAt = System.currentTimeMillis(), connectionAvailableDuration = command.timeoutMillis) }
                     viewModel.vpnController.performAction(command)
                 }
             }

@@ -93,8 +93,11 @@ internal class HomeViewModel(
     /** The user's region and stored geolocation. */
     val locationRepository by lazy { GeolocationInteractor(get()) }
 
-    /** The build's locale segment (this build is not the RU one). */
-    val config = app.appconfig.AppConfig()
+    /**
+     * The build's locale segment (this build is not the RU one) and the free session's length, the
+     * build variation's (6 h, 2 h for the RU one), which a connect gives the engine.
+     */
+    val config = app.appconfig.AppConfig(connectTimeout = get<app.config.environment.AppConfig>().variationTimeoutMillis)
 
     /** The messages the screen shows (a VPN error); they wait until the screen takes them. */
     val messages = Channel<TextMessage>(Channel.BUFFERED)
@@ -156,10 +159,9 @@ internal class HomeViewModel(
             post { it.copy(connectionState = connectionState(event)) }
             // The rate gate's connected rule measures the connection from here.
             if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
-            // The node's config gives the city shown and the session's length, which the timer counts down from now.
+            // The node's config gives the city shown.
             if (event is ConnectedEvent) get<app.server.ServerRepository>().lastConfig().first()?.let { config ->
                 post(HomeStateTransform(config, 12))
-                post { it.copy(connectionStartedAt = System.currentTimeMillis(), connectionAvailableDuration = (config.expireSeconds ?: 0L) * 1000) }
             }
         }
     }
@@ -244,11 +246,6 @@ internal class HomeViewModel(
         launch(Dispatchers.IO) { HomeFeedbackCoroutine(1, this@HomeViewModel)() }
     }
 
-    /** The session's time is over: the end-session sheet shows and the connection ends. */
-    fun endSession() {
-        launch(Dispatchers.Default) { HomeSessionCoroutine(8, this@HomeViewModel)() }
-    }
-
     /** Applies [reducer] to the screen's data; the reducers return the new state. */
     fun post(reducer: (VpnState) -> Any?) {
         updateState { reducer(it) as VpnState }
@@ -297,7 +294,7 @@ internal class HomeViewModel(
             }
             timerStatus.value = false
             try {
-                Thread.sleep(interval)
+                Thread.sleep(interval.coerceAtMost(left))
             } catch (e: InterruptedException) {
                 return
             }

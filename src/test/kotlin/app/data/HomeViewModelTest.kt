@@ -54,6 +54,10 @@ import java.io.File
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import vpnengine.EngineStandIn
+import java.time.Duration
 
 /** The home view model over the VPN interactor, the backend stand-in and the engine stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,10 +131,8 @@ class HomeViewModelTest {
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
         assertEquals("Frankfurt", viewModel.state.value.data.selectedServer!!.text)
-        // The node's city is shown, and its session length is what the timer counts down.
-        val data = awaitData(5000) { it.connectionAvailableDuration != 0L }
-        assertEquals("Frankfurt", data.connectionCity)
-        assertEquals(3_600_000L, data.connectionAvailableDuration)
+        // The node's city is shown.
+        assertEquals("Frankfurt", awaitData(5000) { it.connectionCity.isNotEmpty() }.connectionCity)
         runBlocking { viewModel.disconnect() }
         assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
     }
@@ -262,14 +264,20 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun endOfSessionShowsTheSheetAndDisconnects() {
+    fun theEngineEndsTheConnectionWhenTheSessionTheTimerCountsIsOver() {
         viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
         viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
-        viewModel.endSession()
+        val session = viewModel.state.value.data.connectionAvailableDuration
+        assertEquals(viewModel.config.connectTimeout, session)
+        // The engine's timer runs on the main looper's clock: a minute before the end the connection stays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(session - 60_000L))
+        Thread.sleep(500)
+        assertEquals(ConnectionState.Connected, viewModel.state.value.data.connectionState)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         assertEquals(ConnectionState.Disconnected, await(ConnectionState.Disconnected))
-        assertTrue(viewModel.state.value.data.endSessionSheetVisibility)
+        assertFalse(EngineStandIn.isTunnelUp())
     }
 
     @Test
