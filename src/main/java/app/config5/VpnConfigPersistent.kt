@@ -1,5 +1,8 @@
 package app.config5
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class VpnConfigPersistent(
     @JvmField
     val vpnId: Int,

@@ -7,6 +7,11 @@ import app.prefs.PreferencesConfig
 import app.registry.AppRegistry
 import app.registry2.RegistryHolder
 import app.wiring.AppServices
+import app.config5.VpnConfigPersistent
+import free.vpn.proxy.astro.R
+import kotlinx.serialization.json.Json
+import renleno.VpnLibraryRepository
+import kotlin.concurrent.thread
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -18,9 +23,14 @@ class VpnApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(tracker)
-        startKoin {
+        val koin = startKoin {
             androidContext(this@VpnApplication)
             modules(AppServices.services, RegistryHolder.services, PreferencesConfig.config, AppRegistry.module, builtModules)
-        }
+        }.koin
+        // The VPN library's protocol order (res/raw/vpn_config.json), which the protocol fallback walks;
+        // stored off the main thread, which Room refuses.
+        val library = VpnLibraryRepository(koin.get())
+        val config = Json.decodeFromString(VpnConfigPersistent.serializer(), resources.openRawResource(R.raw.vpn_config).reader().readText())
+        thread { library.insertRecord(config) }
     }
 }

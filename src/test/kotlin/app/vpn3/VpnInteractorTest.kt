@@ -1,11 +1,10 @@
 package app.vpn3
 
+import app.data.loopbackNode
 import app.data.onWifi
 import android.app.Service
 import android.os.Looper
 import androidx.room.Room
-import app.config5.EnumerationRulePersistent
-import app.config5.VpnConfigPersistent
 import app.connection.*
 import app.effects.EffectDispatcher
 import app.server.ServerRepository
@@ -16,7 +15,11 @@ import belnolin.FlowRepository
 import app.util.ContextHolder
 import com.renleno.persistent.VpnLibraryDatabase
 import crypto.CryptoUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import nodeconfig.NodeConfigFetcher
 import org.junit.After
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +40,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /** The interactor as the home screen drives it, against the backend and engine stand-ins. */
@@ -50,16 +55,16 @@ class VpnInteractorTest {
     private lateinit var protocols: EffectDispatcher
     private lateinit var interactor: VpnInteractor
 
-    /** Writes two nodes in pool-eu and one in pool-us, each offering TCP on tcpPort and UDP on udpPort, and starts everything. */
-    private fun start(tcpPort: Int, udpPort: Int = freePort()) {
+    /** Writes two nodes in pool-eu and one in pool-us, each offering TCP on tcpPort and UDP on udpPort (IKEv2 and Xray on none), and starts everything over [library]. */
+    private fun start(tcpPort: Int, udpPort: Int = freePort(), library: VpnLibraryDatabase = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()) {
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
         for ((pool, id) in listOf("pool-eu" to 101, "pool-eu" to 102, "pool-us" to 201)) {
             File(data, "nodes/$pool/$id.json").apply { parentFile.mkdirs() }.writeText(
-                """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$tcpPort,"ovpn_udp_port":$udpPort,"protocols":["tcp","udp"]}"""
+                """{"node_id":$id,"ip_address":"127.0.0.1","host":"localhost","city":"Frankfurt","ovpn_tcp_port":$tcpPort,"ovpn_udp_port":$udpPort,"protocols":["tcp","udp","ike2"]}"""
             )
         }
         backend = BackendStandIn.start(0, data.toPath())
-        db = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()
+        db = library
         val store = GlobalConfigRepository(ApiClient(backend.baseUrl()), db.vpnGlobalConfigDao())
         repository = ServerRepository(
             NodeConfigFetcher(app, ApiClient(backend.baseUrl()), CryptoUtils(), store, PayloadSigner("key")),
@@ -109,7 +114,7 @@ class VpnInteractorTest {
         return interactor.statusFlow.value
     }
 
-    private fun perform(action: app.main.MainScreenContent) = runBlocking { interactor.performAction(action) }
+    private fun perform(action: app.main.MainScreenContent) = runBlocking(Dispatchers.IO) { interactor.performAction(action) }
 
     private fun lastNode() = runBlocking { repository.lastConfig().first()?.nodeId }
 
@@ -127,16 +132,23 @@ class VpnInteractorTest {
     }
 
     @Test
-    fun aFailingProtocolFallsBackToTheNextInTheStoredOrder() {
-        start(tcpPort = node(answer = true))
-        db.vpnConfigDao().insert(
-            VpnConfigPersistent(1, true, listOf(), EnumerationRulePersistent(listOf("OpenVPN UDP", "OpenVPN TCP"), "OpenVPN UDP"), listOf())
-        )
-        runBlocking { protocols.dispatch(Protocol.OPEN_VPN_UDP) }
+    fun aFailingProtocolFallsBackThroughTheOrderStoredAtStartUntilNoneIsLeft() {
+        // The app's library database, where its start stored the shipped protocol order; TCP is closed, UDP answers.
+        val udp = loopbackNode()
+        start(tcpPort = freePort(), udpPort = udp.localPort, library = GlobalContext.get().get())
+        val errors = CopyOnWriteArrayList<Throwable>()
+        val collector = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) { interactor.eventFlow.collect { errors += it } }
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertEquals(Protocol.OPEN_VPN_UDP, await { it is ConnectedEvent }.protocol)
+        perform(DisconnectSignal.INSTANCE)
+        await { it is DisconnectedEvent }
+        // With UDP closed too, every protocol of the order is tried once from the stored one (UDP).
+        udp.close()
         perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_UDP))
-        val status = await { it is ConnectedEvent }
-        assertTrue(status is ConnectedEvent)
-        assertEquals(Protocol.OPEN_VPN_TCP, status.protocol)
+        await(60000) { errors.any { it is UnavailableConnectWithEachProtocol } }
+        assertEquals(listOf(UnavailableConnectWithEachProtocol()), errors)
+        assertTrue(interactor.statusFlow.value is DisconnectedEvent)
+        collector.cancel()
     }
 
     @Test

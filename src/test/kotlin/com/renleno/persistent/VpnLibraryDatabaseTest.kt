@@ -29,8 +29,8 @@ class VpnLibraryDatabaseTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase(VpnLibraryDatabase.NAME)
-        db = Room.databaseBuilder(context, VpnLibraryDatabase::class.java, VpnLibraryDatabase.NAME)
+        // In memory: the app's start stores the protocol rules in the file database.
+        db = Room.inMemoryDatabaseBuilder(context, VpnLibraryDatabase::class.java)
             .allowMainThreadQueries()
             .build()
     }
