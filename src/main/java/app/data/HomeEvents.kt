@@ -22,13 +22,13 @@ data object RateApp : ScreenEvent()
 /** DispatchAction 6: the VPN-permission sheet's dismissal. */
 data object SdkReporter : ScreenEvent()
 
-/** DispatchAction 7: the rate sheet's first button, on to the rate screen. */
+/** DispatchAction 7: the rate sheet's first button, yes (the store page). */
 data object QueryStringBuilder : ScreenEvent()
 
-/** DispatchAction 8: the rate sheet's second button. */
+/** DispatchAction 8: the rate sheet's second button, no (the rate screen). */
 data object OpenSettings : ScreenEvent()
 
-/** DispatchAction 9: the rate sheet's dismissal. */
+/** DispatchAction 9: the rate sheet's dismissal, later. */
 data object PrefsCache : ScreenEvent()
 
 /** DispatchAction 10: the forced-update sheet's "update now". */

@@ -152,10 +152,11 @@ internal class HomeViewModel(
     /** Every connection status is kept as the connection event and shown as the button's state. */
     suspend fun loadStatus() {
         vpnController.statusFlow.collect { event ->
+            // The rate gate's connected rule measures the connection from its start, which the
+            // status replayed on each opening of home keeps; it is stored before the gate is asked.
+            if (event is ConnectedEvent) feedbackRepository.updateDelay(event.updatedAt)
             post(HomeStateTransform(event, 9))
             post { it.copy(connectionState = connectionState(event)) }
-            // The rate gate's connected rule measures the connection from here.
-            if (event is ConnectedEvent) feedbackRepository.updateDelay(System.currentTimeMillis())
             // The node's config gives the city shown and the session's length, which the timer counts down from now.
             if (event is ConnectedEvent) get<app.server.ServerRepository>().lastConfig().first()?.let { config ->
                 post(HomeStateTransform(config, 12))
@@ -390,11 +391,10 @@ internal class HomeViewModel(
             RequestTracker -> post { it.copy(connectivityPopup = false) }
             RateApp -> post { it.copy(askVpnPermissionSheetVisibility = false, askedVpnPermission = true) }
             SdkReporter -> post { it.copy(askVpnPermissionSheetVisibility = false) }
-            QueryStringBuilder -> {
-                post { it.copy(rateAppSheetVisibility = false) }
-                navigate(PushCommand("rate_screen_route"))
-            }
-            OpenSettings, PrefsCache -> post { it.copy(rateAppSheetVisibility = false) }
+            // The rate prompt: yes, no, or closed for later.
+            QueryStringBuilder -> ratePositive()
+            OpenSettings -> rateNegative()
+            PrefsCache -> post { it.copy(rateAppSheetVisibility = false) }
             is NotificationPermissionResult -> post { it.copy(notificationPermissionAsking = false) }
             else -> Unit
         }

@@ -23,6 +23,7 @@ import app.storage.DatabaseProvider
 import app.util.ContextHolder
 import app.vpn3.ProxyManager
 import app.vpn3.VpnInteractor
+import app.vpn5.ConnectionStatusTracker
 import crypto.CryptoUtils
 import nodeconfig.NodeConfigFetcher
 import analytics.AnalyticsTracker
@@ -35,6 +36,8 @@ import app.repository.StatsRepository
 import belnolin.FlowRepository
 import config.AdConfig
 import di.modules.AdModuleDefinitions
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.koin.core.qualifier.named
 import vpn.ConnectionRepository
 
@@ -58,9 +61,14 @@ val builtModules = module {
     single { ServerRepository(get(), get<VpnLibraryDatabase>().configDao()) }
     // The node config with the stored-config rules of the VPN library (retry, ready config, Shadowsocks links).
     single { app.vpn4.ConnectionConfigRepository(get(), get<VpnLibraryDatabase>().configDao(), logging.ConnectionLogger()) }
+    // The VPN library's tracker takes each status the core publishes: it keeps the last one and, as a connection ends,
+    // counts it and keeps the longest (the stats the rate gate and the interstitial read).
     single {
         VpnInteractor(ProxyManager(androidContext(), ConnectionComponent()), get(), EffectDispatcher(DatabaseProvider(get())),
-            get<GlobalConfigRepository>(), ContextHolder(androidContext()))
+            get<GlobalConfigRepository>(), ContextHolder(androidContext())).apply {
+            val tracker = ConnectionStatusTracker(get<VpnLibraryDatabase>().statusStore(), get())
+            statusFlow.onEach(tracker::updateStatus).launchIn(scope)
+        }
     }
     // The backend's popup on home (a new controller each time: it shows at most once per instance).
     factory { popup.PopupController(get(), popup.PopupConfig(servers.ServerMapper(get(), get()), get())) }

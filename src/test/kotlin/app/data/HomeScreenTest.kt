@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import free.vpn.proxy.astro.R
 import standin.backend.BackendStandIn
@@ -171,11 +172,14 @@ class HomeScreenTest {
         assertTrue(texts().toString(), until { tagged("id_home_timer_view") != null })
         write("home-connected.png")
 
-        // Without internet, a connect shows why as a toast.
+        // Without internet, a connect shows why as a toast. The connection just ended was counted, so
+        // the connect first asks for the interstitial (the stand-in answers no fill).
         runBlocking { vm.disconnect() }
         assertTrue(until { vm.state.value.data.connectionState == ConnectionState.Disconnected })
         onNetwork(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+        ShadowLog.clear()
         tagged("id_button_connect")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_connection_all_protocol) })
+        assertTrue(ShadowLog.getLogsForTag("AdvertService").any { "INTERSTITIAL: Load Failed" in it.msg })
     }
 }
