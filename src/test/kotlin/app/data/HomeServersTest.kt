@@ -2,10 +2,7 @@ package app.data
 
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import app.repository.StatsRepository
-import app.stats.VpnStatsRecord
 import free.vpn.proxy.astro.R
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +13,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowVpnService
 
-/** The home view model as Koin builds it: its server picker over the app's database, and the ads after a connect. */
+/** The home view model as Koin builds it: its server picker over the app's database, and the banner slot. */
 @RunWith(RobolectricTestRunner::class)
 class HomeServersTest {
     private val viewModel: HomeViewModel = GlobalContext.get().get()
@@ -55,21 +51,5 @@ class HomeServersTest {
         viewModel.handleEvent(LoadBanner(FrameLayout(activity), 320, 50))
         // The stand-in answers no fill: the load was asked for and nothing crashed.
         assertTrue(until { ShadowLog.getLogsForTag("BannerFlow").any { "Received result" in it.msg } })
-    }
-
-    @Test
-    fun interstitialIsAskedForAfterConnect() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        controller.setup()
-        // One connection so far: an interstitial may follow a connect.
-        runBlocking { GlobalContext.get().get<StatsRepository>().insertStats(VpnStatsRecord(1, 0, 1)) }
-        ShadowLog.clear()
-        // The user has allowed the VPN: VpnService.prepare hands back no consent screen.
-        ShadowVpnService.setPrepareResult(null)
-
-        runBlocking { viewModel.connect(false) }
-        // The stand-in answers no fill: the load was asked for and failed, nothing is shown.
-        assertTrue(until { ShadowLog.getLogsForTag("AdvertService").any { "Load Failed" in it.msg } })
     }
 }

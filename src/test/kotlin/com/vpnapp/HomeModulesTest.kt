@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import geolocation.Geolocation
@@ -44,8 +43,6 @@ class HomeModulesTest {
         runBlocking(Dispatchers.IO) { GlobalContext.get().get<AnalyticsTracker>().saveGeolocation(Geolocation("10.0.0.1", "DE", "Germany", false, "Berlin")) }
         viewModel = GlobalContext.get().get<HomeViewModel>()
         onWifi()
-        // The user has allowed the VPN: VpnService.prepare hands back no consent screen.
-        ShadowVpnService.setPrepareResult(null)
     }
 
     @After
