@@ -43,11 +43,8 @@ import standin.backend.BackendStandIn
 import ui.policy.PolicyEvent
 import ui.policy.PolicyFeatureHandler
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.nio.file.Files
 import java.time.Duration
-import kotlin.concurrent.thread
 
 /**
  * The app from its launcher activity with the backend stand-in: the policy's privacy link opens the
@@ -60,19 +57,13 @@ import kotlin.concurrent.thread
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val data = Files.createTempDirectory("backend").toFile()
-    private val node = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+    private val node = loopbackNode()
     private val backend: BackendStandIn
     private lateinit var activity: Activity
     // France's id in the server list (app.location.LocationProvider); the node is in its pool.
     private val france = "0191e64e-1e4c-7020-a7e3-e1c0634714e4"
 
     init {
-        thread(isDaemon = true) {
-            while (true) {
-                val c = try { node.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true) { c.use { it.getOutputStream().write(1); it.getInputStream().read() } }
-            }
-        }
         File("stubs/backend-data/global-config.json").copyTo(File(data, "global-config.json"))
         File(data, "nodes/$france/101.json").apply { parentFile.mkdirs() }.writeText(
             """{"node_id":101,"ip_address":"127.0.0.1","host":"localhost","city":"Paris","ovpn_tcp_port":${node.localPort},"ovpn_udp_port":${node.localPort},"protocols":["tcp","udp"]}"""
