@@ -71,6 +71,7 @@ public abstract class EngineStandIn extends VpnService {
 
     private void run(String host, int port) {
         if (host == null || port < 0) {
+            if (timer != null) timer.cancel();
             report(1);
             stopSelf();
             return;
@@ -91,6 +92,7 @@ public abstract class EngineStandIn extends VpnService {
         tunnelUp = false;
         if (!stopped) {
             stopped = true;
+            if (timer != null) timer.cancel();
             report(1);
             stopSelf();
         }

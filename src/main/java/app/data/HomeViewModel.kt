@@ -158,7 +158,12 @@ internal class HomeViewModel(
         vpnController.statusFlow.collect { event ->
             // The rate gate's connected rule measures the connection from its start, which the
             // status replayed on each opening of home keeps; it is stored before the gate is asked.
-            if (event is ConnectedEvent) feedbackRepository.updateDelay(event.updatedAt)
+            if (event is ConnectedEvent) {
+                feedbackRepository.updateDelay(event.updatedAt)
+                // A connection this home did not make (one still up when home opens) is counted
+                // from its own start, with the session length a connect gives the engine.
+                post { if (it.connectionStartedAt == 0L) it.copy(connectionStartedAt = event.updatedAt, connectionAvailableDuration = config.connectTimeout) else it }
+            }
             post(HomeStateTransform(event, 9))
             post { it.copy(connectionState = connectionState(event)) }
             // The node's config gives the city shown.

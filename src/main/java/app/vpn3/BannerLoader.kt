@@ -20,12 +20,12 @@ import kotlinx.coroutines.launch
 class BannerLoader(val service: ConnectionComponent) : LoaderListener {
 
 	val scope = CoroutineScope(
-		SupervisorJob() + Dispatchers.IO
+		SupervisorJob() + Dispatchers.IO.limitedParallelism(1)
 	)
 
 	override fun launchLoad(flags: Int, startId: Int, protocol: Protocol) {
-		// Emission runs in a coroutine on the IO dispatcher, so launchLoad returns at once.
-		// Separate calls may reach statusFlow in a different order than they were made.
+		// Emission runs in a coroutine on one IO worker at a time, so launchLoad returns at once
+		// and separate calls reach statusFlow in the order they were made.
 		scope.launch {
 			val now = System.currentTimeMillis()
 			// The flags are matched exactly: 2, 4, 512 and 1024. Any other value, including

@@ -284,6 +284,36 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aHomeOpenedOnARunningConnectionCountsThatSessionAndItsOwnConnectStartsANewOne() {
+        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
+        runBlocking { viewModel.connect(false) }
+        await(ConnectionState.Connected)
+        val connectedAt = (viewModel.vpnController.statusFlow.value as app.connection.ConnectedEvent).updatedAt
+        Thread.sleep(1500)
+        // Home opened again while connected takes the replayed status's time and the connect's session length.
+        val reopened = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
+        reopened.await(ConnectionState.Connected)
+        val data = reopened.state.value.data
+        assertEquals(connectedAt to viewModel.config.connectTimeout, data.connectionStartedAt to data.connectionAvailableDuration)
+        reopened.startTimer()
+        Thread.sleep(300)
+        assertFalse(reopened.timerStatus.value)
+        assertTrue(reopened.timerState.value, reopened.timerState.value.startsWith("05:59:5"))
+        // A connect made from that home starts its own count.
+        runBlocking { reopened.disconnect() }
+        reopened.await(ConnectionState.Disconnected)
+        reopened.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        val before = System.currentTimeMillis()
+        runBlocking { reopened.connect(false) }
+        reopened.await(ConnectionState.Connected)
+        assertTrue(reopened.state.value.data.connectionStartedAt >= before)
+        runBlocking { reopened.disconnect() }
+        reopened.await(ConnectionState.Disconnected)
+        reopened.stop()
+    }
+
+    @Test
     fun timeLeftIsFormattedAsHoursMinutesSeconds() {
         assertEquals("01:01:05", HomeViewModel.formatTime(3_665_000L))
     }

@@ -25,6 +25,9 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.time.Duration
 import kotlin.concurrent.thread
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class ProxyManagerTest {
@@ -82,6 +85,17 @@ class ProxyManagerTest {
         val status = awaitStatus { it is DisconnectedEvent }
         assertTrue(status is DisconnectedEvent)
         assertEquals(Protocol.OPEN_VPN_UDP, status!!.protocol)
+    }
+
+    @Test
+    fun statusesReportedOneAfterAnotherReachTheFlowInThatOrder() {
+        val loader = BannerLoader(component)
+        repeat(200) { id ->
+            loader.launchLoad(2, id, Protocol.IKEV2)
+            loader.launchLoad(0, id, Protocol.IKEV2)
+            runBlocking { loader.scope.coroutineContext.job.children.toList().joinAll() }
+            assertEquals(DisconnectedEvent::class to id, component.statusSource.statusFlow.value!!.let { it::class to it.connectionId })
+        }
     }
 
     @Test
