@@ -28,9 +28,11 @@ class VpnApplication : Application() {
             modules(AppServices.services, RegistryHolder.services, PreferencesConfig.config, AppRegistry.module, builtModules)
         }.koin
         // The VPN library's protocol order (res/raw/vpn_config.json), which the protocol fallback walks;
-        // stored off the main thread, which Room refuses.
+        // read and stored off the main thread, which Room refuses.
         val library = VpnLibraryRepository(koin.get())
-        val config = Json.decodeFromString(VpnConfigPersistent.serializer(), resources.openRawResource(R.raw.vpn_config).reader().readText())
-        thread { library.insertRecord(config) }
+        thread {
+            val config = resources.openRawResource(R.raw.vpn_config).bufferedReader().use { it.readText() }
+            library.insertRecord(Json.decodeFromString(VpnConfigPersistent.serializer(), config))
+        }
     }
 }

@@ -118,6 +118,11 @@ class HomeViewModelTest {
 
     private fun await(expected: ConnectionState) = viewModel.await(expected)
 
+    private val frankfurt = Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false)
+
+    /** Another home over the same VPN interactor and repositories, as a new opening of the screen builds it. */
+    private fun anotherHome() = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
+
     private fun awaitServer(name: String): ServerSheetItem? = awaitData { it.selectedServer?.text == name }.selectedServer
 
     /** Waits up to [timeoutMs] for the screen's data to meet [done], and returns the data as it is then. */
@@ -129,7 +134,7 @@ class HomeViewModelTest {
 
     @Test
     fun connectShowsConnectedWithTheServerAndDisconnectEnds() {
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(frankfurt, 7))
         viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
@@ -158,7 +163,7 @@ class HomeViewModelTest {
     fun autoconnectInTheSettingsConnectsAtStart() {
         val settings = GlobalContext.get().get<SettingsRepository>()
         runBlocking { settings.saveSettings(Settings(PreferredMode.PREFERRED, true, false, false)) }
-        val started = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
+        val started = anotherHome()
         started.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         // It connects once the picked server shows.
         runBlocking { selection.load(ServerSelection(ServerPersistent("pool-eu", "de", "Frankfurt", "free", 10.0, false, false))) }
@@ -176,7 +181,7 @@ class HomeViewModelTest {
 
     @Test
     fun changeIpPausesThenReconnects() {
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(frankfurt, 7))
         viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
@@ -268,7 +273,7 @@ class HomeViewModelTest {
 
     @Test
     fun theEngineEndsTheConnectionWhenTheSessionTheTimerCountsIsOver() {
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(frankfurt, 7))
         viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking { viewModel.connect(false) }
         assertEquals(ConnectionState.Connected, await(ConnectionState.Connected))
@@ -285,14 +290,14 @@ class HomeViewModelTest {
 
     @Test
     fun aHomeOpenedOnARunningConnectionCountsThatSessionAndItsOwnConnectStartsANewOne() {
-        viewModel.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        viewModel.post(HomeStateTransform(frankfurt, 7))
         viewModel.post(HomeStateTransform(Protocol.OPEN_VPN_TCP, 8))
         runBlocking { viewModel.connect(false) }
         await(ConnectionState.Connected)
         val connectedAt = (viewModel.vpnController.statusFlow.value as app.connection.ConnectedEvent).updatedAt
         Thread.sleep(1500)
         // Home opened again while connected takes the replayed status's time and the connect's session length.
-        val reopened = with(viewModel) { HomeViewModel(vpnController, selection, feedbackRepository, updateChecker, linkOpener, contextHolder, popupController) }
+        val reopened = anotherHome()
         reopened.await(ConnectionState.Connected)
         val data = reopened.state.value.data
         assertEquals(connectedAt to viewModel.config.connectTimeout, data.connectionStartedAt to data.connectionAvailableDuration)
@@ -303,7 +308,7 @@ class HomeViewModelTest {
         // A connect made from that home starts its own count.
         runBlocking { reopened.disconnect() }
         reopened.await(ConnectionState.Disconnected)
-        reopened.post(HomeStateTransform(Server("pool-eu", "de", "Frankfurt", 10.0, "free", false, false), 7))
+        reopened.post(HomeStateTransform(frankfurt, 7))
         val before = System.currentTimeMillis()
         runBlocking { reopened.connect(false) }
         reopened.await(ConnectionState.Connected)
