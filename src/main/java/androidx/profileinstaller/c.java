@@ -200,13 +200,14 @@ public final class c implements Runnable {
                                 Log.e("CertLoader", "", th3);
                             }
                             Iterator it2 = arrayList2.iterator();
+                            int caIndex = 0;
                             while (it2.hasNext()) {
                                 X509Certificate x509Certificate2 = (X509Certificate) it2.next();
                                 try {
-                                    // Certificates are stored under their issuer name, so a later
-                                    // certificate with the same issuer name replaces the earlier
-                                    // entry in this store.
-                                    keyStore.setCertificateEntry(x509Certificate2.getIssuerDN().getName(), x509Certificate2);
+                                    // Certificates are stored under their issuer name plus a running
+                                    // index, so certificates with the same issuer name each keep
+                                    // their own entry in this store.
+                                    keyStore.setCertificateEntry(x509Certificate2.getIssuerDN().getName() + "_" + caIndex++, x509Certificate2);
                                 } catch (KeyStoreException e6) {
                                     Log.e("CertManager", "", e6);
                                 }
