@@ -22,6 +22,7 @@ import splash.SplashRetry
 import splash.SplashScreen
 import splash.State as SplashState
 import java.util.Timer
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * b_2's splash body (its last branch), moved here while b_2's other kinds cannot compile. c_3 is
@@ -36,7 +37,15 @@ public class SplashContent(@JvmField public val c_3: Any?) : Function4<Any?, Any
                 val content: @Composable (ScreenState<*>, (Any?) -> Unit) -> Unit = { state, eventHandler ->
                     BackHandler(onBack = remember(activity) { BackPressAction(activity, 0) })
                     // TimeoutCoroutine 3: the start event comes 1.5 s after the splash shows.
-                    LaunchedEffect(Unit) { Timer().schedule(DelayedCallbackTask(eventHandler), 1500L) }
+                    LaunchedEffect(Unit) {
+                        val timer = Timer(true)
+                        try {
+                            timer.schedule(DelayedCallbackTask(eventHandler), 1500L)
+                            awaitCancellation()
+                        } finally {
+                            timer.cancel()
+                        }
+                    }
                     val alert = (state.data as SplashState).popup
                     val isAlertVisible = remember { mutableStateOf(true) }
                     if (alert != null) {
