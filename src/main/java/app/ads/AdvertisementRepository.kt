@@ -172,22 +172,20 @@ class AdvertisementRepository(
             ).invoke(this)
         }
 
-        // Count and date change only when the stored date is already today. Otherwise neither is
-        // written.
+        // The count grows while the stored date is today and starts again from 1 on another day.
+        // The date is written on every successful show.
         if (result) {
             val showedToday = DateUtils.isToday(
                 prefs.sharedPreferences.getLong("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE", 0)
             )
 
-            if (showedToday) {
-                val currentCount =
-                    prefs.sharedPreferences.getInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", 0)
-                prefs.sharedPreferences.edit()
-                    .putInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", currentCount + 1).apply()
+            val currentCount =
+                if (showedToday) prefs.sharedPreferences.getInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", 0) else 0
+            prefs.sharedPreferences.edit()
+                .putInt("AdvertisementRepositoryImpl.KEY_SHOWN_ADS_COUNT", currentCount + 1).apply()
 
-                val now = System.currentTimeMillis()
-                prefs.putLong(now, "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE")
-            }
+            val now = System.currentTimeMillis()
+            prefs.putLong(now, "AdvertisementRepositoryImpl.KEY_SHOWN_ADS_DATE")
         }
 
         Log.e("AdvertisementRepositoryImpl", "[OpenAppAds] ✅ Show result: $result")
