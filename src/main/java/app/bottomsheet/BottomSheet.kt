@@ -24,7 +24,7 @@ fun showBottomSheet(
     content: @Composable (() -> Unit) -> Unit,
 ) {
     val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true,
+        skipPartiallyExpanded = skipPartiallyExpanded,
         confirmValueChange = { newValue ->
             if (skipPartiallyExpanded) {
                 newValue != SheetValue.PartiallyExpanded
