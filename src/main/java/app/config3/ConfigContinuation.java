@@ -1,8 +1,9 @@
 package app.config3;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConfigContinuation extends Continuation {
+public final class ConfigContinuation extends ContinuationImpl {
    public SelectedServerRepository cachedRepository;
    public Object result;
    public int resultState;
