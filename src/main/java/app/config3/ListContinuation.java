@@ -23,6 +23,6 @@ public final class ListContinuation extends Continuation {
    public Object invokeSuspend(Object result) {
       this.result = result;
       this.resultState |= Integer.MIN_VALUE;
-      return ServerRepository.deleteServersNotIn(this.owner, null, this);
+      return this.owner.deleteServersNotIn(null, this);
    }
 }
