@@ -523,17 +523,14 @@ class CrashlyticsBridge :
                             task.i.Ql()
                             if (flush) {
                                 // Writes to the shared file use lock task.b, and each flush writes
-                                // at the running offset. Write errors are ignored here and caught
-                                // by the length check at the end.
+                                // at the running offset. A write error is rethrown and marks the
+                                // download as failed.
                                 synchronized(task.b) {
                                     val file = task.h
                                     val position = offset.toInt()
                                     task.i.SR()
-                                    try {
-                                        file.seek(position.toLong())
-                                        file.write(buffer, 0, buffered)
-                                    } catch (ignored: Throwable) {
-                                    }
+                                    file.seek(position.toLong())
+                                    file.write(buffer, 0, buffered)
                                     offset += buffered.toLong()
                                     buffered = 0
                                 }
