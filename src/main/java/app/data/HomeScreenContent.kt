@@ -189,8 +189,8 @@ internal class HomeScreenContent(
         }
         LaunchedEffect(lifecycleState.value, resumeEffect as suspend CoroutineScope.() -> Unit)
 
-        // Remembered once, without keys
-        val onceAction = remember { HomeEventAction(eventHandler, 11) }
+        // Remembered per event handler
+        val onceAction = remember(eventHandler) { HomeEventAction(eventHandler, 11) }
         // rememberUpdatedState returns the same State object across recompositions while its value
         // tracks the latest vpnState. HomeContent can therefore hold stable references and still
         // read current values.
