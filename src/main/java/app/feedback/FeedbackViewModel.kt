@@ -82,7 +82,7 @@ class FeedbackViewModel(
             }
         } else if (event is FeedbackClose) {
             // Dropping commentField makes later UpdateComment events no-ops.
-            updateState { it.copy(successFeedbackSheetVisibility = false, commentField = null, commentWarning = 27) }
+            updateState { it.copy(successFeedbackSheetVisibility = false, commentField = null, commentWarning = null) }
             navigate(BackToRootCommand)
         } else if (event is FeedbackBack) {
             navigate(BackCommand)
