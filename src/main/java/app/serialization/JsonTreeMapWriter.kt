@@ -15,7 +15,7 @@ class JsonTreeMapWriter(
     kind: Int
 ) : TreeEncoder(json, nodeConsumer, kind) {
     lateinit var tag: String
-    var expectingKey = false
+    var expectingKey = true
 
     override fun buildObject(): JsonElement = JsonObject(content as LinkedHashMap<String, JsonElement>)
 
