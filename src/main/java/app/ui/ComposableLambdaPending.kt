@@ -12,5 +12,6 @@ class ComposableLambdaPending(@JvmField val siteId: Int) : (Any?, Any?) -> Any? 
     override operator fun invoke(p1: Any?, p2: Any?): Any? =
         when (siteId) {
             23 -> KoinRegistry.get(StatsUseCase::class.java) as StatsUseCase
+            else -> throw IllegalArgumentException("Unknown site id: $siteId")
         }
 }
