@@ -19,7 +19,7 @@ fun CustomCheckbox(
     onCheckedChange: () -> Unit
 ) {
     // Drops the new Boolean value, so the caller decides the next checked state.
-    val onCheckedChangeCallback: (Boolean) -> Unit = remember {
+    val onCheckedChangeCallback: (Boolean) -> Unit = remember(onCheckedChange) {
         { onCheckedChange() }
     }
     // Replaces the default minimum touch size with 10.dp, so the checkbox gets no extra padding
