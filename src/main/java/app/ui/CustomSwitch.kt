@@ -20,7 +20,7 @@ fun CustomSwitch(
     onCheckedChange: () -> Unit,
 ) {
     val checkedState = remember { mutableStateOf(checked) }
-    val stateCheckedCallback: (Boolean) -> Unit = remember {
+    val stateCheckedCallback: (Boolean) -> Unit = remember(onCheckedChange) {
         { isChecked ->
             checkedState.value = isChecked
             onCheckedChange()
