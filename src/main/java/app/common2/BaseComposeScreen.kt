@@ -83,7 +83,7 @@ fun <STATE, EVENT> baseComposeScreen(
 
             // Dismissing the snack clears the error, which moves the state out of
             // ErrorState and removes the snack.
-            SnackError(Modifier, errorAlertState, SnackPosition.Top, 0L) {
+            SnackError(Modifier, errorAlertState, SnackPosition.Top, 1000L) {
                 viewModel.clearError()
             }
         }

@@ -226,11 +226,11 @@ fun SnackError(
             .fillMaxSize(),
         contentAlignment = Alignment.TopStart,
     ) {
-        // Error snacks are always shown at the top with a fixed delay.
+        // Error snacks use the delay and position given by the caller.
         SnackContent(
             state = state,
-            delayMillis = 1000L,
-            position = SnackPosition.Top,
+            delayMillis = delayMillis,
+            position = position,
             containerColor = colorResource(id = R.color.red_200),
             contentColor = colorResource(id = R.color.white),
             cornerRadius = 16.dp,
