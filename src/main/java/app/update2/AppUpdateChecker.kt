@@ -3,6 +3,8 @@ package app.update2
 import android.util.Log
 import config.AppUpdateConfig
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import java.util.concurrent.atomic.AtomicBoolean
 import app.update.UpdateType
 
@@ -46,8 +48,8 @@ class AppUpdateChecker(private val config: AppUpdateConfig) {
         log("🔄 [AppUpdate] ▶️ Starting app update check (timeout = 2000ms)...")
 
         val result = runCatching {
-            // Any throw from the timed block, including the timeout, is caught by runCatching and
-            // yields null below instead of propagating.
+            // Any throw from the timed block, including the timeout, is caught by runCatching and,
+            // unless the calling coroutine itself was cancelled, yields null below instead of propagating.
             withTimeout(2_000L) {
                 checkUpdateBlock(
                     config = config,
@@ -55,6 +57,7 @@ class AppUpdateChecker(private val config: AppUpdateConfig) {
                 )
             }
         }
+        currentCoroutineContext().ensureActive()
 
         if (result.isSuccess) {
             // A successful result of UpdateType.NONE or with a null URL still marks this instance
