@@ -31,7 +31,7 @@ import j4.s_2
 import kotlinx.coroutines.launch
 import kotlinx.io.Source
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.builtins.nullable
 
 
 
@@ -56,7 +56,7 @@ object CommonUtilsCompanion {
         return when {
             // Already-nullable serializers are cast rather than wrapped again.
             serializer.descriptor.isNullable -> serializer as KSerializer<T?>
-            else -> NullableSerializer(serializer)
+            else -> serializer.nullable
         }
     }
 
