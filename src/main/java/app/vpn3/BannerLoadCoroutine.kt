@@ -26,10 +26,14 @@ import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import java.util.WeakHashMap
 
 object BannerLoadCoroutine {
+	private val adEventJobs = WeakHashMap<HomeViewModel, Job>()
+
 	// loadAdBanner is in AdBannerLoader.kt.
 	suspend fun startBannerFlow(p: HomeViewModel, viewGroup: ViewGroup, widthDp: Int, heightDp: Int) {
 		p.updateUiState(ProxyConfigFactory(2))
@@ -72,7 +76,8 @@ object BannerLoadCoroutine {
 			p.viewModelScope
 		// Collected in viewModelScope, so the subscription is cancelled when the view model is
 		// cleared.
-		eventFlow.launchIn(
+		adEventJobs[p]?.cancel()
+		adEventJobs[p] = eventFlow.launchIn(
 			viewModelScope
 		)
 	}
