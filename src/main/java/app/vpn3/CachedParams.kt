@@ -34,7 +34,7 @@ internal class CachedParams(
     override fun hashCode(): Int {
         // Fields are folded in the same order and set as equals uses, multiplying by 31 at each
         // step. This keeps equal instances on equal hashes.
-        val configHash = this.config!!.hashCode() * 31
+        val configHash = (this.config?.hashCode() ?: 0) * 31
         val hashCode = (this.server.hashCode() + configHash) * 31
         val excludeVpnAppList = this.excludeVpnAppList
         // A null exclusion list contributes 0 to the hash.
