@@ -31,6 +31,7 @@ import app.effects.EffectDispatcher
 import app.main.MainScreenContent
 import exceptions.ServerErrorException
 import app.server.ServerRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -131,9 +132,15 @@ internal class VpnInteractor(
             .distinctUntilChanged { old, new -> old == new }
             .flowOn(Dispatchers.IO)
             .onEach { status ->
-                proceed(
-                    status
-                )
+                try {
+                    proceed(
+                        status
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    logError("Status handling failed", e)
+                }
             }
             .catch { logError("Status observer failed", it) }
             .launchIn(scope)

@@ -54,6 +54,7 @@ class VpnInteractorTest {
     private lateinit var repository: ServerRepository
     private lateinit var protocols: EffectDispatcher
     private lateinit var interactor: VpnInteractor
+    private val component = ConnectionComponent()
 
     /** Writes two nodes in pool-eu and one in pool-us, each offering TCP on tcpPort and UDP on udpPort (IKEv2 and Xray on none), and starts everything over [library]. */
     private fun start(tcpPort: Int, udpPort: Int = freePort(), library: VpnLibraryDatabase = Room.inMemoryDatabaseBuilder(app, VpnLibraryDatabase::class.java).allowMainThreadQueries().build()) {
@@ -71,7 +72,7 @@ class VpnInteractorTest {
             db.configDao(),
         )
         protocols = EffectDispatcher(DatabaseProvider(db))
-        interactor = VpnInteractor(ProxyManager(app, ConnectionComponent()), repository, protocols, store, ContextHolder(app))
+        interactor = VpnInteractor(ProxyManager(app, component), repository, protocols, store, ContextHolder(app))
     }
 
     @Before
@@ -172,6 +173,21 @@ class VpnInteractorTest {
         perform(ChangeServerAction(server.copy(id = "pool-us"), Protocol.OPEN_VPN_TCP))
         assertTrue(await { it is ConnectedEvent && lastNode() == 201L } is ConnectedEvent)
         assertTrue(System.currentTimeMillis() - start >= 2500)
+    }
+
+    @Test
+    fun aStatusWhoseHandlingFailsLeavesTheLaterStatusesHandled() {
+        start(tcpPort = node(answer = true))
+        perform(ConnectAction(server = server, protocol = Protocol.OPEN_VPN_TCP))
+        assertTrue(await { it is ConnectedEvent } is ConnectedEvent)
+        // With the backend gone and no global config stored, the auth failure's preset lookup throws.
+        backend.stop()
+        db.clearAllTables()
+        val engine = BannerLoader(component)
+        engine.launchLoad(1024, 1, Protocol.OPEN_VPN_TCP)
+        Thread.sleep(500)
+        engine.launchLoad(512, 1, Protocol.OPEN_VPN_TCP)
+        assertTrue(await { it is DisconnectedEvent } is DisconnectedEvent)
     }
 
     @Test
