@@ -5,6 +5,7 @@ import app.ads.AdvertisementRepository
 import app.ads2.AdController
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * LogCoroutine's kind 3, the interstitial show, moved here unchanged while that file's other
@@ -31,7 +32,7 @@ class InterstitialShowCoroutine(
                 val placement = ctx as String
                 val first = handle as String
                 val second = extra as String
-                // Any exception from picking a source or showing the ad becomes a result of false.
+                // Any exception other than cancellation from picking a source or showing the ad becomes a result of false.
                 val outcome = runCatching {
                     val adController: AdController = repo.selectAdSource()
                     val shown = adController.showInterstitial(placement, first, second)
@@ -39,6 +40,7 @@ class InterstitialShowCoroutine(
                     shown
                 }
                 val failure = outcome.exceptionOrNull()
+                if (failure is CancellationException) throw failure
                 if (failure != null) {
                     logResult("│  ❌ Failed to show ad: ${failure.message}")
                     failure.printStackTrace()
