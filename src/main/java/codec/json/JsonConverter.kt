@@ -10,6 +10,7 @@ import io.ktor.utils.io.g0_2
 import io.ktor.utils.io.j0
 import io.ktor.utils.io.t_2
 import java.nio.charset.Charset
+import java.util.concurrent.ConcurrentHashMap
 import serialization.TypeRegistry
 import text.CharsetConstants
 import types.TypeDescriptor
@@ -19,7 +20,7 @@ public class JsonConverter(public val registry: TypeRegistry) {
     /**
      * Array delimiters, cached per [Charset] they are encoded in.
      */
-    private val delimitersByCharset = mutableMapOf<Charset, ArrayDelimiters>()
+    private val delimitersByCharset = ConcurrentHashMap<Charset, ArrayDelimiters>()
     public suspend fun writeArray(
         flow: Flow<Any?>,
         serializer: ValueSerializer<Any?>,
