@@ -137,10 +137,13 @@ internal class LevelPlayBannerAdapter @VisibleForTesting internal constructor(
                     this.listener = listener
 
                     // A prefetch into a layout that is already on screen is refused. The failure
-                    // goes only to the prefetch listener with code 1, and the mediated listener is
-                    // not called.
+                    // goes to the prefetch listener with code 1, and the mediated listener gets a
+                    // load failure.
                     if (bannerLayout.a().isAttachedToWindow && prefetchRequested.get()) {
                         prefetchListener?.a(1, PrefetchFailureReason.LOAD_WHILE_SHOWING.a())
+                        mediatedBannerAdapterListener.onAdFailedToLoad(
+                            errorFactory.createError("IronSource banner layout is already showing")
+                        )
                         return
                     }
 
