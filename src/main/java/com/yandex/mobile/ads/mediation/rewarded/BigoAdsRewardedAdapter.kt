@@ -52,7 +52,7 @@ public class BigoAdsRewardedAdapter(
 
     /**
      * Null until a load has created the ad and it yields an object. The ad unit id reported here
-     * is the bid id, not the slot id.
+     * is the slot id.
      */
     override fun getAdObject(): MediatedAdObject? {
         val mediaSplashAd = rewardedAd?.getAd()
@@ -60,7 +60,7 @@ public class BigoAdsRewardedAdapter(
             MediatedAdObject(
                 mediaSplashAd,
                 MediatedAdObjectInfo.Builder()
-                    .setAdUnitId(adUnitInfo?.getBidId())
+                    .setAdUnitId(adUnitInfo?.getSlotId())
                     .setAdId(mediaSplashAd.creativeId)
                     .build()
             )
