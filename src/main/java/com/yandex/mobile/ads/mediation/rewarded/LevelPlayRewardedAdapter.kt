@@ -98,9 +98,9 @@ public class LevelPlayRewardedAdapter @VisibleForTesting internal constructor(
             val instanceId = extras.getInstanceId()
             // Stored before initialization finishes. Show and getAdObject use this id.
             this.instanceId = instanceId
-            // An existing ad is reused. Its listener and prefetch listener stay the ones captured
-            // when it was first created, until onInvalidate clears it.
-            rewardedAd = rewardedAd ?: LevelPlayRewardedAd(mediatedRewardedAdapterListener, errorFactory, prefetchListener)
+            // A new ad is created for each load, with this call's listener and the current
+            // prefetch listener.
+            rewardedAd = LevelPlayRewardedAd(mediatedRewardedAdapterListener, errorFactory, prefetchListener)
             // The ad is requested once the SDK reports that it is initialized.
             initializer.initialize(context, appKey) {
                 // Reads rewardedAd when initialization completes. If onInvalidate ran first,
@@ -121,8 +121,7 @@ public class LevelPlayRewardedAdapter @VisibleForTesting internal constructor(
         extras: Map<String, String>,
         listener: MediatedAdapterPrefetchListener
     ) {
-        // Set before the load so a newly created ad picks it up. An ad that already exists keeps
-        // its earlier listener.
+        // Set before the load so the newly created ad picks it up.
         prefetchListener = LevelPlayPrefetchListener(listener, LevelPlayPrefetchCallbacks())
         // Only server extras are used. Local extras are empty and load results go to a no-op
         // listener.
