@@ -21,7 +21,7 @@ class PermissionRequester(permission: Permission, allowAsking: Boolean) {
         // overwritten.
         while (true) {
             val before = state.value
-            val after = before.copy(askPermission = true)
+            val after = before.copy(askPermission = true, navigateToSetting = false)
             if (state.compareAndSet(before, after)) break
         }
         // Stamped after the flag is raised; onResult measures the reply time from here.

@@ -18,6 +18,11 @@ class PermissionRequesterTest {
         assertTrue(requester.stateFlow.value.navigateToSetting)
         assertFalse(requester.stateFlow.value.askPermission)
         assertEquals(emptyList<Boolean>(), results)
+        // Back from the settings, a new request clears the flag, so a second quick refusal opens them again.
+        requester.beginRequest()
+        assertFalse(requester.stateFlow.value.navigateToSetting)
+        requester.onResult(false) { results += it }
+        assertTrue(requester.stateFlow.value.navigateToSetting)
     }
 
     @Test
