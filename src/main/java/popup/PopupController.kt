@@ -44,7 +44,8 @@ class PopupController(
         log("🧼 [Popup] 🌍 Country detected: $isoCode")
 
         // The TimeoutCancellationException catch must stay before the CancellationException catch
-        // because it is a subclass. Each failure becomes an empty list, which returns null below.
+        // because it is a subclass. Cancellation is rethrown; every other failure becomes an empty
+        // list, which returns null below.
         val popups = try {
             log("🧼 [Popup] ⏳ Fetching available popups (timeout: 5000ms)...")
             withTimeout(5000) {
@@ -58,7 +59,7 @@ class PopupController(
             emptyList()
         } catch (e: CancellationException) {
             log("🧼 [Popup] ⚠️ Fetch cancelled: ${e.message}")
-            emptyList()
+            throw e
         } catch (e: Exception) {
             log("🧼 [Popup] ❌ Unexpected error while fetching popups: ${e.message}")
             e.printStackTrace()
