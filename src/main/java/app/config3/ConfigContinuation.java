@@ -18,6 +18,6 @@ public final class ConfigContinuation extends ContinuationImpl {
    public Object invokeSuspend(Object result) {
       this.result = result;
       this.resultState |= Integer.MIN_VALUE;
-      return SelectedServerRepository.awaitSelectedServer(this.repository, null, this);
+      return this.repository.load(null, this);
    }
 }

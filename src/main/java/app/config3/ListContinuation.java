@@ -1,11 +1,12 @@
 package app.config3;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class ListContinuation extends Continuation {
+public final class ListContinuation extends ContinuationImpl {
    public Iterator iterator;
    public int index;
    public List items;

@@ -1,10 +1,11 @@
 package app.config3;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.server2.ServerPersistent;
 
-public final class RepositoryContinuation extends Continuation {
+public final class RepositoryContinuation extends ContinuationImpl {
    public ServerRepository repository;
    public ServerPersistent snapshot;
    public Object result;
@@ -20,6 +21,6 @@ public final class RepositoryContinuation extends Continuation {
    public Object invokeSuspend(Object result) {
       this.result = result;
       this.resultState |= Integer.MIN_VALUE;
-      return ServerRepository.updateServer(this.owner, null, this);
+      return this.owner.updateServer(null, this);
    }
 }
