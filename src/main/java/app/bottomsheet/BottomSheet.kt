@@ -34,7 +34,7 @@ fun showBottomSheet(
         }
     )
     val scope = rememberCoroutineScope()
-    val launchWithAnimation: () -> Unit = remember {
+    val launchWithAnimation: () -> Unit = remember(onDismiss) {
         {
             // Hides the sheet first and calls onDismiss only after the hide animation
             // ends.
