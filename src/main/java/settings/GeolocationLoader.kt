@@ -2,6 +2,7 @@ package settings
 
 import app.selection.Settings2
 import geolocation.Geolocation
+import kotlinx.coroutines.CancellationException
 import splash.SplashViewModel
 
 // Stores the settings with the autoconnect flag set to the inverse of the given value
@@ -13,8 +14,8 @@ internal suspend fun ConnectionRepository.setAutoconnect(
 }
 
 /**
- * Any failure is logged and printed, then returned as null instead of thrown, so callers must
- * handle a missing geolocation.
+ * Any failure but cancellation is logged and printed, then returned as null instead of thrown, so
+ * callers must handle a missing geolocation.
  */
 internal suspend fun SplashViewModel.loadGeolocation(byHttp: Boolean): Geolocation? =
     runCatching {
@@ -22,6 +23,7 @@ internal suspend fun SplashViewModel.loadGeolocation(byHttp: Boolean): Geolocati
             log("🌍 [Geolocation] ✅ Geolocation fetched successfully")
         }
     }.getOrElse { error ->
+        if (error is CancellationException) throw error
         log("🌍 [Geolocation] ❌ Failed to fetch geolocation: ${error.message}")
         error.printStackTrace()
         null

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import app.variant.AppVariantResolver
 import com.vpnapp.globalconfig.build.AppVariation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import popup.PopupController
 import popup2.PopupKind
 import settings.loadGeolocation
@@ -61,6 +62,7 @@ class SplashViewModel internal constructor(
         launch(Dispatchers.IO) {
             // The global config must be stored or come from the backend; a failure shows the error sheet.
             val success = runCatching { globalConfigRepository.globalConfig().first() != null }
+                .onFailure { if (it is CancellationException) throw it }
                 .onFailure { log("❌ [Config] ${it.message}") }
                 .getOrDefault(false)
             if (success) TimezonePopupFlow(this@SplashViewModel).run() else finish(false)

@@ -4,6 +4,7 @@ import app.connection.DisconnectSignal
 import app.connection.DisconnectedState
 import geolocation.GeoRegion
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class TimezonePopupFlow(private val viewModel: SplashViewModel) {
@@ -41,14 +42,14 @@ class TimezonePopupFlow(private val viewModel: SplashViewModel) {
         viewModel.log("━━━━━━━━━━━━━━━━━━━━━━━ STEP 4 ━━━━━━━━━━━━━━━━━━━━━━━")
         viewModel.log("🔹 CHECK POPUP VISIBILITY")
         val t04 = System.currentTimeMillis()
-        // The RU region never shows the popup. Elsewhere, any exception from checkPopupVisibility
-        // counts as not visible, so a failing check leads into the consent flow.
+        // The RU region never shows the popup. Elsewhere, any exception but cancellation from
+        // checkPopupVisibility counts as not visible, so a failing check leads into the consent flow.
         val visible = if (geoRegion == GeoRegion.RU) {
             viewModel.log("🧼 [Popup] Skip Checking visibility for RU segment")
             false
         } else {
             viewModel.log("🧼 [Popup] Checking visibility...")
-            val popupVisible = runCatching { viewModel.checkPopupVisibility() }.getOrDefault(false)
+            val popupVisible = runCatching { viewModel.checkPopupVisibility() }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
             viewModel.log("🧼 [Popup] Result: visible = $popupVisible")
             popupVisible
         }

@@ -420,8 +420,9 @@ internal class VpnInteractor(
             "ExternalConfig = ${action.externalConfig::class.simpleName}"
         )
         logMessage("#get globalConfig")
-        // A failed fetch is logged and then handled exactly like a null config.
+        // A failed fetch, unless cancelled, is logged and then handled exactly like a null config.
         val globalConfig: VpnGlobalConfig? = runCatching { globalConfigProvider.globalConfig().first() }
+            .onFailure { if (it is CancellationException) throw it }
             .onFailure { logError("Failed to fetch global config", it) }
             .getOrNull()
 
