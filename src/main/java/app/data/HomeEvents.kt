@@ -67,5 +67,5 @@ data object UpdateClick : ScreenEvent()
 /** PopupButtonAction: the backend popup's button, open its link. */
 data class DataLinkEvent(val link: String?) : ScreenEvent()
 
-/** androidx.room.f_2 5: the notification permission's answer. */
+/** androidx.room.PermissionAnswer 5: the notification permission's answer. */
 data class NotificationPermissionResult(val isGranted: Boolean) : ScreenEvent()

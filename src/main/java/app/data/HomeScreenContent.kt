@@ -13,7 +13,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.room.f_2
+import androidx.room.PermissionAnswer
 import app.messagebox.ButtonLayout as ButtonOrientation
 import app.messagebox.MessageBoxButton
 import app.messagebox.MessageBoxSheet
@@ -138,7 +138,7 @@ internal class HomeScreenContent(
         ManifestMetadata(rateAppSheetVisibility, onRateFirst, onRateSecond, onRateThird)
 
         val notificationPermissionAsking = state.vpnState.notificationPermissionAsking
-        val onNotificationPermissionResult = remember(eventHandler) { f_2(eventHandler, 5) }
+        val onNotificationPermissionResult = remember(eventHandler) { PermissionAnswer(eventHandler, 5) }
         RuntimePermissionHandler(
             "android.permission.POST_NOTIFICATIONS",
             notificationPermissionAsking,
@@ -181,7 +181,7 @@ internal class HomeScreenContent(
         LaunchedEffect(lifecycleState.value, lifecycleStateEffect as suspend CoroutineScope.() -> Unit)
 
         val vpnPermissionAsking = state.vpnState.askedVpnPermission
-        val onVpnPermissionResult = remember(eventHandler) { f_2(eventHandler, 6) }
+        val onVpnPermissionResult = remember(eventHandler) { PermissionAnswer(eventHandler, 6) }
         VpnPermissionHandler(vpnPermissionAsking, true, onVpnPermissionResult)
 
         val resumeEffect = remember(lifecycleState, eventHandler) {

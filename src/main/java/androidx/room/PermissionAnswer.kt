@@ -5,10 +5,10 @@ import app.data.ProcessingPermission
 import app.data.ScreenEvent
 
 /**
- * The app's permission answer (an R8-merged lambda under this name): kind 5 is the notification
+ * The app's permission answer (an R8-merged lambda, androidx.room.f_2): kind 5 is the notification
  * permission's, any other the VPN permission's.
  */
-class f_2(
+class PermissionAnswer(
     val handler: (ScreenEvent) -> Unit,
     val kind: Int,
 ) : (Boolean) -> Unit {
