@@ -55,7 +55,6 @@ class NavGraphContent(private val navController: NavHostController, private val 
             9 -> menu.MenuScreen(navController)
             10 -> app.ui.HomeRouteContent(navController, LocalActivity.current as AppCompatActivity)()
             6 -> app.hotspot.servers.ServersScreen(navController)
-            // each route's screen joins as it compiles (issues 9-12).
         }
     }
 
