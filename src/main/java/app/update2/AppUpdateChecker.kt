@@ -71,12 +71,12 @@ class AppUpdateChecker(private val config: AppUpdateConfig) {
             it.printStackTrace()
         }
 
-        val resultNull = result.getOrNull() ?: run {
+        val update = result.getOrNull() ?: run {
             log("🔄 [AppUpdate] ⚠️ No result returned — likely due to error or timeout")
             return null
         }
 
-        val (updateType, updateUrl) = resultNull
+        val (updateType, updateUrl) = update
 
         if (updateType == UpdateType.NONE) {
             log("🔄 [AppUpdate] ℹ️ No update available (UpdateType.NONE)")

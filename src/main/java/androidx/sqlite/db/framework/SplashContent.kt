@@ -25,15 +25,14 @@ import java.util.Timer
 import kotlinx.coroutines.awaitCancellation
 
 /**
- * b_2's splash body (its last branch), moved here while b_2's other kinds cannot compile. c_3 is
- * the Activity; p1 the screen state, p2 the event handler, p3 the Composer and p4 the changed flags.
+ * b_2's splash body (its last branch), moved here while b_2's other kinds cannot compile. p1 is
+ * the screen state, p2 the event handler, p3 the Composer and p4 the changed flags.
  */
-public class SplashContent(@JvmField public val c_3: Any?) : Function4<Any?, Any?, Any?, Any?, Any?> {
+public class SplashContent(private val activity: Activity?) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
                 // The Activity is only passed to the back-press action. LaunchedEffect keyed on
                 // Unit starts its coroutine once when this content enters composition and does not
                 // restart on recomposition.
-                private val activity = c_3 as Activity?
                 val content: @Composable (ScreenState<*>, (Any?) -> Unit) -> Unit = { state, eventHandler ->
                     BackHandler(onBack = remember(activity) { BackPressAction(activity, 0) })
                     // TimeoutCoroutine 3: the start event comes 1.5 s after the splash shows.
