@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * The Yandex app-open ad, if one is loaded, and whether it is on screen.
+ * The Yandex app-open ad, if one is loaded, when it was loaded, and whether it is on screen.
  */
 class YandexAppOpenAd(
     val activityProvider: ActivityProviderHolder,
@@ -22,6 +22,8 @@ class YandexAppOpenAd(
     val config: AdConfig,
 ) {
     var appOpenAd: AppOpenAd? = null
+    /** When appOpenAd was loaded, in epoch milliseconds; set with it. */
+    var loadTime: Long = 0L
     var isShowing: Boolean = false
 
     companion object {

@@ -386,7 +386,7 @@ class AdController private constructor(
                         !activity.isChangingConfigurations
                     // an ad counts as fresh for four hours
                     if (appOpenAd != null && loader.appOpenAd != null &&
-                        System.currentTimeMillis() - 0L < 14400000L
+                        System.currentTimeMillis() - loader.loadTime < 14400000L
                     ) {
                         // An ad that is present but has no ready activity stays cached for a later
                         // attempt.
@@ -436,7 +436,7 @@ class AdController private constructor(
                     if (appOpenAd != null) {
                         // an ad counts as fresh for four hours
                         val available = yandexAppOpen.appOpenAd != null &&
-                            System.currentTimeMillis() - 0L < 14400000L
+                            System.currentTimeMillis() - yandexAppOpen.loadTime < 14400000L
                         AdvertLogger.logDebug("OPEN_APP", AdProvider.Yandex, "Ad available = $available")
                         if (available) {
                             val activity = (yandexAppOpen.activityProvider as ActivityTracker).getCurrentActivity()

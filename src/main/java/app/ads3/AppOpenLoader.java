@@ -15,6 +15,11 @@ public final class AppOpenLoader {
      */
     public AppOpenAd appOpenAd;
 
+    /**
+     * When appOpenAd was loaded, in epoch milliseconds; set with it.
+     */
+    public long loadTime;
+
     public AppOpenLoader(
             ActivityProviderHolder executor,
             Context context,

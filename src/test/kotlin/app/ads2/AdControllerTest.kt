@@ -2,11 +2,15 @@ package app.ads2
 
 import org.junit.After
 import org.koin.core.context.stopKoin
+import android.app.Activity
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.activitytracker.ActivityTracker
+import app.ads3.AppOpenLoader
 import app.ads3.InterstitialLoader
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.yandex.mobile.ads.appopenad.AppOpenAdEventListener
 import config.AdConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -16,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import yandex.YandexAppOpenAd
 import yandex.YandexInterstitialAd
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +75,35 @@ class AdControllerTest {
         assertFalse(yandex.loadInterstitial(listOf("unit")))
         assertTrue((yandex.interstitialHolder as YandexInterstitialAd).loadedAds.isEmpty())
         assertFalse(yandex.showInterstitial("unit", "home", null))
+    }
+
+    @Test
+    fun anAppOpenAdIsShownWithinFourHoursOfItsLoad() = runBlocking {
+        val tracker = ActivityTracker()
+        resumedActivity(tracker)
+        val google = AdController(tracker, app, ConsentHolder(app), AdConfig())
+        val loader = google.appOpenHolder as AppOpenLoader
+        loader.appOpenAd = object : com.google.android.gms.ads.appopen.AppOpenAd() {
+            var callback: FullScreenContentCallback? = null
+            override fun getAdUnitId() = "unit"
+            override fun show(activity: Activity) = callback!!.onAdDismissedFullScreenContent()
+            override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+            override fun getFullScreenContentCallback() = callback
+        }
+        loader.loadTime = System.currentTimeMillis() - 14_400_000L
+        assertFalse(google.showAppOpen("unit"))
+        loader.loadTime = System.currentTimeMillis()
+        assertTrue(google.showAppOpen("unit"))
+        assertNull(loader.appOpenAd)
+
+        val yandex = AdController(tracker, app, AdConfig())
+        val holder = yandex.appOpenHolder as YandexAppOpenAd
+        holder.appOpenAd = object : com.yandex.mobile.ads.appopenad.AppOpenAd {
+            var listener: AppOpenAdEventListener? = null
+            override fun setAdEventListener(listener: AppOpenAdEventListener?) { this.listener = listener }
+            override fun show(activity: Activity) = listener!!.onAdDismissed()
+        }
+        holder.loadTime = System.currentTimeMillis()
+        assertTrue(yandex.showAppOpen("unit"))
     }
 }
