@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -51,6 +52,7 @@ fun CustomButton(
     maxLines: Int = 1
 ) {
     var lastClickTime = remember { 0L }
+    val currentOnClick by rememberUpdatedState(onClick)
 
     // Ignores clicks that arrive within intervalMillis of the last accepted one.
     val throttledOnClick: () -> Unit = remember(intervalMillis) {
@@ -60,7 +62,7 @@ fun CustomButton(
             // is dropped (400 < 500) and one at 1500 ms runs.
             if (now - lastClickTime >= intervalMillis) {
                 lastClickTime = now
-                onClick()
+                currentOnClick()
             }
         }
     }
@@ -79,7 +81,7 @@ fun CustomButton(
 
     // Branch order matters. A disabled button is grey whatever its variant, and the social and
     // TextStyle2 cases win over the style check.
-    val primaryOrDefaultContainer = remember(enabled) {
+    val primaryOrDefaultContainer = remember(enabled, variant, style) {
         when {
             !enabled -> R.color.gray_400
             variant is SocialStyle -> R.color.gray_700
@@ -136,7 +138,7 @@ fun CustomButton(
 
     // Only the outline style shows a border. A secondary outline uses gray_300 instead of the
     // variant colour.
-    val activeBorder = remember(variant) {
+    val activeBorder = remember(variant, style) {
         if (style == OutlineStyle.instance && variant is SecondaryStyle) {
             R.color.gray_300
         } else if (style == OutlineStyle.instance) {

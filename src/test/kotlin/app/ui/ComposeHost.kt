@@ -1,23 +1,32 @@
 package app.ui
 
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Shows content in a Robolectric activity and reads its semantics tree. */
 class ComposeHost(content: @Composable () -> Unit) {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
+        // Robolectric empties the main looper after each test. A dispatch that Compose's main dispatcher had posted then
+        // never runs, and the dispatcher, still waiting for it, posts no other: content stops recomposing. Its frame
+        // callback is posted again so that it runs.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         activity.setContent { content() }
         idleFor(1000)
     }
