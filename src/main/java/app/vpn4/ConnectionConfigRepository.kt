@@ -191,7 +191,7 @@ internal class ConnectionConfigRepository(
                     city = connectionConfig.city.orEmpty(),
                     accessUser = connectionConfig.accessUser.orEmpty(),
                     accessKey = connectionConfig.accessKey.orEmpty(),
-                    publicKey = connectionConfig.privateKey,
+                    publicKey = connectionConfig.publicKey,
                     privateKey = connectionConfig.privateKey,
                     expireSeconds = connectionConfig.connectionExpiresAt ?: 0,
                     wireguardConfig = config,

@@ -47,7 +47,9 @@ class ConnectionConfigRepositoryTest {
     fun aReadyConfigWinsOverTheProtocolsConfig() = runBlocking {
         val config = repository.getConnectionConfig(AppPreset.PV5, Protocol.OPEN_VPN_TCP, "pool-cfg", null, 301L)
         assertEquals("client ready", config.wireguardConfig)
-        assertEquals(301L, db.configDao().observe().first()!!.nodeId)
+        val saved = db.configDao().observe().first()!!
+        assertEquals(301L, saved.nodeId)
+        assertEquals("pub301" to "priv301", saved.publicKey to saved.privateKey)
     }
 
     @Test
