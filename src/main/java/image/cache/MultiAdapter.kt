@@ -756,10 +756,10 @@ class MultiAdapter(
         } else {
             val result = LinkedHashMap<String, String>()
             val iterator = parameters.entries.iterator()
-            if (iterator.hasNext()) {
-                iterator.next()
-                // Parameter values of this build cannot provide a cache key.
-                throw ClassCastException()
+            // Only parameters that carry a memory cache key take part in the key.
+            while (iterator.hasNext()) {
+                val (name, entry) = iterator.next()
+                entry.memoryCacheKey?.let { result[name] = it }
             }
             result
         }
@@ -768,10 +768,8 @@ class MultiAdapter(
         }
         val extras = value2.toMutableMap()
         if (transformations.isNotEmpty()) {
-            if (transformations.size > 0) {
-                transformations[0]
-                // Transformations of this build cannot provide a cache key.
-                throw ClassCastException()
+            for (index in 0 until transformations.size) {
+                extras["coil#transformation_$index"] = transformations[index].cacheKey
             }
             // Stored under the same extra that readMemoryCache compares against the requested
             // size.
