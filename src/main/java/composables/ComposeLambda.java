@@ -37,8 +37,8 @@ public final class ComposeLambda implements Function2 {
      * third a Function1.
      */
     public ComposeLambda(boolean flag, ServerSet servers, Function0 action, Function1 onSelect, int changedFlags) {
-        this.kind = 2;
         super();
+        this.kind = 2;
         this.flag = flag;
 
         this.action = action;
@@ -48,8 +48,8 @@ public final class ComposeLambda implements Function2 {
     }
 
     public ComposeLambda(boolean flag, Function0 action, Function0 second, Function0 third, int changedFlags, int kind) {
-        this.kind = kind;
         super();
+        this.kind = kind;
 
         this.flag = flag;
         this.action = action;
